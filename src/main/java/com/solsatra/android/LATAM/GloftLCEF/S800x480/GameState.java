@@ -1,0 +1,90 @@
+package com.solsatra.android.LATAM.GloftLCEF.S800x480;
+
+import java.util.Vector;
+
+import javax.microedition.b.ac;
+import javax.microedition.b.n;
+import javax.microedition.midlet.c;
+
+/**
+ * The engine: the game class under its last name. The Display shows it, and a frame thread
+ * runs the game loop: pointer events from the view are handled, then a frame is painted.
+ */
+public final class GameState extends Game implements Runnable {
+
+    static long startTime;
+
+    private final n display;
+    private Thread frameThread;
+    private volatile boolean paused;
+    /** Pointer events from the view, {type, x, y} with type 1 press, 3 drag, 0 release. */
+    private final Vector pointerEvents = new Vector();
+
+    public GameState(final c midlet, final n display) {
+        super(midlet);
+        this.display = display;
+    }
+
+    /** Shows the engine and starts its frame thread. */
+    public void start() {
+        display.setCurrent(this);
+        frameThread = new Thread(this, "frames");
+        frameThread.setDaemon(true);
+        frameThread.start();
+    }
+
+    @Override
+    public void run() {
+        final long period = 1000 / ScreenSize.frameRate;
+        while (true) {
+            final long begin = System.currentTimeMillis();
+            if (!paused) {
+                handlePointerEvents();
+                serviceRepaints();
+            }
+            try {
+                Thread.sleep(Math.max(1, period - (System.currentTimeMillis() - begin)));
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private void handlePointerEvents() {
+        while (!pointerEvents.isEmpty()) {
+            pointerEvents.remove(0);
+        }
+    }
+
+    @Override
+    protected void paint(final ac g) {
+        g.setClip(0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
+        g.setColor(0);
+        g.fillRect(0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
+    }
+
+    @Override
+    protected void pointerPressed(final int x, final int y) {
+        pointerEvents.addElement(new int[] {1, x, y});
+    }
+
+    @Override
+    protected void pointerDragged(final int x, final int y) {
+        pointerEvents.addElement(new int[] {3, x, y});
+    }
+
+    @Override
+    protected void pointerReleased(final int x, final int y) {
+        pointerEvents.addElement(new int[] {0, x, y});
+    }
+
+    @Override
+    public void hideNotify() {
+        paused = true;
+    }
+
+    @Override
+    public void showNotify() {
+        paused = false;
+    }
+}

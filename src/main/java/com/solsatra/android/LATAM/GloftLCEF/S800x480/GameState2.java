@@ -1,0 +1,14 @@
+package com.solsatra.android.LATAM.GloftLCEF.S800x480;
+
+import android.content.Context;
+
+/**
+ * The game class, first of the chain GameState2, Game, GameState: one class under three names.
+ * The engine is shown as a Displayable of the screen's size.
+ */
+abstract class GameState2 extends javax.microedition.b.Displayable {
+
+    GameState2(final Context context) {
+        super(context, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
+    }
+}

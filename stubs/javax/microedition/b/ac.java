@@ -1,0 +1,128 @@
+/*
+ * Stand-in for the MIDP layer: Graphics over an android.graphics.Canvas, with MIDP's colour,
+ * clip, translation and anchor rules.
+ */
+package javax.microedition.b;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+public class ac {
+
+    public static final int HCENTER = 1;
+    public static final int VCENTER = 2;
+    public static final int LEFT = 4;
+    public static final int RIGHT = 8;
+    public static final int TOP = 16;
+    public static final int BOTTOM = 32;
+    public static final int BASELINE = 64;
+
+    private final Canvas canvas;
+    private final int base;
+    private final Paint fill = new Paint();
+    private Font font = new Font(18);
+    private int color;
+    private int tx;
+    private int ty;
+    private int clipX;
+    private int clipY;
+    private int clipW;
+    private int clipH;
+
+    public ac(Canvas canvas) {
+        this.canvas = canvas;
+        base = canvas.save();
+        clipW = canvas.getWidth();
+        clipH = canvas.getHeight();
+        fill.setStyle(Paint.Style.FILL);
+        setColor(0);
+    }
+
+    /** getFont. */
+    public Font uY() {
+        return font;
+    }
+
+    public void setFont(Font font) {
+        this.font = font;
+    }
+
+    public void setColor(int rgb) {
+        color = rgb & 0xFFFFFF;
+        fill.setColor(0xFF000000 | color);
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void translate(int x, int y) {
+        tx += x;
+        ty += y;
+    }
+
+    public int getTranslateX() {
+        return tx;
+    }
+
+    public int getTranslateY() {
+        return ty;
+    }
+
+    public void setClip(int x, int y, int w, int h) {
+        clipX = x + tx;
+        clipY = y + ty;
+        clipW = Math.max(0, w);
+        clipH = Math.max(0, h);
+        canvas.restoreToCount(base);
+        canvas.save();
+        canvas.clipRect(clipX, clipY, clipX + clipW, clipY + clipH);
+    }
+
+    public int getClipX() {
+        return clipX - tx;
+    }
+
+    public int getClipY() {
+        return clipY - ty;
+    }
+
+    public int getClipWidth() {
+        return clipW;
+    }
+
+    public int getClipHeight() {
+        return clipH;
+    }
+
+    public void fillRect(int x, int y, int w, int h) {
+        if (w > 0 && h > 0) {
+            canvas.drawRect(x + tx, y + ty, x + tx + w, y + ty + h, fill);
+        }
+    }
+
+    public void drawString(String text, int x, int y, int anchor) {
+        Paint paint = font.paint;
+        paint.setColor(0xFF000000 | color);
+        int w = font.eV(text);
+        if ((anchor & HCENTER) != 0) {
+            x -= w / 2;
+        } else if ((anchor & RIGHT) != 0) {
+            x -= w;
+        }
+        if ((anchor & BASELINE) == 0) {
+            if ((anchor & BOTTOM) != 0) {
+                y -= font.getHeight();
+            } else if ((anchor & VCENTER) != 0) {
+                y -= font.getHeight() / 2;
+            }
+            y += font.getBaselinePosition();
+        }
+        canvas.drawText(text, x + tx, y + ty, paint);
+    }
+
+    /** The canvas this Graphics draws on, for images and bitmaps. */
+    public Canvas getCanvas() {
+        return canvas;
+    }
+}
