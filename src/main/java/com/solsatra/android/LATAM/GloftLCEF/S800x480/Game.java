@@ -7,6 +7,12 @@ import android.content.Context;
  */
 abstract class Game extends GameState2 {
 
+    // --- Money, shop, billing, items, quests, tutorial and records ---
+
+    // --- States, screens, text, sound, settings and the frame loop ---
+
+    // --- CRM, device and the configuration and item tables ---
+
     Game(final Context context) {
         super(context);
     }

@@ -12,6 +12,12 @@ import javax.microedition.midlet.c;
  */
 public final class GameState extends Game implements Runnable {
 
+    // --- Money, shop, billing, items, quests, tutorial and records ---
+
+    // --- States, screens, text, sound, settings and the frame loop ---
+
+    // --- CRM, device and the configuration and item tables ---
+
     static long startTime;
 
     private final n display;
@@ -36,14 +42,17 @@ public final class GameState extends Game implements Runnable {
     @Override
     public void run() {
         final long period = 1000 / ScreenSize.frameRate;
+        long last = GLLib.cI();
         while (true) {
-            final long begin = System.currentTimeMillis();
+            final long begin = GLLib.cI();
+            GLLib.qV = (int) (begin - last);
+            last = begin;
             if (!paused) {
                 handlePointerEvents();
                 serviceRepaints();
             }
             try {
-                Thread.sleep(Math.max(1, period - (System.currentTimeMillis() - begin)));
+                Thread.sleep(Math.max(1, period - (GLLib.cI() - begin)));
             } catch (InterruptedException e) {
                 return;
             }

@@ -8,6 +8,12 @@ import android.content.Context;
  */
 abstract class GameState2 extends javax.microedition.b.Displayable {
 
+    // --- Money, shop, billing, items, quests, tutorial and records ---
+
+    // --- States, screens, text, sound, settings and the frame loop ---
+
+    // --- CRM, device and the configuration and item tables ---
+
     GameState2(final Context context) {
         super(context, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
     }
