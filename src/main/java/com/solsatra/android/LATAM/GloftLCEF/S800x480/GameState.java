@@ -14,7 +14,9 @@ public final class GameState extends Game implements Runnable {
 
     // --- Money, shop, billing, items, quests, tutorial and records ---
 
-    // --- States, screens, text, sound, settings and the frame loop ---
+    // --- States, screens, navigation, dialogs, input and the frame loop ---
+
+    // --- Text, resources, sprites, sound and settings ---
 
     // --- CRM, device and the configuration and item tables ---
 

@@ -10,7 +10,9 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
 
     // --- Money, shop, billing, items, quests, tutorial and records ---
 
-    // --- States, screens, text, sound, settings and the frame loop ---
+    // --- States, screens, navigation, dialogs, input and the frame loop ---
+
+    // --- Text, resources, sprites, sound and settings ---
 
     // --- CRM, device and the configuration and item tables ---
 
