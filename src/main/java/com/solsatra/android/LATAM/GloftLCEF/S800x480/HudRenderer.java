@@ -6,6 +6,47 @@ import javax.microedition.b.ac;
 import com.solsatra.android.wrapper.ProfileReporter;
 import com.solsatra.android2d.iap.IapManager;
 
+/**
+ * Draws and hit-tests the HUD's entry tables. Each entry is a short[] whose slot 0 gives its type
+ * (21 to 28), and the static mode (0 to 7) picks the text, sprites and actions shown.
+ */
+/**
+ * Static HUD helpers for a prompt, a two-slot shop list with a confirmation overlay, and an
+ * audio-choice screen. They draw element lists and hit-test them. Field 0 of each element is its
+ * type. Field 7 selects a variant.
+ */
+// Draws HUD layers and menus and handles taps, toggles, selections and menu actions on them.
+/**
+ * Draws GUI elements described by short arrays: sprites, sprites with text, plain or scrolling
+ * text, and per-entity info rows taken from panelLayouts and DataTable.
+ */
+/**
+ * Draws HUD widgets from short[] layout entries. Throughout, fields 1 and 2 are the entry's
+ * position, 5 and 6 its box width and height, and 9 and 10 its horizontal and vertical alignment
+ * of 0, 1 or 2. 1 moves the reference point by half the box size and 2 by the full size.
+ */
+/**
+ * Static-only holder of the draw lists and of the cursor, scroll and drag state used to hit-test
+ * the HUD.
+ */
+/**
+ * Draws and hit-tests HUD elements described as short arrays, with the element type at index 0.
+ * All state is static, so only one set of these screens is active at a time.
+ */
+/**
+ * Tab and list renderer for the paged item screens. Every draw entry is a short array: index 5
+ * selects the element kind, index 7 its id, index 16 its row in the visible list, and indices 1
+ * and 2 its position.
+ */
+/**
+ * Paints HUD draw lists and maps touches on them to game actions. Element field 0 holds the type,
+ * and the draw and hit routines switch on it.
+ */
+/**
+ * Each item is a short array whose element 0 is its kind: 21 entry, 22 sprite, 23 image, 24 text,
+ * 27 button, 28 menu entry. Other fields select group (5), action (7 or 16) and text (13). Draw
+ * methods go first to last, and touch handlers go last to first.
+ */
 public final class HudRenderer implements Drawable, Config, Flags, LayoutConstants {
     /**
      * Indexed by listId. It is dereferenced directly by checkTriggers, so it must be assigned
@@ -907,10 +948,6 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         GameState.changeState(18, true);
     }
 
-/**
- * Draws and hit-tests the HUD's entry tables. Each entry is a short[] whose slot 0 gives its type
- * (21 to 28), and the static mode (0 to 7) picks the text, sprites and actions shown.
- */
 	/**
 	 * Hit-tests entries from last to first. paintActions draws them first to last, so the entry
 	 * drawn on top gets the touch. With execute false a hit is only reported and no state changes.
@@ -1685,11 +1722,6 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 		}
 	}
 
-/**
- * Static HUD helpers for a prompt, a two-slot shop list with a confirmation overlay, and an
- * audio-choice screen. They draw element lists and hit-test them. Field 0 of each element is its
- * type. Field 7 selects a variant.
- */
     /**
      * Handles taps on prompt buttons (types 27 and 28). Field 16 of the hit element chooses the
      * action. The result is true only for a hit while down is false. A hit that runs an action
@@ -3160,7 +3192,6 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 		}
 	}
 
-// Draws HUD layers and menus and handles taps, toggles, selections and menu actions on them.
     // handle menu confirm action (entries 27)
     private static boolean menuConfirmAction(int layer, int px, int py, short[][] elements, int index, boolean apply) {
         if (elements == null) {
@@ -4535,10 +4566,6 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         drawSpriteEntry(gfx, x, y, w, sprite, -1, mode, -1);
     }
 
-/**
- * Draws GUI elements described by short arrays: sprites, sprites with text, plain or scrolling
- * text, and per-entity info rows taken from panelLayouts and DataTable.
- */
     // Draws the info rows of a section for the given entity
     private static void drawInfoRows(javax.microedition.b.ac g, int layer, int baseX,
             int baseY, short[] elemDef, int section, int entityId) {
@@ -5318,11 +5345,6 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         }
     }
 
-/**
- * Draws HUD widgets from short[] layout entries. Throughout, fields 1 and 2 are the entry's
- * position, 5 and 6 its box width and height, and 9 and 10 its horizontal and vertical alignment
- * of 0, 1 or 2. 1 moves the reference point by half the box size and 2 by the full size.
- */
     private static void drawLabel(ac g, int windowId, int x, int y, short[] entry, String label, boolean scrolling) {
         int anchor = 0;
         // Hidden or empty labels draw nothing and leave the sprite slot untouched.
@@ -8970,10 +8992,6 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         spriteTable[s[5]][s[6]].update(GLLib.currentTick);
     }
 
-/**
- * Static-only holder of the draw lists and of the cursor, scroll and drag state used to hit-test
- * the HUD.
- */
     /**
      * Hit-tests the pointer against the elements of one draw list.
      * When commit is false only reports whether an element was hit;
@@ -10671,10 +10689,6 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 		showMessageBox(13433, 13434, 14338, 14350, 4, -1, -1, null);
 	}
 
-/**
- * Draws and hit-tests HUD elements described as short arrays, with the element type at index 0.
- * All state is static, so only one set of these screens is active at a time.
- */
     private static void renderScriptOp(ac g, int x, int y, int w, short[] op) {
         if (op == null) {
             return;
@@ -11352,11 +11366,6 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         return target;
     }
 
-/**
- * Tab and list renderer for the paged item screens. Every draw entry is a short array: index 5
- * selects the element kind, index 7 its id, index 16 its row in the visible list, and indices 1
- * and 2 its position.
- */
 	/**
 	 * Draws one element by kind and id. A null entry draws nothing. In the kind 38 and 47
 	 * branches, break means "draw plainly" at the end, and return means draw nothing.
@@ -15597,10 +15606,6 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         return false;
     }
 
-/**
- * Paints HUD draw lists and maps touches on them to game actions. Element field 0 holds the type,
- * and the draw and hit routines switch on it.
- */
 	public static void runSceneActions(int displaySetIndex, int dispSetTX, int dispSetTY, int dispSetTW) {
 		// Wrapper passing -1 for all three trailing values and no text.
 		showMessageBox(displaySetIndex, dispSetTX, dispSetTY, dispSetTW, -1, -1, -1, null);
@@ -17425,11 +17430,6 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         return result;
     }
 
-/**
- * Each item is a short array whose element 0 is its kind: 21 entry, 22 sprite, 23 image, 24 text,
- * 27 button, 28 menu entry. Other fields select group (5), action (7 or 16) and text (13). Draw
- * methods go first to last, and touch handlers go last to first.
- */
     private static void drawPagedSlots(javax.microedition.b.ac g, int screenId, int x, int y, short[][] items)
     {
         if (items != null) {
