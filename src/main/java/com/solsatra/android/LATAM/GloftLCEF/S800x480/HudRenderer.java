@@ -1748,11 +1748,11 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     GameState2.setState(GameState2.previousState);
                                     GameState2.playSound(25, false);
                                     // Prompt state, screen and sound are already switched before
-                                    // the link is fetched. Any exception from getLink or openLink
+                                    // the link is fetched. Any exception from getLink or platformRequest
                                     // is swallowed, so the prompt still closes.
                                     try {
                                         String dn = GameState2.getLink(0);
-                                        GloftLCEF.instance.openLink(dn);
+                                        GloftLCEF.instance.platformRequest(dn);
                                         break;
                                     } catch (Exception e) {
                                         break;
@@ -3327,7 +3327,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                 if(!GameState2.isOnline()) {
                                                     showString(1, 13437, true);
                                                 } else {
-                                                    GloftLCEF.instance.sendCommand(s);
+                                                    GloftLCEF.instance.platformRequest(s);
                                                 }
                                             }
                                         } catch(Exception exception) {
@@ -3339,7 +3339,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             if(!GameState2.isOnline()) {
                                                 showString(1, 13437, true);
                                             } else {
-                                                GloftLCEF.instance.sendCommand(s1);
+                                                GloftLCEF.instance.platformRequest(s1);
                                             }
                                         } catch(Exception exception1) {
                                         }
@@ -3351,7 +3351,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                 if(!GameState2.isOnline()) {
                                                     showString(1, 13437, true);
                                                 } else {
-                                                    GloftLCEF.instance.sendCommand(s2);
+                                                    GloftLCEF.instance.platformRequest(s2);
                                                 }
                                             }
                                         } catch(Exception exception2) {
@@ -3403,11 +3403,11 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                             GameState2.musicOn = (GameState2.musicVolume = computeProgress(entry, GameState2.musicVolume)) > 0;
                             if (GameState2.musicVolume == prevMusic) continue;
                             try {
-                                // Native sound started through sendCommand is stopped before the
+                                // Native sound started through platformRequest is stopped before the
                                 // music restarts at the new volume. A failure in that step is
                                 // swallowed.
                                 if (GameState2.nativeSoundPlaying) {
-                                    GloftLCEF.instance.sendCommand("stopAllSound");
+                                    GloftLCEF.instance.platformRequest("stopAllSound");
                                     GameState2.nativeSoundPlaying = false;
                                 }
                             } catch (Exception e) {
@@ -10096,7 +10096,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 							if (!GameState2.isOnline())
 								showString(1, 13437, true);
 							else
-								GloftLCEF.instance.openUrl(GameState2.getUrl(false));
+								GloftLCEF.instance.platformRequest(GameState2.getUrl(false));
 						} catch (Exception ignored) {
 						}
 				}
@@ -10115,7 +10115,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 								if (!GameState2.isOnline())
 									showString(1, 13437, true);
 								else
-									GloftLCEF.instance.openUrl(domain);
+									GloftLCEF.instance.platformRequest(domain);
 						} catch (Exception ignored) {
 						}
 					}
@@ -10144,7 +10144,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						if (!GameState2.isOnline())
 							showString(1, 13437, true);
 						else
-							GloftLCEF.instance.openUrl(moreurl);
+							GloftLCEF.instance.platformRequest(moreurl);
 					} catch (Exception ignored) {
 					}
 
@@ -10159,7 +10159,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 					activeAction = item[16];
 					try {
 						String eulaurl = "http://www.legal.example/eula/?lang=" + System.getProperty("microedition.locale");
-						GloftLCEF.instance.openUrl(eulaurl);
+						GloftLCEF.instance.platformRequest(eulaurl);
 					} catch (Exception ignored) {
 					}
 					GameState2.playSound(23, 1);
@@ -14985,7 +14985,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             GameState2.playMusic(11, 0);
         }
         try {
-            GloftLCEF.instance.sendPlatformRequest("MIDlet://stayAwake");
+            GloftLCEF.instance.platformRequest("MIDlet://stayAwake");
         } catch (Exception ignored) {
         }
 
