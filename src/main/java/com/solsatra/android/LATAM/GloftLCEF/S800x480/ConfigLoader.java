@@ -1,6 +1,23 @@
 package com.solsatra.android.LATAM.GloftLCEF.S800x480;
 
+import java.util.Vector;
+
+/**
+ * Loads configTable into configRows (run, on a thread of its own), and applies the CRM game
+ * config (load).
+ */
 final class ConfigLoader implements Runnable {
+	/**
+	 * The config's values per selectable index (GameState2.selectedIndex), primary and
+	 * secondary, which the GUI's shop shows through getSecureValue; null until a config is
+	 * applied.
+	 */
+	static int[] primaryValues;
+	static int[] secondaryValues;
+	/** The placements and impression groups of the config last applied. */
+	static Vector placements = new Vector();
+	static Vector impressionGroups = new Vector();
+
 	private final GameState2 owner;
 
 	ConfigLoader(GameState2 owner) {
@@ -13,7 +30,7 @@ final class ConfigLoader implements Runnable {
 		// built.
 		GameState2.configRows = new ConfigRow[GameState2.configTable.length];
 		for (int i = 0; i < GameState2.configTable.length; i++) {
-			ConfigRow row = new ConfigRow(owner);
+			ConfigRow row = new ConfigRow((GameState) owner, (byte) 0);
 			// Any value other than exactly "Coin", case included, becomes "Cash". A null here
 			// throws.
 			row.type = GameState2.configTable[i][0].equals("Coin") ? "Coin" : "Cash";
@@ -36,5 +53,53 @@ final class ConfigLoader implements Runnable {
 		}
 		// The result is set even if the sleep is interrupted, because the exception is ignored.
 		owner.setResult(10);
+	}
+
+	/**
+	 * Applies a CRM game config: its values, its impression groups (those that load) and its
+	 * placements (those that load without -34), each attached to the group it names. The
+	 * config's parts that are absent or unreadable leave what was there.
+	 */
+	static void load(final ParamMap config) {
+		try {
+			ConfigLoader.primaryValues = ConfigLoader.toInts(config.getLongArray(Keys.PRIMARY_VALUES));
+			ConfigLoader.secondaryValues = ConfigLoader.toInts(config.getLongArray(Keys.SECONDARY_VALUES));
+		} catch (Exception _ex) {
+		}
+		try {
+			final ParamMap[] groupMaps = config.getArray(Keys.IMPRESSION_GROUPS);
+			final ParamMap[] placementMaps = config.getArray(Keys.PLACEMENTS);
+			final Vector groups = new Vector();
+			for (int i = 0; i < groupMaps.length; i++) {
+				final ImpressionGroup group = new ImpressionGroup(groupMaps[i]);
+				if (group.loaded) {
+					groups.addElement(group);
+				}
+			}
+			final Vector loaded = new Vector();
+			for (int i = 0; i < placementMaps.length; i++) {
+				final AdPlacement placement = new AdPlacement();
+				if (placement.load(placementMaps[i]) == -34) {
+					continue;
+				}
+				for (int j = 0; j < groups.size(); j++) {
+					if (placement.attachGroup((ImpressionGroup) groups.elementAt(j))) {
+						break;
+					}
+				}
+				loaded.addElement(placement);
+			}
+			ConfigLoader.impressionGroups = groups;
+			ConfigLoader.placements = loaded;
+		} catch (Exception _ex) {
+		}
+	}
+
+	private static int[] toInts(final long[] values) {
+		final int[] ints = new int[values.length];
+		for (int i = 0; i < values.length; i++) {
+			ints[i] = (int) values[i];
+		}
+		return ints;
 	}
 }

@@ -18,6 +18,55 @@ public final class GameState extends Game implements Runnable {
 
     // --- CRM, device and the configuration and item tables ---
 
+    /** Set when the engine's loading is done (startLoading); the CRM start waits for it. */
+    static volatile boolean engineReady;
+    /** The property that names the player's language and country. */
+    static String localeKey = "microedition.locale";
+    /** The id the device registers for push with federationKey; "" until known. */
+    static String federationId = "";
+    static String federationKey = "android";
+    /** Set once the device's push registration is accepted. */
+    static boolean federationSent;
+    /** The item table, rows of five columns (see ItemTableLoader). */
+    static String[][] itemTable = GameState2.readTable("/item_table.txt");
+    /** When in-app billing reported ready (SilentIapReadyTask), in ms; 0 before. */
+    long readyTime;
+
+    /** True while the player's account is logged in to the online services. */
+    static boolean isSessionReady() {
+        return AccountManager.getInstance().isLoggedIn();
+    }
+
+    /** A system or application property of the MIDlet. */
+    String getProperty(final String name) {
+        return ((c) getContext()).eN(name);
+    }
+
+    /** The text with each run of white space made one space, and none at either end. */
+    static String normalizeText(final String text) {
+        return text.trim().replaceAll("\\s+", " ");
+    }
+
+    /**
+     * Starts the loading: the two table loaders one after the other (both fill configRows), then
+     * engineReady; and the in-app billing task beside them.
+     */
+    private void startLoading() {
+        final Thread tables = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                new ConfigLoader(GameState.this).run();
+                new ItemTableLoader(GameState.this).run();
+                GameState.engineReady = true;
+            }
+        }, "tables");
+        final Thread iap = new Thread(new SilentIapReadyTask(this), "iap");
+        tables.setDaemon(true);
+        iap.setDaemon(true);
+        tables.start();
+        iap.start();
+    }
+
     static long startTime;
 
     private final n display;
@@ -37,6 +86,7 @@ public final class GameState extends Game implements Runnable {
         frameThread = new Thread(this, "frames");
         frameThread.setDaemon(true);
         frameThread.start();
+        startLoading();
     }
 
     @Override
@@ -49,6 +99,7 @@ public final class GameState extends Game implements Runnable {
             last = begin;
             if (!paused) {
                 handlePointerEvents();
+                CrmSync.update();
                 serviceRepaints();
             }
             try {
