@@ -8,13 +8,7 @@ package com.solsatra.android.LATAM.GloftLCEF.S800x480;
  */
 public final class ScreenSize {
 
-    // Screen dimensions
-    public static int screenWidth = 800;
-    /**
-     * These dimensions are kept apart from the identical ones in ScreenInfo. LayoutConstants reads
-     * only ScreenInfo, so changing the size here does not move any layout position.
-     */
-    public static int screenHeight = 480;
+    // The screen size is ScreenInfo's.
     public static boolean fullScreen = false;
     /**
      * 1048576 is 1024 * 1024. stepLimit starts at the same value but is a separate field, so
