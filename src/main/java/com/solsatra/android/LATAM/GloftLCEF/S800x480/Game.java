@@ -13,6 +13,23 @@ abstract class Game extends GameState2 {
 
     // --- Text, resources, sprites, sound and settings ---
 
+    /** Whether effect 9 wraps button 7 of the level summary. */
+    static boolean effectsEnabled;
+
+    /** Game ticks in a second: one a frame. */
+    static int getTicksPerSecond() {
+        return ScreenSize.frameRate;
+    }
+
+    /** value in decimal with leading zeros to digits digits. */
+    static String padNumber(final int value, final int digits) {
+        final StringBuffer text = new StringBuffer().append(value);
+        while (text.length() < digits) {
+            text.insert(0, '0');
+        }
+        return text.toString();
+    }
+
     // --- CRM, device and the configuration and item tables ---
 
     Game(final Context context) {

@@ -18,6 +18,60 @@ public final class GameState extends Game implements Runnable {
 
     // --- Text, resources, sprites, sound and settings ---
 
+    /** Debug look: effect 9 on the quest window's first button. */
+    static boolean debug;
+
+    /** Result code of the last billing request. */
+    static int resultCode;
+
+    /** Whether the HUD buttons ignore their per-button x offsets. */
+    static boolean useBaseOffset;
+
+    /** Stops every sound and frees the players. */
+    static void stopAllSounds() {
+        GameState2.stopSound(0);
+        for (java.util.Enumeration e = GameState2.players.elements(); e.hasMoreElements();) {
+            ((javax.microedition.media.Player) e.nextElement()).close();
+        }
+        GameState2.players.clear();
+    }
+
+    /** seconds as minutes:seconds, both of two digits at least (125 gives "02:05"). */
+    static String formatTime(final long seconds) {
+        return Game.padNumber((int) (seconds / 60), 2) + ":" + Game.padNumber((int) (seconds % 60), 2);
+    }
+
+    /** Reports tracking parameter param with value value; with no tracking service here, to the log. */
+    static void setStringParam(final int param, final String value) {
+        GLLib.aw("track " + param + ": " + value);
+    }
+
+    /** Whether text has no control characters but line breaks, so it can be wrapped. */
+    static boolean isPrintable(final String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) < ' ' && text.charAt(i) != '\n') {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A stored value as shown: without its control characters. */
+    static String toDisplayText(final String value) {
+        final StringBuffer text = new StringBuffer();
+        for (int i = 0; i < value.length(); i++) {
+            if (value.charAt(i) >= ' ') {
+                text.append(value.charAt(i));
+            }
+        }
+        return text.toString();
+    }
+
+    /** An x of the 800 pixel wide layout on this screen. */
+    static int scaleToScreen(final int x) {
+        return x * ScreenInfo.screenWidth / 800;
+    }
+
     // --- CRM, device and the configuration and item tables ---
 
     static long startTime;
