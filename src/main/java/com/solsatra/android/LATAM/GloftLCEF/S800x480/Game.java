@@ -9,6 +9,129 @@ abstract class Game extends GameState2 {
 
     // --- Money, shop, billing, items, quests, tutorial and records ---
 
+    /** Whether all content is unlocked (set with the full game). */
+    static boolean allUnlocked;
+    /** Index (in the item list) of the item used last. */
+    static int currentItem;
+    /** Number of item ids owned. */
+    static int ownedCount;
+    /** Number of list entries flagged. */
+    static int equippedCount;
+    static int itemLimit = 16;
+    private static final int[] itemFlags = new int[16];
+    /** Sprite row of item n at [n / 100][n % 100], -1 until it is known. */
+    static int[][] itemSpriteIds = new int[20][100];
+    /** Hint pointer: [8] shown, [11] mode (0 none), [12]/[13] offset x/y, [14] text. */
+    static int[] hintState = new int[15];
+    static boolean hintsEnabled = true;
+    static int specialCounter;
+    static int statBase;
+    /** Save slots 1 to 3: used, and the level saved in each. */
+    static boolean[] slotUsed = new boolean[3];
+    static int[] slotValues = new int[3];
+    /** Bought items waiting to be collected, as {kind, item id}. */
+    private static final java.util.Vector deliveries = new java.util.Vector();
+    /** Items taken from the deliveries, to be given by applyItems. */
+    private static final java.util.Vector takenItems = new java.util.Vector();
+
+    static {
+        for (int i = 0; i < itemSpriteIds.length; i++) {
+            java.util.Arrays.fill(itemSpriteIds[i], -1);
+        }
+        for (int i = 0; i < slotUsed.length; i++) {
+            final byte[] progress = GameState2.readRecord("progress" + (i + 1));
+            slotUsed[i] = progress != null;
+            if (progress != null && progress.length >= 4) {
+                slotValues[i] = (progress[0] & 0xff) << 24 | (progress[1] & 0xff) << 16 | (progress[2] & 0xff) << 8 | progress[3] & 0xff;
+            }
+        }
+    }
+
+    /** Owned count of item id. */
+    static short getItemCount(final int id) {
+        return GameState2.itemCounts[id];
+    }
+
+    /** Sets the flag of list entry item; the flagged entries are the equipped ones. */
+    static void setItemFlag(final int item, final int flag) {
+        itemFlags[item] = flag;
+        equippedCount = 0;
+        for (int i = 0; i < itemFlags.length; i++) {
+            if (itemFlags[i] != 0) {
+                equippedCount++;
+            }
+        }
+    }
+
+    /** Chooses row item of the item list. */
+    static void selectListItem(final int item) {
+        GameState2.selectItem(GameState2.listItems[item][0]);
+    }
+
+    /** Queues the bought item itemId of kind to be collected. */
+    static void deliverItem(final int kind, final int itemId) {
+        deliveries.addElement(new int[] {kind, itemId});
+    }
+
+    /** Whether a bought item of kind waits to be collected. */
+    static boolean hasPendingItem(final int kind) {
+        for (int i = 0; i < deliveries.size(); i++) {
+            if (((int[]) deliveries.elementAt(i))[0] == kind) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Takes the first waiting item of kind. */
+    static void consumeItem(final int kind) {
+        for (int i = 0; i < deliveries.size(); i++) {
+            final int[] item = (int[]) deliveries.elementAt(i);
+            if (item[0] == kind) {
+                deliveries.removeElementAt(i);
+                takenItems.addElement(item);
+                return;
+            }
+        }
+    }
+
+    /** Gives the items taken. */
+    static void applyItems() {
+        for (int i = 0; i < takenItems.size(); i++) {
+            GameState2.applyItem(((int[]) takenItems.elementAt(i))[1]);
+        }
+        takenItems.removeAllElements();
+    }
+
+    /** Starts a purchase: the billing offers show. */
+    static void startPurchase() {
+        GameState2.selectOffer(-1);
+    }
+
+    /** Saves money and items. */
+    static void saveItems() {
+        GameState2.saveGame(false);
+    }
+
+    /** Saves the whole game to currentSlot, which is then used. */
+    static void saveData() {
+        if (GameState2.currentSlot >= 1 && GameState2.currentSlot <= slotUsed.length) {
+            slotUsed[GameState2.currentSlot - 1] = true;
+            slotValues[GameState2.currentSlot - 1] = GameState2.decodeValue(GameState2.level);
+        }
+        GameState2.saveGame(true);
+    }
+
+    /** Deletes the game saved in slot (1 to 3); true when there was one. */
+    static boolean clearSlot(final int slot) {
+        final boolean used = slotUsed[slot - 1];
+        GloftLCEF.instance.deleteFile("rec_game" + slot);
+        GloftLCEF.instance.deleteFile("rec_progress" + slot);
+        slotUsed[slot - 1] = false;
+        slotValues[slot - 1] = 0;
+        return used;
+    }
+
     // --- States, screens, navigation, dialogs, input and the frame loop ---
 
     // --- Text, resources, sprites, sound and settings ---

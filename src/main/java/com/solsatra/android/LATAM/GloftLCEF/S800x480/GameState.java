@@ -14,11 +14,122 @@ public final class GameState extends Game implements Runnable {
 
     // --- Money, shop, billing, items, quests, tutorial and records ---
 
+    // The billing screen's offers, padded so that five slots past the last offer can be read.
+    static boolean entriesLoaded = true;
+    /** Offers counted back from the end for the list's first slot, -1: from the start. */
+    static int entryAnchor = -1;
+    static String[] entryTitles = offerTexts("offerTitles");
+    static String[] entryLabels = offerTexts("offerLabels");
+    static int[] entryPrices = offerNumbers("offerPrices");
+    static int[] entryBasePrices = offerNumbers("offerBasePrices");
+    static int[] entryBonuses = offerNumbers("offerBonuses");
+    static int[] entryTypes = offerNumbers("offerTypes");
+    /** Names of the items each offer gives, null for none. */
+    static String[][] entryItems = new String[entryTitles.length][];
+    /** Offer sent to the store, -1 none; its label. */
+    static int pendingEntry = -1;
+    static String activeEntryText;
+    static String statusText;
+    /** Coins of the chosen offer. */
+    static int currentAmount;
+    static String priceText;
+    static String priceTextAlt;
+    static String priceNote;
+    static int rewardCount;
+    static boolean canWater;
+    static boolean locked;
+    static boolean thirdStatEnabled;
+
+    static {
+        final String[] items = GameState2.shopTexts("offerItems");
+        for (int i = 0; i < items.length; i++) {
+            entryItems[i] = items[i].equals("-") ? null : items[i].split("\\+");
+        }
+    }
+
+    private static String[] offerTexts(final String key) {
+        final String[] texts = new String[GameState2.entryCount + 5];
+        System.arraycopy(GameState2.shopTexts(key), 0, texts, 0, GameState2.entryCount);
+        return texts;
+    }
+
+    private static int[] offerNumbers(final String key) {
+        final int[] numbers = new int[GameState2.entryCount + 5];
+        System.arraycopy(GameState2.shopNumbers(key), 0, numbers, 0, GameState2.entryCount);
+        return numbers;
+    }
+
+    /** Whether an offer was sent to the store. */
+    static boolean hasActiveEntry() {
+        return pendingEntry != -1;
+    }
+
+    /** The offer chosen in the billing list. */
+    static int selectedEntry() {
+        return GameState2.selectedOffer;
+    }
+
+    /** 1: one price text (priceText, else priceTextAlt); 2: both. */
+    static int priceMode() {
+        return priceText != null && priceTextAlt != null ? 2 : 1;
+    }
+
+    /** Item id of the item named name, -1 when there is none. */
+    static int itemIdOf(final String name) {
+        final int[] ids = GameState2.shopNumbers("itemIds");
+        for (int i = 0; i < ids.length; i++) {
+            if (GameState2.itemNames[i].equals(name)) {
+                return ids[i];
+            }
+        }
+        return -1;
+    }
+
+    /** Cash of pack i. */
+    static int packAmount(final int i) {
+        return GameState2.decodeValue(GameState2.packValues[i]);
+    }
+
+    /** Name of stat i. */
+    static String statName(final int i) {
+        return GameState2.shopTexts("statNames")[i];
+    }
+
+    /** The billing type of option i ("sms_2d", "http_2d" …), as the store reports it. */
+    String billingType(final int i) {
+        return GLLib.getBillingType();
+    }
+
+    /** Whether the game runs as the trial: until the full game is unlocked. */
+    boolean isTrial() {
+        return !GameState2.isUnlocked();
+    }
+
+    /** Whether the store can take a purchase: it names a billing type. */
+    boolean canBuy() {
+        final String type = billingType(0);
+        return type != null && type.length() > 0;
+    }
+
+    /** Drops the request sent to the store. */
+    void cancelRequest() {
+        pendingEntry = -1;
+        activeEntryText = null;
+    }
+
     // --- States, screens, navigation, dialogs, input and the frame loop ---
 
     // --- Text, resources, sprites, sound and settings ---
 
     // --- CRM, device and the configuration and item tables ---
+
+    /**
+     * Placeholder so that ProductInfo builds in this branch (issue 7): issue 3's normalizeText
+     * replaces it at the merge.
+     */
+    static String normalizeText(final String text) {
+        return text;
+    }
 
     static long startTime;
 

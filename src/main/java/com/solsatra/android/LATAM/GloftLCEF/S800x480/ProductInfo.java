@@ -3,75 +3,75 @@ package com.solsatra.android.LATAM.GloftLCEF.S800x480;
 public final class ProductInfo
 {
     String extraInfo;
-    int flags;
-    String code;
+    int amount;
+    String productId;
     private long lastUpdated;
-    String url;
-    String title;
+    String currency;
+    String description;
     
     public ProductInfo() {
-        this.code = "";
-        this.flags = GameState.packFlags(0);
-        this.title = "";
-        this.url = "";
+        this.productId = "";
+        this.amount = GameState2.encodeValue(0);
+        this.description = "";
+        this.currency = "";
         this.lastUpdated = 0L;
         this.extraInfo = "";
     }
     
     /**
-     * Copies the source, passing its flags through unpackFlags and back through packFlags.
+     * Copies the source, passing its amount through decodeValue and back through encodeValue.
      */
     public ProductInfo(final ProductInfo productInfo) {
-        this.code = "";
-        this.flags = GameState.packFlags(0);
-        this.title = "";
-        this.url = "";
+        this.productId = "";
+        this.amount = GameState2.encodeValue(0);
+        this.description = "";
+        this.currency = "";
         this.lastUpdated = 0L;
         this.extraInfo = "";
-        this.code = productInfo.code;
-        this.flags = GameState.packFlags(GameState.unpackFlags(productInfo.flags));
-        this.setTitle(productInfo.title);
-        this.url = productInfo.url;
+        this.productId = productInfo.productId;
+        this.amount = GameState2.encodeValue(GameState2.decodeValue(productInfo.amount));
+        this.setTitle(productInfo.description);
+        this.currency = productInfo.currency;
         this.lastUpdated = productInfo.lastUpdated;
     }
     
     /**
-     * Flags are always stored in packed form via packFlags; a null title leaves the title empty.
+     * The amount is always stored protected via encodeValue; a null title leaves the description empty.
      */
     public ProductInfo(final String code, final int flags, final String s, final String url) {
-        this.code = "";
-        this.flags = GameState.packFlags(0);
-        this.title = "";
-        this.url = "";
+        this.productId = "";
+        this.amount = GameState2.encodeValue(0);
+        this.description = "";
+        this.currency = "";
         this.lastUpdated = 0L;
         this.extraInfo = "";
-        this.code = code;
-        this.flags = GameState.packFlags(flags);
+        this.productId = code;
+        this.amount = GameState2.encodeValue(flags);
         this.setTitle(s);
-        this.url = url;
+        this.currency = url;
     }
     
     public ProductInfo(final String code, final int flags, final String s, final String url, final String extraInfo) {
-        this.code = "";
-        this.flags = GameState.packFlags(0);
-        this.title = "";
-        this.url = "";
+        this.productId = "";
+        this.amount = GameState2.encodeValue(0);
+        this.description = "";
+        this.currency = "";
         this.lastUpdated = 0L;
         this.extraInfo = "";
-        this.code = code;
-        this.flags = GameState.packFlags(flags);
+        this.productId = code;
+        this.amount = GameState2.encodeValue(flags);
         this.setTitle(s);
-        this.url = url;
+        this.currency = url;
         this.extraInfo = extraInfo;
     }
     
     /**
-     * A null title keeps the previous value, which is "" for a new object; any other title goes
+     * A null title keeps the previous description, which is "" for a new object; any other title goes
      * through normalizeText.
      */
     private void setTitle(final String s) {
         if (s != null) {
-            this.title = GameState.normalizeText(s);
+            this.description = GameState.normalizeText(s);
         }
     }
 }
