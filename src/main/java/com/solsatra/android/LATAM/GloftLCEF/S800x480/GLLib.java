@@ -30,20 +30,32 @@ final class GLLib {
     static void openPack(final String path) {
     }
 
-    private static final java.util.Hashtable records = new java.util.Hashtable();
+    // Records and billing: minimal bodies for the game class's calls (issue 7); the GLLib
+    // developer's versions replace them at the merge.
 
-    /** Keeps value under key in record store store. */
+    /** Stores value under key in record store (preferences file "records" + store). */
     static void setRecordValue(final int store, final String key, final String value) {
-        GLLib.records.put(store + "/" + key, value);
+        GloftLCEF.instance.getSharedPreferences("records" + store, android.content.Context.MODE_PRIVATE).edit()
+                .putString(key, value).apply();
     }
 
-    /** The value under key in record store store, or def. */
+    /** The value under key in record store, def when there is none. */
     static String getRecordValue(final int store, final String key, final String def, final int x) {
-        final String value = (String) GLLib.records.get(store + "/" + key);
-        return value != null ? value : def;
+        return GloftLCEF.instance.getSharedPreferences("records" + store, android.content.Context.MODE_PRIVATE)
+                .getString(key, def);
     }
 
-    /** Writes the record stores. */
+    /** Writes the records out: apply() has queued every write already. */
     static void flushRecords() {
+    }
+
+    /** The store's billing type; none in this build. */
+    static String getBillingType() {
+        return "";
+    }
+
+    /** The store's billing status: never paid in this build. */
+    static int getBillingStatus() {
+        return 0;
     }
 }
