@@ -25,7 +25,7 @@ public class Font {
         return metrics.descent - metrics.ascent;
     }
 
-    int getBaselinePosition() {
+    public int getBaselinePosition() {
         return -paint.getFontMetricsInt().ascent;
     }
 }

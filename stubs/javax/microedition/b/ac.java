@@ -20,6 +20,7 @@ public class ac {
     private final Canvas canvas;
     private final int base;
     private final Paint fill = new Paint();
+    private final Paint stroke = new Paint();
     private Font font = new Font(18);
     private int color;
     private int tx;
@@ -35,6 +36,7 @@ public class ac {
         clipW = canvas.getWidth();
         clipH = canvas.getHeight();
         fill.setStyle(Paint.Style.FILL);
+        stroke.setStyle(Paint.Style.STROKE);
         setColor(0);
     }
 
@@ -48,8 +50,14 @@ public class ac {
     }
 
     public void setColor(int rgb) {
-        color = rgb & 0xFFFFFF;
-        fill.setColor(0xFF000000 | color);
+        setARGBColor(0xFF000000 | rgb);
+    }
+
+    /** DirectGraphics' setARGBColor: fills and outlines take the alpha too, text stays opaque. */
+    public void setARGBColor(int argb) {
+        color = argb & 0xFFFFFF;
+        fill.setColor(argb);
+        stroke.setColor(argb);
     }
 
     public int getColor() {
@@ -98,6 +106,13 @@ public class ac {
     public void fillRect(int x, int y, int w, int h) {
         if (w > 0 && h > 0) {
             canvas.drawRect(x + tx, y + ty, x + tx + w, y + ty + h, fill);
+        }
+    }
+
+    /** The outline of the rectangle, covering w + 1 by h + 1 pixels. */
+    public void drawRect(int x, int y, int w, int h) {
+        if (w >= 0 && h >= 0) {
+            canvas.drawRect(x + tx + 0.5f, y + ty + 0.5f, x + tx + w + 0.5f, y + ty + h + 0.5f, stroke);
         }
     }
 
