@@ -26,7 +26,7 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     private static int subState;
     /** The state entered when the round in the game view ends (onFinish), -1 for none. */
     static int nextState = -1;
-    /** States pushed to come back to with onMenuBack or exitState; the oldest are dropped. */
+    /** States pushed to come back to with onMenuBack; the oldest are dropped. */
     private static final int[] stateStack = new int[8];
     private static int stackSize;
     /** When the current state was entered (GLLib.cI()). */
@@ -228,10 +228,10 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         setState(target, remember);
     }
 
-    /** Leaves state (if shown) for the last pushed state, or the previous one. */
+    /** Leaves state, if it is shown, for the one it was entered from (the shop's close). */
     static void exitState(final boolean remember, final int state) {
         if (currentState == state) {
-            setState(popState(previousState), remember);
+            setState(previousState, remember);
         }
     }
 
