@@ -9,7 +9,23 @@ final class BitHelper {
 
     private static final int[][] entries = ItemTable.readRows("/pages.txt", 6);
 
-    private BitHelper() {
+    /** As a profile (GameState2.profile): the x and depth set last, kept by apply. */
+    private int x;
+    private int depth;
+    int appliedX;
+    int appliedDepth;
+
+    BitHelper() {
+    }
+
+    void setValues(final int x, final int depth) {
+        this.x = x;
+        this.depth = depth;
+    }
+
+    void apply() {
+        appliedX = x;
+        appliedDepth = depth;
     }
 
     /** Number of counted entries of a page. */

@@ -11,7 +11,8 @@ import android.widget.EditText;
 import com.solsatra.android2d.iap.IapManager;
 
 import java.io.BufferedReader;
-import java.io.DataInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,6 +21,7 @@ import java.io.InputStreamReader;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Random;
+import java.util.Vector;
 
 import javax.microedition.b.ac;
 
@@ -415,28 +417,53 @@ final class GLLib {
 
     /**
      * Opens the J2ME resource at path (as the game names it, e.g. "/9") as the pack getResource
-     * reads. A pack is DataInputStream data: an int count, then each entry as an int length and
-     * that many bytes. A pack that cannot be read is logged and leaves no entries.
+     * reads. A pack is UTF-8 text: "list n" starts entry n, and each line after it is one record
+     * of the entry, "kind x y flag cell cell ...", stored as loadSpriteDefs reads records: kind,
+     * x and y as shorts, flag, the number of cells, then the cells as shorts (big-endian). "#"
+     * starts a comment. An entry that no line names is empty; a pack that cannot be read is
+     * logged and has no entries.
      */
     static void openPack(final String path) {
+        final Vector lists = new Vector();
         try {
-            final DataInputStream in = new DataInputStream(GLLib.class.getResourceAsStream(path));
-            final byte[][] entries = new byte[in.readInt()][];
-            for (int i = 0; i < entries.length; i++) {
-                entries[i] = new byte[in.readInt()];
-                in.readFully(entries[i]);
+            final BufferedReader in = new BufferedReader(new InputStreamReader(GLLib.class.getResourceAsStream(path), "UTF-8"));
+            DataOutputStream list = null;
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                final int hash = line.indexOf('#');
+                final String[] tokens = (hash >= 0 ? line.substring(0, hash) : line).trim().split("\\s+");
+                if (tokens[0].length() == 0) {
+                    continue;
+                }
+                if (tokens[0].equals("list")) {
+                    final int n = Integer.parseInt(tokens[1]);
+                    while (lists.size() <= n) {
+                        lists.addElement(new ByteArrayOutputStream());
+                    }
+                    list = new DataOutputStream((ByteArrayOutputStream) lists.elementAt(n));
+                    continue;
+                }
+                list.writeByte(Integer.parseInt(tokens[0]));
+                list.writeShort(Integer.parseInt(tokens[1]));
+                list.writeShort(Integer.parseInt(tokens[2]));
+                list.writeByte(Integer.parseInt(tokens[3]));
+                list.writeByte(tokens.length - 4);
+                for (int i = 4; i < tokens.length; i++) {
+                    list.writeShort(Integer.parseInt(tokens[i]));
+                }
             }
             in.close();
-            pack = entries;
         } catch (Exception e) {
             aw("no pack " + path);
-            pack = new byte[0][];
+        }
+        pack = new byte[lists.size()][];
+        for (int i = 0; i < pack.length; i++) {
+            pack[i] = ((ByteArrayOutputStream) lists.elementAt(i)).toByteArray();
         }
     }
 
-    /** Entry i of the pack opened last. */
+    /** Entry i of the pack opened last; empty when the pack has none. */
     static byte[] getResource(final int i) {
-        return pack[i];
+        return i < pack.length ? pack[i] : new byte[0];
     }
 
     // --- Records ---

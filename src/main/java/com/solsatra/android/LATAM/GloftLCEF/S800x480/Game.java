@@ -173,6 +173,11 @@ abstract class Game extends GameState2 {
     static void drawDialogBackground() {
     }
 
+    /** Group 12's choice: count entries are equipped (the item flags are set by its caller). */
+    static void applySelection(final int count) {
+        Game.equippedCount = count;
+    }
+
     // --- Text, resources, sprites, sound and settings ---
 
     /** Whether effect 9 wraps button 7 of the level summary. */

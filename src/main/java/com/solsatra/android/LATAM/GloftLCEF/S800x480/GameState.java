@@ -119,6 +119,23 @@ public final class GameState extends Game implements Runnable {
 
     // --- States, screens, navigation, dialogs, input and the frame loop ---
 
+    /** The scene scene is loaded and shown (show) or kept for later. */
+    static void loadScene(final int scene, final boolean show) {
+        currentScene = scene;
+        if (show) {
+            GameState2.getScreen().reset();
+        }
+    }
+
+    /** Group 67's two buttons: the first accepts the prompt shown, the second declines it. */
+    void onFirstButton() {
+        GameState2.acceptPrompt();
+    }
+
+    void onSecondButton() {
+        GameState2.declinePrompt();
+    }
+
     static boolean busy;
     static boolean suspended;
     static boolean exiting;
@@ -267,7 +284,7 @@ public final class GameState extends Game implements Runnable {
             GameState2.showOverlay = false;
             suspended = false;
             if (GameState2.transitionType == 1) {
-                GameState2.setState(11, true);
+                HudRenderer.reset(true);
             } else if (GameState2.transitionType == 2) {
                 GameState2.setState(25, false);
             }
@@ -290,6 +307,126 @@ public final class GameState extends Game implements Runnable {
         shownGroups = groups;
         shownState = GameState2.currentState;
         return changed;
+    }
+
+    /** The GUI layout pack (GUI-MAP §0) that initSprites hands to GameState2.loadResources. */
+    static final String LAYOUT_PACK = "/9";
+    /** Groups loaded once and kept: dialog 36, overlay 63, popup 64 (shown over any state). */
+    static final int[] MODAL_GROUPS = {36, 63, 64};
+    private static boolean layoutLoaded;
+
+    /** Loads the layout once, on the frame thread, and fits it to the screen. */
+    private static void loadLayout() {
+        HudRenderer.initSprites(LAYOUT_PACK, 0, 0, false);
+        if (ScreenInfo.screenWidth != 800 || ScreenInfo.screenHeight != 480) {
+            HudRenderer.adjustLayoutForScreen();
+        }
+        for (int i = 0; i < MODAL_GROUPS.length; i++) {
+            HudRenderer.loadSpriteSlots(MODAL_GROUPS[i], 2, -1);
+        }
+        layoutLoaded = true;
+    }
+
+    /** The list a group is drawn from: the large-screen variants of 1, 2, 6, 7, 10 and 49. */
+    private static int listOf(final int group) {
+        return HudRenderer.remapSlot(group);
+    }
+
+    private static boolean contains(final int[] groups, final int group) {
+        for (int i = 0; i < groups.length; i++) {
+            if (groups[i] == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A dialog opened over a screen (openDialog: saveState + state 25) returns to it once closed. */
+    private static void closeForcedDialog() {
+        if (GameState2.currentState == 25 && GameState2.forceDialog && !HudRenderer.menuActive) {
+            GameState2.forceDialog = false;
+            GameState2.setSubState(GameState2.savedSubState);
+            GameState2.setState(GameState2.savedState, false);
+        }
+    }
+
+    /** At a frame boundary: the sprites of the groups left are released, those entered created. */
+    private static void changeGroups(final int[] old, final int[] now) {
+        for (int i = 0; i < old.length; i++) {
+            if (!contains(now, old[i]) && !contains(MODAL_GROUPS, old[i])) {
+                HudRenderer.unloadList(listOf(old[i]));
+            }
+        }
+        for (int i = 0; i < now.length; i++) {
+            if (!contains(old, now[i])) {
+                HudRenderer.loadSpriteSlots(listOf(now[i]), 2, -1);
+            }
+        }
+    }
+
+    /** Screens the GUI unloaded (GameState2.unloadScreen) lose their sprites unless still shown. */
+    private static void releaseUnloaded() {
+        for (int g = 0; g < GameState2.releasePending.length; g++) {
+            if (GameState2.releasePending[g]) {
+                GameState2.releasePending[g] = false;
+                if (!contains(shownGroups, g) && !contains(MODAL_GROUPS, g)) {
+                    HudRenderer.unloadList(listOf(g));
+                }
+            }
+        }
+    }
+
+    /** One frame of the GUI: item sprites load one per frame, then every shown group updates. */
+    private static void updateGroups() {
+        if (GameState2.currentState == 8) {
+            HudRenderer.loadPendingSprites(false);
+        }
+        if (GameState2.layerVisible[15]) {
+            HudRenderer.loadNextItem();
+        }
+        for (int i = 0; i < shownGroups.length; i++) {
+            HudRenderer.updateList(listOf(shownGroups[i]));
+        }
+        if (HudRenderer.menuActive) {
+            HudRenderer.updateList(36);
+        }
+    }
+
+    /**
+     * One pointer event to the GUI, topmost first: popup 64 and overlay 63 while shown, then the
+     * shown groups, each probed with commit false and acted on with commit true (their handlers
+     * route to dialog 36 while it is open); a dialog that no shown group routes closes by itself.
+     */
+    private static void dispatchPointer(final int type) {
+        if (HudRenderer.hudVisible) {
+            if (HudRenderer.handleDialogTouch(64, 0, 0, type, false) != 0) {
+                final int result = HudRenderer.handleDialogTouch(64, 0, 0, type, true);
+                if (result >= 2) {
+                    GameState2.popupConfirmed = result == 2 || result == 3;
+                    HudRenderer.resetSelectionFields();
+                }
+            }
+            return;
+        }
+        if (GameState2.showOverlay) {
+            final int result = HudRenderer.checkOverlay(63, 0, 0, type, true);
+            if (result == 2) {
+                GameState2.closeOverlay();
+            }
+            if (result != 0) {
+                return;
+            }
+        }
+        for (int i = shownGroups.length - 1; i >= 0; i--) {
+            final int list = listOf(shownGroups[i]);
+            if (HudRenderer.checkTriggers(list, 0, 0, type, false)) {
+                HudRenderer.checkTriggers(list, 0, 0, type, true);
+                return;
+            }
+        }
+        if (HudRenderer.menuActive) {
+            HudRenderer.evaluateTouchState(36, 0, 0, type, true);
+        }
     }
 
     // --- Text, resources, sprites, sound and settings ---
@@ -422,16 +559,27 @@ public final class GameState extends Game implements Runnable {
     public void run() {
         final long period = 1000 / ScreenSize.frameRate;
         long last = GLLib.cI();
-        while (true) {
+        while (GloftLCEF.engine == this) {
             final long begin = GLLib.cI();
             GLLib.qV = (int) (begin - last);
+            GLLib.frameCounter++;
+            GameState2.countFrame();
             last = begin;
             if (GameState2.currentState == -1) {
                 ((c) getContext()).runOnUiThread(((c) getContext())::finish);
                 return;
             }
             if (!paused) {
-                updateState();
+                if (!layoutLoaded) {
+                    loadLayout();
+                }
+                closeForcedDialog();
+                final int[] old = shownGroups;
+                if (updateState()) {
+                    changeGroups(old, shownGroups);
+                }
+                releaseUnloaded();
+                updateGroups();
                 handlePointerEvents();
                 CrmSync.update();
                 serviceRepaints();
@@ -452,14 +600,35 @@ public final class GameState extends Game implements Runnable {
             }
             GameState2.pointerState = GameState2.touchState;
             GameState2.touchState = event[0] == 0 ? 0 : 1;
+            GLLib.pointerEvent(event[0], event[1], event[2]);
+            dispatchPointer(event[0]);
         }
     }
 
+    /** The shown groups bottom to top, then dialog 36, overlay 63 and popup 64 while open. */
     @Override
     protected void paint(final ac g) {
         g.setClip(0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
         g.setColor(0);
         g.fillRect(0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
+        if (!layoutLoaded) {
+            return;
+        }
+        GLLib.graphics = g;
+        HudRenderer.hudDrawn = false;
+        final int[] groups = shownGroups;
+        for (int i = 0; i < groups.length; i++) {
+            HudRenderer.drawGroup(g, listOf(groups[i]), 0, 0);
+        }
+        if (HudRenderer.menuActive) {
+            HudRenderer.drawGroup(g, 36, 0, 0);
+        }
+        if (GameState2.showOverlay) {
+            HudRenderer.drawGroup(g, 63, 0, 0);
+        }
+        if (HudRenderer.hudVisible) {
+            HudRenderer.drawGroup(g, 64, 0, 0);
+        }
     }
 
     @Override

@@ -14,6 +14,44 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
 
     // --- Money, shop, billing, items, quests, tutorial and records ---
 
+    /** The flag of each item of the last collectIds: 1 for an item that shows its alternate look. */
+    static int[] itemFlags = new int[0];
+
+    /** The cost of option option. */
+    static int optionCost(final int option) {
+        return optionCosts[option];
+    }
+
+    /** The ids of the items owned, with their flags in itemFlags (the inventory popup's rows). */
+    static int[] collectIds() {
+        int count = 0;
+        for (int id = 0; id < itemCounts.length; id++) {
+            if (itemCounts[id] > 0) {
+                count++;
+            }
+        }
+        final int[] ids = new int[count];
+        itemFlags = new int[count];
+        for (int id = 0, n = 0; id < itemCounts.length; id++) {
+            if (itemCounts[id] > 0) {
+                itemFlags[n] = ItemTable.getProperty(id, GameState2.propertyBase + 6);
+                ids[n++] = id;
+            }
+        }
+        return ids;
+    }
+
+    /** Text of offer slot slot: its amount when numeric, else its name (slot 0 the offer, 1 the special). */
+    static String getSlotText(final int slot, final boolean numeric) {
+        return numeric ? String.valueOf(slotAmounts[slot]) : slot == 0 ? offerName : specialName;
+    }
+
+    /** Character i of the code typed so far, "" past its end. */
+    static String getSlotText(final int i) {
+        return i < enteredCode.length() ? enteredCode.substring(i, i + 1) : "";
+    }
+
+
     /** Key of the value protection: a protected value is kept as value ^ VALUE_KEY. */
     private static final int VALUE_KEY = 0x5A3C96E1;
 
@@ -104,6 +142,8 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     static int[] primaryMaxByLevel = shopNumbers("primaryMaxByLevel");
     static int[] secondaryMaxByLevel = shopNumbers("secondaryMaxByLevel");
     static int[] optionBonuses = shopNumbers("optionBonuses");
+    /** Costs of the options (group 41's choice), in the currency they are paid with. */
+    static int[] optionCosts = shopNumbers("optionCosts");
     /** Stat ids of getStat. */
     static int statLevel = 0;
     static int statPrimary = 1;
@@ -735,6 +775,42 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
 
     // --- States, screens, navigation, dialogs, input and the frame loop ---
 
+    /** The in-game menu: state 0 closed, 1 its main menu open, 2 a submenu open. */
+    static final class Menu {
+        int state;
+
+        void closeSubmenu() {
+            state = 1;
+        }
+
+        void closeMenu() {
+            state = 0;
+        }
+    }
+
+    private static final Menu menu = new Menu();
+
+    static Menu getMenu() {
+        return menu;
+    }
+
+    /** The player of the game world, positions in 1/128 pixel; no world runs here, so none. */
+    static final class Player {
+        int posX;
+        int posY;
+        int score;
+        boolean scoreChanged;
+    }
+
+    static Player player;
+
+    /** The type of each zone of the scene's zone mode (confirmZone), by zone. */
+    static int[] zoneTypes = new int[0];
+
+    /** The view's profile, set before a game is saved or loaded. */
+    static final BitHelper profile = new BitHelper();
+
+
     /** The state shown (GUI-MAP §5); the front-end menu 18 at start; -1 quits. */
     static int currentState = 18;
     /** The state left by the last forward state change (setState with remember true). */
@@ -1185,7 +1261,60 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         stackSize = 0;
     }
 
+    /** Billing keys 4112/4105/6/7 open billing step 12, 11, 4 and 6 (group 40). */
+    static void openPage(final int page) {
+        GameState2.billingState = page;
+    }
+
+    /** The tutorial pointer (group 20's hint) points at x, y. */
+    static void pointAt(final int x, final int y) {
+        Game.hintState[12] = x;
+        Game.hintState[13] = y;
+    }
+
+    /**
+     * After the language's layout pack is reloaded (group 45): fitted to the screen again, the
+     * navigation list rebuilt and the shown groups' sprites created again at the next frame.
+     */
+    static void reinitialize() {
+        if (ScreenInfo.screenWidth != 800 || ScreenInfo.screenHeight != 480) {
+            HudRenderer.adjustLayoutForScreen();
+        }
+        builtGroup = -1;
+        GameState.shownGroups = new int[0];
+    }
+
+    /** Keeps the player's answers (year of birth, gender; CRM renames) with the settings. */
+    static void storeChoice(final int number, final int choice) {
+        GameState2.saveSettings();
+    }
+
     // --- Text, resources, sprites, sound and settings ---
+
+    /** The fonts, by an element's font field; loadResources reads them. */
+    static SpriteFrame[] fonts = new SpriteFrame[0];
+    /** The art of each GUI sprite row, by row; loadResources reads it, releaseSprite drops it. */
+    static final SpriteFrame[] loadedFrames = new SpriteFrame[191];
+
+    /** A sprite of GUI sprite row row (rows from 53 are items). */
+    static Sprite loadSprite(final int row) {
+        return new Sprite(GameState2.loadedFrames[row] != null ? GameState2.loadedFrames[row] : SpriteFrame.load(row));
+    }
+
+    /** The sprite of an element of kind kind on GUI sprite row row; param is the caller's step. */
+    static Sprite loadSprite(final int kind, final int row, final int param) {
+        return GameState2.loadSprite(row);
+    }
+
+    /** Lets the art of sprite go: the row that holds it is read again when next needed. */
+    static void releaseSprite(final Sprite sprite) {
+        for (int i = 0; sprite != null && i < GameState2.loadedFrames.length; i++) {
+            if (GameState2.loadedFrames[i] == sprite.getFrame()) {
+                GameState2.loadedFrames[i] = null;
+            }
+        }
+    }
+
 
     /**
      * Language codes by language number: 10 (Russian) and 12 (Polish) get their own currency
@@ -1198,8 +1327,8 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     /** The language number (see LANGUAGES); 17 reverses scrolling text. */
     static int language;
 
-    /** The text pack of the item names (text ids from 9216 on). */
-    static int textPack = 9;
+    /** The text pack of the language shown: the only one shipped, 0. */
+    static int textPack = 0;
 
     /** Base of the item properties read for display: base + 10 the name, base + 6 the alternate look. */
     static int propertyBase;
@@ -1253,9 +1382,9 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     /** The resource pack opened last. */
     private static String resourcePack;
 
-    /** The text of text id id: pack id >> 10, index id & 1023. */
+    /** The text of text id id in the language's text pack. */
     static String getString(final int id) {
-        return GLLib.getString(id & 0x3FF, id >> 10);
+        return GLLib.getString(id, GameState2.textPack);
     }
 
     /** The text of text id id, in capitals unless mixed (mixed case). */
@@ -1332,6 +1461,15 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         }
         if (GameState2.resourcePack != null) {
             GLLib.openPack(GameState2.resourcePack);
+        }
+        final java.util.Vector read = new java.util.Vector();
+        for (SpriteFrame font = SpriteFrame.font(0); font != null; font = SpriteFrame.font(read.size())) {
+            read.addElement(font);
+        }
+        GameState2.fonts = new SpriteFrame[read.size()];
+        read.copyInto(GameState2.fonts);
+        for (int row = 0; row < GameState2.loadedFrames.length; row++) {
+            GameState2.loadedFrames[row] = SpriteFrame.load(row);
         }
     }
 

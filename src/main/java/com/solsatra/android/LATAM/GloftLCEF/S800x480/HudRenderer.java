@@ -47,7 +47,7 @@ import com.solsatra.android2d.iap.IapManager;
  * 27 button, 28 menu entry. Other fields select group (5), action (7 or 16) and text (13). Draw
  * methods go first to last, and touch handlers go last to first.
  */
-public final class HudRenderer implements Drawable, Config, Flags, LayoutConstants {
+public final class HudRenderer implements Flags, LayoutConstants {
     /**
      * Indexed by listId. It is dereferenced directly by checkTriggers, so it must be assigned
      * before the first call.
@@ -316,9 +316,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
     private static short[] imageRowB = null;
     private static String labelText = null;
     /**
-     * This value is held encoded and is read through GameState2.decode.
+     * This value is held encoded and is read through GameState2.decodeValue.
      */
-    public static int defaultDp = GameState2.encode(0);
+    public static int defaultDp = GameState2.encodeValue(0);
     public static int focusIndex = -1;
     public static int frameIndexBase = -1;
     /** Scratch copy of an element definition */
@@ -601,7 +601,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         }
                         break;
                     case 25:
-                        // h[i][13] picks the value shown: 0..3 is a column of ShopUi.stats, 4..6
+                        // h[i][13] picks the value shown: 0..3 is a column of Shop.stats, 4..6
                         // is catalog columns 10..12, and 7 is the text for id row + 15360. Any
                         // other value passes a null string to drawLabel.
                         short d0 = h[i][13];
@@ -612,16 +612,16 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         // this one and the d0 == 3, h[i][14] == 5 element are drawn inside the
                         // clip, so their order in the list matters.
                         if (d0 == 7 && h[i][14] == 0) {
-                            GLLib.setClip(g, Config.panelX, Config.panelY, 442, 331);
+                            GLLib.setClip(g, LayoutConstants.SETTINGS_LIST_X, LayoutConstants.SETTINGS_LIST_Y, 442, 331);
                         }
                         if (r2 < 15) {
                             String unameStr = null;
                             if (d0 >= 0 && d0 <= 3) {
-                                unameStr = String.valueOf(GameState.formatNumber(ShopUi.stats[r2][d0]));
+                                unameStr = String.valueOf(GameState.formatNumber(Shop.stats[r2][d0]));
                             } else if (d0 >= 4 && d0 <= 6) {
-                                int t5 = ShopUi.catalog.entries[r2][10];
-                                int t6 = ShopUi.catalog.entries[r2][11];
-                                int t7 = ShopUi.catalog.entries[r2][12];
+                                int t5 = Shop.entries[r2][10];
+                                int t6 = Shop.entries[r2][11];
+                                int t7 = Shop.entries[r2][12];
                                 if (d0 == 4) {
                                     unameStr = String.valueOf(t5);
                                 } else if (d0 == 5) {
@@ -630,7 +630,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     unameStr = String.valueOf(t7);
                                 }
                             } else if (d0 == 7) {
-                                unameStr = GameState.getText(r2 + 15360);
+                                unameStr = GameState.getString(r2 + 15360);
                             }
                             // the third stat is only shown when it is enabled
                             if (!GameState.thirdStatEnabled && d0 == 6) {
@@ -641,7 +641,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         // Restores the full-screen clip; without this element later draws stay
                         // clipped to the panel.
                         if (d0 == 3 && h[i][14] == 5) {
-                            GLLib.setClip(g, 0, 0, DisplayInfo.screenWidth, DisplayInfo.screenHeight);
+                            GLLib.setClip(g, 0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
                         }
                         break;
                     case 27:
@@ -688,9 +688,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 // action.
                                 if (s < 15) {
                                     if (s2 == 5) {
-                                        // Rows that ShopUi.isUnlocked rejects show sprite value 6
+                                        // Rows that Shop.isItemAvailable rejects show sprite value 6
                                         // instead of their action.
-                                        if (!ShopUi.isUnlocked(s)) {
+                                        if (!Shop.isItemAvailable(s)) {
                                             drawSpriteValue(g, n, n2 + lineY, depth, h[i], 6);
                                         } else {
                                             drawAction(g, n, n2 + lineY, depth, h[i]);
@@ -721,8 +721,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         scrollPos[0] = 0;
         scrollPos[1] = 0;
         scrollOffset = 0;
-        initScrollLayout(Config.listX, Config.listY, 640, 280, 1, 1, 16, 2, 10, 128);
-        GameState.changeState(11, proxy);
+        initScrollLayout(LayoutConstants.GRID_LIST_X, LayoutConstants.GRID_LIST_Y, 640, 280, 1, 1, 16, 2, 10, 128);
+        GameState.setState(11, proxy);
     }
 
     /**
@@ -747,8 +747,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         if (h[i][5] == 38 && w == 4) {
                             GameState.playSound(35, 1);
                             GameState.logEvent(2031, 0);
-                            GameState.rememberState(GameState.currentState);
-                            GameState.changeState(GameState.previousState, false);
+                            GameState.pushState(GameState.currentState);
+                            GameState.setState(GameState.previousState, false);
                         }
                         return hit;
                     }
@@ -786,9 +786,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         // 10..12. Zero or negative values are left out and the rest are packed to
                         // the front. Column 12 counts as 0 while the third stat is disabled.
                         if (h[i][13] == 0) {
-                            int t4 = ShopUi.catalog.entries[selectedEntry][10];
-                            int t5 = ShopUi.catalog.entries[selectedEntry][11];
-                            int t6 = ShopUi.catalog.entries[selectedEntry][12];
+                            int t4 = Shop.entries[selectedEntry][10];
+                            int t5 = Shop.entries[selectedEntry][11];
+                            int t6 = Shop.entries[selectedEntry][12];
                             if (!GameState.thirdStatEnabled) {
                                 t6 = 0;
                             }
@@ -821,14 +821,14 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                             }
                             break;
                         }
-                        String unameStr = GameState.getText(selectedEntry + 15360);
+                        String unameStr = GameState.getString(selectedEntry + 15360);
                         drawLabel(g, n, n2, depth, h[i], unameStr);
                         break;
                     case 27:
                         if (h[i][5] == 38 && h[i][7] == 46) {
-                            int t4 = ShopUi.catalog.entries[selectedEntry][10];
-                            int t5 = ShopUi.catalog.entries[selectedEntry][11];
-                            int t6 = ShopUi.catalog.entries[selectedEntry][12];
+                            int t4 = Shop.entries[selectedEntry][10];
+                            int t5 = Shop.entries[selectedEntry][11];
+                            int t6 = Shop.entries[selectedEntry][12];
                             if (!GameState.thirdStatEnabled) {
                                 t6 = 0;
                             }
@@ -860,9 +860,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 drawSpriteValue(g, n, n2 + 100, depth, h[i], tempData[2]);
                             }
                         } else if (h[i][5] == 38 && h[i][7] == 25) {
-                            int t4 = ShopUi.catalog.entries[selectedEntry][10];
-                            int t5 = ShopUi.catalog.entries[selectedEntry][11];
-                            int t6 = ShopUi.catalog.entries[selectedEntry][12];
+                            int t4 = Shop.entries[selectedEntry][10];
+                            int t5 = Shop.entries[selectedEntry][11];
+                            int t6 = Shop.entries[selectedEntry][12];
                             if (!GameState.thirdStatEnabled) {
                                 t6 = 0;
                             }
@@ -911,8 +911,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         GameState.stopAllSounds();
         // Stops channels 0 through 4 inclusive, five channels, after stopAllSounds.
         for (int i = 0; i <= 4; i++) {
-            GLLib.debugLog("Stop Chanel " + i);
-            GameState.stopChannel(i);
+            GLLib.aw("Stop Chanel " + i);
+            GameState.stopSound(i);
         }
         // The closing sound is played only after every channel has been stopped, so the stops
         // above do not cut it off.
@@ -945,7 +945,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         // was active at shutdown.
         savedState = GameState.currentState;
         sessionActive = false;
-        GameState.changeState(18, true);
+        GameState.setState(18, true);
     }
 
 	/**
@@ -1278,13 +1278,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 					String count = GameState2.extraLabel;
 					if (count != null) {
 						if(text == null || text.equals("")) {
-							text = GameState2.getText(actions[i][11]);
+							text = GameState2.getString(actions[i][11]);
 						}
 						text = GLLib.format(text, new String[] { info, count });
 					} else {
 						// An empty or null looked-up text falls back to the entry's own text id.
 						if(text == null || text.equals("")) {
-							text = GameState2.getText(actions[i][11]);
+							text = GameState2.getString(actions[i][11]);
 						}
 						text = GLLib.format(text, new String[] { info, "" });
 					}
@@ -1292,32 +1292,32 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 				} else {
 					if (!GameState2.optionConfirmed && mode == 1
 							&& actions[i][13] == 1) {
-						text = GameState2.getText(16414);
+						text = GameState2.getString(16414);
 					} else if (actions[i][11] == 16408) {
 						if (mode == 4 || mode == 2) {
-							text = GameState2.getText(13446);
+							text = GameState2.getString(13446);
 						} else if (mode == 5 || mode == 3) {
-							text = GameState2.getText(13449);
+							text = GameState2.getString(13449);
 						} else if (mode == 6 || mode == 0) {
-							text = GameState2.getText(13452);
+							text = GameState2.getString(13452);
 						} else if (mode == 7) {
-							text = GameState2.getText(13472);
+							text = GameState2.getString(13472);
 						} else {
 							// Modes without a listed id read the text id offset by the mode, so
 							// ids base+0 to base+7 must exist.
-							text = GameState2.getText(actions[i][11] + mode);
+							text = GameState2.getString(actions[i][11] + mode);
 						}
 					} else if (actions[i][11] == 16411) {
 						if (mode == 2 || mode == 4) {
-							text = GameState2.getText(13448);
+							text = GameState2.getString(13448);
 						} else if (mode == 3 || mode == 5) {
-							text = GameState2.getText(13451);
+							text = GameState2.getString(13451);
 						} else if (mode == 7) {
-							text = GameState2.getText(13469);
+							text = GameState2.getString(13469);
 						} else if (mode == 0 || mode == 6) {
-							text = GameState2.getText(13454);
+							text = GameState2.getString(13454);
 						} else {
-							text = GameState2.getText(actions[i][11] + mode);
+							text = GameState2.getString(actions[i][11] + mode);
 						}
 					} else if (actions[i][11] == 13437) {
 						if (GameState2.hasSelection() || mode == 0
@@ -1327,15 +1327,14 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 							text = " ";
 							blankLabel = true;
 						} else if (!GameState2.isRunning()) {
-							text = GameState2.getText(13443);
+							text = GameState2.getString(13443);
 						} else {
-							text = GameState2.getText(13487);
+							text = GameState2.getString(13487);
 						}
 					} else if (actions[i][11] == 16417) {
 						text = "";
 					} else
-						text = GameState2
-								.getText(actions[i][11] + mode);
+						text = GameState2.getString(actions[i][11] + mode);
 					// Entries of kind 8 get their text chosen but are not drawn.
 					if (actions[i][13] != 8) {
 						drawTextEntry(g, px, py, pz, actions[i], text);
@@ -1539,12 +1538,12 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						if (!GameState2.hasSelection()) {
 							// The begin and end calls on style 9 must stay paired around the draw
 							// so the style does not leak to later entries.
-							GLLib.beginStyle(9);
-							GLLib.setStyle(9, 2, 64);
+							GLLib.pushEffect(9);
+							GLLib.setEffect(9, 2, 64);
 							drawSpriteLabelEntry(g, px, py, pz,
 									actions[i], 38, -1, -1,
 									"");
-							GLLib.endStyle(9);
+							GLLib.popEffect(9);
 						} else {
 							String str = "";
 							if (!GameState2.isSlotActive(1)) {
@@ -1613,22 +1612,22 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 					case 5:
 					case 20:
 						// The sound also plays when returning to state 21, even with sound off.
-						if (Flags.soundEnabled || GameState2.returnState == 21)
+						if (Flags.soundOn || GameState2.returnState == 21)
 							GameState2.playSound(35, 1);
-						if (actions[i][16] != GameState2.selectedEntry) {
+						if (actions[i][16] != GameState2.language) {
 							if (GameState2.returnState == 21) {
 								pendingScreen = actions[i][16];
 							} else {
 								// Keys are reset before the entry changes so a held key does not
 								// carry into the new entry.
 								GLLib.resetKeys();
-								GameState2.setSelectedEntry(actions[i][16]);
+								GameState2.setLanguage(actions[i][16]);
 								GameState2.setStateMask(63L);
 								if (GameState2.reloadNeeded) {
 									GameState2.resourcesLoaded = false;
 									// Entry 17 loads with a null path; every other entry uses
 									// "/9".
-									GameState2.loadResources(GameState2.selectedEntry != 17 ? "/9"
+									GameState2.loadResources(GameState2.language != 17 ? "/9"
 											: null);
 									for (int j = 0; j < 68; ++j)
 										loadSpriteDefs(j, false,
@@ -1684,7 +1683,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 			return;
 		for (int i = 0; i < actions.length; ++i) {
 			// In screen mode 12 only entries 0 and 2 are drawn.
-			if (GameState2.screenMode != 12 || i == 0 || i == 2)
+			if (GameState2.billingState != 12 || i == 0 || i == 2)
 				switch (actions[i][0]) {
 				case 21:
 					fillRectElement(g, px, py, pz, actions[i]);
@@ -1705,7 +1704,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						break;
 					}
 					// the selected entry is drawn with its frame shifted by two
-					if (GameState2.selectedEntry * 3 == actions[i][7]) {
+					if (GameState2.language * 3 == actions[i][7]) {
 						actions[i][7] += 2;
 						drawAction(g, px, py, pz, actions[i]);
 						actions[i][7] -= 2;
@@ -1982,7 +1981,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                         if (((ProductInfo) GameState2.getProduct(selectedItem)).currency.equals("cash")) {
                                             GameState2.lastProductId = ((ProductInfo) GameState2.getProduct(selectedItem)).productId;
                                             GameState2.trackPurchase(121280, true, GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount));
-                                            GLLib.log(new StringBuffer().append("--------- Increase cash1 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount)).append(" ---------").toString());
+                                            GLLib.aw(new StringBuffer().append("--------- Increase cash1 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount)).append(" ---------").toString());
                                             int cash = GameState2.decodeValue(GameState2.cash);
                                             // A balance that would go below zero is stored as 0.
                                             // For example, cash 10 with amount -30 gives 0 rather
@@ -1998,7 +1997,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                         } else if (((ProductInfo) GameState2.getProduct(selectedItem)).currency.equals("coin")) {
                                             GameState2.lastProductId = ((ProductInfo) GameState2.getProduct(selectedItem)).productId;
                                             GameState2.trackPurchase(121280, false, GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount));
-                                            GLLib.log(new StringBuffer().append("--------- Increase s_coin1 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount)).append(" ---------").toString());
+                                            GLLib.aw(new StringBuffer().append("--------- Increase s_coin1 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount)).append(" ---------").toString());
                                             int coins = GameState2.decodeValue(GameState2.coins);
                                             if (GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount) + coins < 0) {
                                                 GameState2.coins = GameState2.encodeValue(0);
@@ -2026,7 +2025,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                         break;
                                     } else {
                                         if (((ProductInfo) GameState2.getProduct(selectedItem + 1)).currency.equals("cash")) {
-                                            GLLib.log(new StringBuffer().append("--------- Increase s_coin2 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount)).append(" ---------").toString());
+                                            GLLib.aw(new StringBuffer().append("--------- Increase s_coin2 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount)).append(" ---------").toString());
                                             int cash = GameState2.decodeValue(GameState2.cash);
                                             if (GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount) + cash < 0) {
                                                 GameState2.cash = GameState2.encodeValue(0);
@@ -2036,7 +2035,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             }
                                             GameState2.onCashAdded(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount));
                                         } else if (((ProductInfo) GameState2.getProduct(selectedItem + 1)).currency.equals("coin")) {
-                                            GLLib.log(new StringBuffer().append("--------- Increase s_coin2 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount)).append(" ---------").toString());
+                                            GLLib.aw(new StringBuffer().append("--------- Increase s_coin2 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount)).append(" ---------").toString());
                                             int coins = GameState2.decodeValue(GameState2.coins);
                                             if (GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount) + coins < 0) {
                                                 GameState2.coins = GameState2.encodeValue(0);
@@ -2218,43 +2217,43 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 					// Slot 11 is overwritten in the row itself, so the change stays in the shared
 					// draw list for every later frame.
 					draw_list[index][11] = -1;
-					String text = new StringBuffer().append(GLLib.formatAmount(1400L, GameState.language)).append('\n')
-							.append(GameState.getText(16386)).toString();
+					String text = new StringBuffer().append(GLLib.formatNumber(1400L, GameState.language)).append('\n')
+							.append(GameState.getString(16386)).toString();
 					// Languages 12 and 10 replace text 16386 with a fixed suffix; every other
 					// language uses the text table.
 					if (GameState.language == 12) {
-						text = new StringBuffer().append(GLLib.formatAmount(1400L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatNumber(1400L, GameState.language)).append('\n')
 								.append("monet").toString();
 					}
 					if (GameState.language == 10) {
-						text = new StringBuffer().append(GLLib.formatAmount(1400L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatNumber(1400L, GameState.language)).append('\n')
 								.append("\u043c\u043e\u043d\u0435\u0442").toString();
 					}
 					drawTextEntry(g, x, y, z, draw_list[index], new StringBuffer().append(text).toString());
 				} else if (code == 45) {
 					draw_list[index][11] = -1;
-					String text = new StringBuffer().append(GLLib.formatAmount(8400L, GameState.language)).append('\n')
-							.append(GameState.getText(16386)).toString();
+					String text = new StringBuffer().append(GLLib.formatNumber(8400L, GameState.language)).append('\n')
+							.append(GameState.getString(16386)).toString();
 					if (GameState.language == 12) {
-						text = new StringBuffer().append(GLLib.formatAmount(8400L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatNumber(8400L, GameState.language)).append('\n')
 								.append("monet").toString();
 					}
 					if (GameState.language == 10) {
-						text = new StringBuffer().append(GLLib.formatAmount(8400L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatNumber(8400L, GameState.language)).append('\n')
 								.append("\u043c\u043e\u043d\u0435\u0442").toString();
 					}
 					drawTextEntry(g, x, y, z, draw_list[index], new StringBuffer().append(text).toString());
 				}
 				if (code == 4113) {
 					draw_list[index][11] = -1;
-					String text = new StringBuffer().append(GLLib.formatAmount(16800L, GameState.language)).append('\n')
-							.append(GameState.getText(16386)).toString();
+					String text = new StringBuffer().append(GLLib.formatNumber(16800L, GameState.language)).append('\n')
+							.append(GameState.getString(16386)).toString();
 					if (GameState.language == 12) {
-						text = new StringBuffer().append(GLLib.formatAmount(16800L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatNumber(16800L, GameState.language)).append('\n')
 								.append("monet").toString();
 					}
 					if (GameState.language == 10) {
-						text = new StringBuffer().append(GLLib.formatAmount(16800L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatNumber(16800L, GameState.language)).append('\n')
 								.append("\u043c\u043e\u043d\u0435\u0442").toString();
 					}
 					drawTextEntry(g, x, y, z, draw_list[index], new StringBuffer().append(text).toString());
@@ -2262,14 +2261,14 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 				}
 				if (code == 4114) {
 					draw_list[index][11] = -1;
-					String text = new StringBuffer().append(GLLib.formatAmount(28000L, GameState.language)).append('\n')
-							.append(GameState.getText(16386)).toString();
+					String text = new StringBuffer().append(GLLib.formatNumber(28000L, GameState.language)).append('\n')
+							.append(GameState.getString(16386)).toString();
 					if (GameState.language == 12) {
-						text = new StringBuffer().append(GLLib.formatAmount(28000L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatNumber(28000L, GameState.language)).append('\n')
 								.append("monet").toString();
 					}
 					if (GameState.language == 10) {
-						text = new StringBuffer().append(GLLib.formatAmount(28000L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatNumber(28000L, GameState.language)).append('\n')
 								.append("\u043c\u043e\u043d\u0435\u0442").toString();
 					}
 					drawTextEntry(g, x, y, z, draw_list[index], new StringBuffer().append(text).toString());
@@ -2290,7 +2289,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 					// The pending timer is turned into seconds once and the flag cleared, so later
 					// frames keep the stored value; 125000 ms elapsed becomes formatTime(125).
 					if (GameState.timerPending) {
-						GameState.timerElapsed = GLLib.currentTime() - GameState.timerStart;
+						GameState.timerElapsed = GLLib.cI() - GameState.timerStart;
 						GameState.setStringParam(108494, GameState.formatTime(GameState.timerElapsed / 1000L));
 						GameState.timerPending = false;
 					}
@@ -2433,7 +2432,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						if (code == 46) {
 							draw_list[index][11] = -1;
 							String text = new StringBuffer().append(GameState.packAmount(4)).append(" ")
-									.append(GameState.getText(16385)).toString();
+									.append(GameState.getString(16385)).toString();
 							if (GameState.language == 12) {
 								text = new StringBuffer().append(GameState.packAmount(4)).append(" got\u00f3wki").toString();
 							}
@@ -2447,7 +2446,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						if (code == 47) {
 							draw_list[index][11] = -1;
 							String text = new StringBuffer().append(GameState.packAmount(6)).append(" ")
-									.append(GameState.getText(16385)).toString();
+									.append(GameState.getString(16385)).toString();
 							if (GameState.language == 12) {
 								text = new StringBuffer().append(GameState.packAmount(6)).append(" got\u00f3wki").toString();
 							}
@@ -2461,7 +2460,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						if (code == 4115) {
 							draw_list[index][11] = -1;
 							String text = new StringBuffer().append(GameState.packAmount(11)).append(" ")
-									.append(GameState.getText(16385)).toString();
+									.append(GameState.getString(16385)).toString();
 							if (GameState.language == 12) {
 								text = new StringBuffer().append(GameState.packAmount(11)).append(" got\u00f3wki").toString();
 							}
@@ -2475,7 +2474,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						if (code == 4116) {
 							draw_list[index][11] = -1;
 							String text = new StringBuffer().append(GameState.packAmount(12)).append(" ")
-									.append(GameState.getText(16385)).toString();
+									.append(GameState.getString(16385)).toString();
 							if (GameState.language == 12) {
 								text = new StringBuffer().append(GameState.packAmount(12)).append(" got\u00f3wki").toString();
 							}
@@ -2540,7 +2539,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						}
 						if (code == 34) {
 							drawTextEntry(g, x, y, z, draw_list[index],
-									GLLib.formatAmount(GameState.currentAmount, GameState.language));
+									GLLib.formatNumber(GameState.currentAmount, GameState.language));
 							break;
 						}
 						if (code == 31) {
@@ -2553,8 +2552,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 									items = new StringBuffer().append(items).append(" + ").append(description).toString();
 								}
 							}
-							String text = GLLib.formatText(GameState.getText(16431), new String[] {
-									GLLib.formatAmount(GameState.currentAmount, GameState.language), items });
+							String text = GLLib.format(GameState.getString(16431), new String[] {
+									GLLib.formatNumber(GameState.currentAmount, GameState.language), items });
 							drawTextEntry(g, x, y, z, draw_list[index], text);
 							break;
 						}
@@ -2713,7 +2712,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 								textId = 13494;
 								break;
 							}
-							drawTextEntry(g, x, y, z, draw_list[index], GameState.getText(textId));
+							drawTextEntry(g, x, y, z, draw_list[index], GameState.getString(textId));
 							break;
 						}
 						if (code == 43) {
@@ -2736,12 +2735,12 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 							String note = GameState.priceNote;
 							if (note != null) {
 								GameState engineRef = GloftLCEF.engine;
-								String text = GLLib.formatText(GLLib.priceFormat(), new String[] { price, note });
+								String text = GLLib.format(GLLib.priceFormat(), new String[] { price, note });
 								drawTextEntry(g, x, y, z, draw_list[index], text);
 								break;
 							}
 							GameState engineRef = GloftLCEF.engine;
-							String text = GLLib.formatText(GLLib.priceFormat(), new String[] { price });
+							String text = GLLib.format(GLLib.priceFormat(), new String[] { price });
 							drawTextEntry(g, x, y, z, draw_list[index], text);
 							break;
 						}
@@ -2778,20 +2777,20 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						if (code != 8256 && code != 8257 && code != 8258 && code != 8259 && code != 8260 && code != 8261) {
 							if (code != 4144 && code != 4145 && code != 4146 && code != 4147 && code != 4148
 									&& code != 4149) {
-								if (code == 8210 && 1 == GameState.screenMode) {
+								if (code == 8210 && 1 == GameState2.billingState) {
 									if (GameState.hasActiveEntry()) {
 										drawTextEntry(g, x, y, z, draw_list[index], GameState.activeEntryText);
 									}
 									break;
 								}
-								if (code == 8211 && 1 == GameState.screenMode) {
+								if (code == 8211 && 1 == GameState2.billingState) {
 									if (GameState.statusText != null && !GameState.statusText.equals("")) {
 										drawTextEntry(g, x, y, z, draw_list[index], GameState.statusText);
 									}
 									break;
 								}
-								if (code == 60 && GameState.screenMode == 4 && GameState.isAlternateView()) {
-									drawTextEntry(g, x, y, z, draw_list[index], GameState.getText(16439));
+								if (code == 60 && GameState2.billingState == 4 && GameState2.isUnlocked()) {
+									drawTextEntry(g, x, y, z, draw_list[index], GameState.getString(16439));
 									break;
 								}
 								if (code != 61 && code != 62 && code != 63 && code != 64 && code != 65) {
@@ -2805,9 +2804,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 												// screen modes 2 and 7, skips 4161 in every other
 												// mode, and skips every remaining code in mode 11;
 												// anything else draws with null text.
-												if (code == 4160 && (GameState.screenMode == 2 || GameState.screenMode == 7)
-														|| code == 4161 && GameState.screenMode != 2 && GameState.screenMode != 7
-														|| GameState.screenMode == 11) {
+												if (code == 4160 && (GameState2.billingState == 2 || GameState2.billingState == 7)
+														|| code == 4161 && GameState2.billingState != 2 && GameState2.billingState != 7
+														|| GameState2.billingState == 11) {
 													break;
 												}
 												drawTextEntry(g, x, y, z, draw_list[index], null);
@@ -2903,25 +2902,25 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 				break;
 			}
 			case 25:
-				if (GameState.isFlagSet(draw_list[index][14]) && GameState.screenMode != 11) {
+				if (GameState.isFlagSet(draw_list[index][14]) && GameState2.billingState != 11) {
 					short code = draw_list[index][13];
 					if (code == 33) {
 						// Balances are capped at seven digits for cash and six for coins.
-						int value = GameState.displayValue(GameState.cashBalance);
+						int value = GameState2.decodeValue(GameState2.cash);
 						if (value > 9999999) {
 							value = 9999999;
 						}
 						drawTextEntry(g, x, y, z, draw_list[index],
-								new StringBuffer().append(GLLib.formatAmount(value, GameState.language)).toString());
+								new StringBuffer().append(GLLib.formatNumber(value, GameState.language)).toString());
 						break;
 					}
 					if (code == 32) {
-						int value = GameState.displayValue(GameState.coinBalance);
+						int value = GameState2.decodeValue(GameState2.coins);
 						if (value > 999999) {
 							value = 999999;
 						}
 						drawTextEntry(g, x, y, z, draw_list[index],
-								new StringBuffer().append(GLLib.formatAmount(value, GameState.language)).toString());
+								new StringBuffer().append(GLLib.formatNumber(value, GameState.language)).toString());
 					}
 				}
 				break;
@@ -2932,16 +2931,16 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 				if (draw_list[index][16] == 4142 && GameState.entryOffset >= GameState.entryCount - 3
 						|| draw_list[index][16] == 4117
 						|| draw_list[index][16] == 4141 && GameState.entryOffset == 0
-						|| (draw_list[index][16] == 8210 ? 1 != GameState.screenMode || !GameState.hasActiveEntry()
+						|| (draw_list[index][16] == 8210 ? 1 != GameState2.billingState || !GameState.hasActiveEntry()
 								: draw_list[index][16] == 8213 ? !GameState.hasActiveEntry()
 										: draw_list[index][16] == 8211 && GameState.statusText == null)
-						|| draw_list[index][16] == 1 && (GameState.screenMode == 3 || GameState.screenMode == 6
-								|| GameState.screenMode == 7 || GameState.screenMode == 8)) {
+						|| draw_list[index][16] == 1 && (GameState2.billingState == 3 || GameState2.billingState == 6
+								|| GameState2.billingState == 7 || GameState2.billingState == 8)) {
 					break;
 				}
 
 				if (draw_list[index][16] == 4117) {
-					if (GameState.screenMode != 11 && GameState.screenMode != 14 && GameState.screenMode != 3) {
+					if (GameState2.billingState != 11 && GameState2.billingState != 14 && GameState2.billingState != 3) {
 						draw_list[index][12] = 2;
 						draw_list[index][13] = 4;
 					} else {
@@ -2955,21 +2954,21 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 				// exists for listOffset + code - 60; all other rows pass this test.
 				if (draw_list[index][16] != 61 && draw_list[index][16] != 62 && draw_list[index][16] != 63
 						&& draw_list[index][16] != 64 && draw_list[index][16] != 65
-						|| GameState.screenMode != 1
+						|| GameState2.billingState != 1
 						|| !GameState.hasActiveEntry() && getBonusText(draw_list[index][16] + listOffset - 61 + 1) != null) {
 					int flagLow = draw_list[index][17] & ~0xf000;
 					int flagBank = draw_list[index][17] & 0xf000;
 					// The same flag rule as text rows, read from slot 17; rows 4141 and 4142 also
 					// draw only in mode 1.
 					if (!GameState.isFlagSet(draw_list[index][17]) && (flagLow != 0 || flagBank != GameState.flagBank())
-							|| (draw_list[index][16] == 4141 || draw_list[index][16] == 4142) && GameState.screenMode != 1) {
+							|| (draw_list[index][16] == 4141 || draw_list[index][16] == 4142) && GameState2.billingState != 1) {
 						break;
 					}
 					if (draw_list[index][16] == 4143) {
 						// Row 4143 appears only in mode 1, with exactly 6 entries, and while
 						// drawDefaults is still true. This method never sets drawDefaults back to
 						// true, so once a percent, bonus or item row clears it, 4143 stays hidden.
-						if (GameState.screenMode != 1 || !drawDefaults || GameState.entryCount != 6) {
+						if (GameState2.billingState != 1 || !drawDefaults || GameState.entryCount != 6) {
 							break;
 						}
 						// The frame is written through drawLists[x][index], which is this row only
@@ -3022,7 +3021,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 							// Rows 4144-4149 and 8256-8261 draw only in mode 1 and only when their
 							// slot has a title or a positive price, the same rules as the matching
 							// text rows.
-							if (GameState.screenMode != 1) {
+							if (GameState2.billingState != 1) {
 								break;
 							}
 							int slot = draw_list[index][16] - 4144;
@@ -3032,7 +3031,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 							}
 						}
 					} else {
-						if (GameState.screenMode != 1) {
+						if (GameState2.billingState != 1) {
 							break;
 						}
 						int slot = draw_list[index][16] - 8256;
@@ -3045,7 +3044,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 					// action is drawn there, then each item sprite advances offset by its frame
 					// width plus 20. Two names with y 400 put the action at 280. The sprite id is
 					// the item's slot plus 53.
-					if (draw_list[index][16] == 8208 && GameState.screenMode == 6) {
+					if (draw_list[index][16] == 8208 && GameState2.billingState == 6) {
 						GameState engineRef = GloftLCEF.engine;
 						if (GLLib.pendingItemNames() != null) {
 							GameState engineRef2 = GloftLCEF.engine;
@@ -3060,12 +3059,12 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 								// A missing sprite entry or frame returns from the whole method,
 								// so later rows in the list are not drawn on this pass.
 								if (spriteTable[spriteId] == null) {
-									GLLib.debugLog(new StringBuffer("GUI sprite1 null draw_spriteid ").append(spriteId)
+									GLLib.aw(new StringBuffer("GUI sprite1 null draw_spriteid ").append(spriteId)
 											.toString());
 									return;
 								}
 								if (spriteTable[spriteId][0] == null) {
-									GLLib.debugLog(new StringBuffer("GUI sprite2 null draw_spriteid ").append(spriteId)
+									GLLib.aw(new StringBuffer("GUI sprite2 null draw_spriteid ").append(spriteId)
 											.toString());
 									// A missing first layer is loaded on demand before its sprite
 									// is read.
@@ -3073,7 +3072,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 								}
 								SpriteFrame sprite = spriteTable[spriteId][0].getSprite();
 								if (sprite == null) {
-									GLLib.debugLog(new StringBuffer("GUI sprite3 null draw_spriteid ").append(spriteId)
+									GLLib.aw(new StringBuffer("GUI sprite3 null draw_spriteid ").append(spriteId)
 											.toString());
 									return;
 								}
@@ -3135,9 +3134,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 
 					// In mode 4 the alternate view hides rows 8 and 9, and the normal view hides
 					// row 58.
-					if (GameState.screenMode == 4 && (draw_list[index][16] == 9 || draw_list[index][16] == 8)
-							&& GameState.isAlternateView()
-							|| GameState.screenMode == 4 && draw_list[index][16] == 58 && !GameState.isAlternateView()) {
+					if (GameState2.billingState == 4 && (draw_list[index][16] == 9 || draw_list[index][16] == 8)
+							&& GameState2.isUnlocked()
+							|| GameState2.billingState == 4 && draw_list[index][16] == 58 && !GameState2.isUnlocked()) {
 						break;
 					}
 
@@ -3166,7 +3165,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						// The reward label is shown only for a positive count.
 						if (GameState.rewardCount > 0) {
 							drawSpriteLabelEntry(g, x, y, z, draw_list[index], -1, -1, -1,
-									GLLib.replaceParam(GameState.getText(16440), String.valueOf(GameState.rewardCount)));
+									GLLib.format(GameState.getString(16440), String.valueOf(GameState.rewardCount)));
 						}
 						break;
 					}
@@ -3287,15 +3286,15 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                         // the move to phase 10 happen either way, and from then on
                                         // menuActive routes taps to the scroll branch above.
                                         if(GameState2.typedNumber > 0 && GameState2.selectedChoice != -1) {
-                                            GameState2.savedChoice = GameState2.selectedChoice;
-                                            GameState2.savedNumber = GameState2.typedNumber;
-                                            GameState2.storeChoice(GameState2.savedNumber, GameState2.savedChoice);
-                                            ProfileReporter.reportChoice(GameState2.getChoiceName(GameState2.savedChoice));
-                                            ProfileReporter.reportNumber(GameState2.getNumberName(GameState2.savedNumber));
+                                            GameState2.genderValue = GameState2.selectedChoice;
+                                            GameState2.birthdateValue = GameState2.typedNumber;
+                                            GameState2.storeChoice(GameState2.birthdateValue, GameState2.genderValue);
+                                            ProfileReporter.reportChoice(GameState2.formatGender(GameState2.genderValue));
+                                            ProfileReporter.reportNumber(GameState2.formatBirthdate(GameState2.birthdateValue));
                                         }
                                         GameState2.playSound(23, 1);
                                         menuActive = true;
-                                        GameState2.nextPhase(10);
+                                        GameState2.setSubState(10);
                                         return true;
                                     case 5:
                                         GameState2.playSound(23, 1);
@@ -3424,7 +3423,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                             if (!apply) {
                                 return true;
                             }
-                            GameState2.changeState(21, true);
+                            GameState2.setState(21, true);
                             GameState2.stopSound(0);
                             GameState2.playSound(16, 1);
                             break;
@@ -3510,7 +3509,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 // The menu is selected before the state change, so the resumed
                                 // state opens on menu 47.
                                 GameState2.selectMenu(47);
-                                GameState2.changeState(GameState2.resumeState, false);
+                                GameState2.setState(GameState2.resumeState, false);
                                 return true;
                             }
                         }
@@ -3778,10 +3777,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                             GameState2.playSound(23, 1);
                             // With fewer than 5 typed characters, message 16428 is shown instead
                             // of submitting.
-                            if (GameState2.typedText.length() < 5) {
+                            if (GameState2.enteredCode.length() < 5) {
                                 showString(1, 16428, true);
                             } else {
-                                GameState2.submitText(true);
+                                GameState2.submitCode(true);
                             }
                             return true;
                         case 66:
@@ -3831,7 +3830,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                         openShop(-1, -1, false);
                                         GameState2.setMode(1);
                                     } else {
-                                        GameState2.changeState(GameState2.backState, false);
+                                        GameState2.setState(GameState2.backState, false);
                                     }
                                     return true;
                             }
@@ -4222,7 +4221,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             if (forceFlag) {
                 GameState2.forceDialog = true;
             }
-            GameState2.saveState(GameState2.gameMode);
+            GameState2.saveState(GameState2.currentState);
         }
         GameState2.setState(25, 1);
     }
@@ -4299,7 +4298,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 // Action 5 still uses the item, but it spawns no effect, queues no event and does
                 // not re-enter state 25.
                 if (action != 5) {
-                    if (GameState2.gameMode == 16 && (action == 0 || action == 1)) {
+                    if (GameState2.currentState == 16 && (action == 0 || action == 1)) {
                         // Kind-27 sprites pass their own kind and cell [17]; any other sprite
                         // passes 27 for both.
                         if (sprite[0] == 27) {
@@ -4309,7 +4308,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         }
                     }
                     GameState2.queueEvent(8);
-                    GameState2.enterState(25, true);
+                    GameState2.setState(25, true);
                 }
                 // Both actions are cleared only when the item could be used; otherwise they keep
                 // the values set above.
@@ -4319,10 +4318,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         } else if (GameState2.purchaseEnabled) {
             // The difference between the item's value 29 and the current level, times 8 by the
             // shift, is stored encoded. A value of 5 at level 3 gives (5 - 3) << 3 = 16.
-            defaultDp = GameState2.encode((BitHelper.getItemValue(itemId, 29) - GameState2.decode(GameState2.encodedLevel)) << 3);
+            defaultDp = GameState2.encodeValue((ItemTable.getProperty(itemId, 29) - GameState2.decodeValue(GameState2.level)) << 3);
             focusIndex = slotOfItem(itemId);
             lastItemId = itemId;
-            showDialog(2, GLLib.formatString(GameState2.getString(13391), String.valueOf(GameState2.decode(defaultDp))), true, true);
+            showDialog(2, GLLib.format(GameState2.getString(13391), String.valueOf(GameState2.decodeValue(defaultDp))), true, true);
         }
     }
 
@@ -4366,52 +4365,52 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 // do the mode-gated cases when their mode does not hold.
                 switch (sprite[11]) {
                     case 0:
-                        drawLabel(gfx, x, y, w, sprite, String.valueOf(GameState2.decode(GameState2.encodedLevel)));
+                        drawLabel(gfx, x, y, w, sprite, String.valueOf(GameState2.decodeValue(GameState2.level)));
                         break;
                     case 1:
-                        drawLabel(gfx, x, y, w, sprite, GLLib.formatNumber(GameState2.decode(GameState2.encodedTotal), GameState2.numberSeparator));
+                        drawLabel(gfx, x, y, w, sprite, GLLib.formatNumber(GameState2.decodeValue(GameState2.encodedTotal), GameState2.language));
                         break;
                     case 2:
-                        if (GameState2.decode(GameState2.encodedCount) > GameState2.decode(GameState2.encodedCountLimit)) {
+                        if (GameState2.decodeValue(GameState2.encodedCount) > GameState2.decodeValue(GameState2.encodedCountLimit)) {
                             // In cases 2 to 5, an over-limit value is drawn from a copy with [8]
                             // set to 5, leaving the shared definition unchanged. opBuffer holds 15
                             // shorts, so this path needs sprite.length <= 15.
                             GLLib.arrayCopy(sprite, 0, opBuffer, 0, sprite.length);
                             opBuffer[8] = 5;
-                            drawLabel(gfx, x, y, w, opBuffer, GLLib.formatNumber(GameState2.decode(GameState2.encodedCount), GameState2.numberSeparator));
+                            drawLabel(gfx, x, y, w, opBuffer, GLLib.formatNumber(GameState2.decodeValue(GameState2.encodedCount), GameState2.language));
                             break;
                         } else {
-                            drawLabel(gfx, x, y, w, sprite, GLLib.formatNumber(GameState2.decode(GameState2.encodedCount), GameState2.numberSeparator));
+                            drawLabel(gfx, x, y, w, sprite, GLLib.formatNumber(GameState2.decodeValue(GameState2.encodedCount), GameState2.language));
                             break;
                         }
                     case 3:
-                        if (GameState2.decode(GameState2.encodedCount) > GameState2.decode(GameState2.encodedCountLimit)) {
+                        if (GameState2.decodeValue(GameState2.encodedCount) > GameState2.decodeValue(GameState2.encodedCountLimit)) {
                             GLLib.arrayCopy(sprite, 0, opBuffer, 0, sprite.length);
                             opBuffer[8] = 5;
-                            drawLabel(gfx, x, y, w, opBuffer, GLLib.formatNumber(GameState2.decode(GameState2.encodedCountLimit), GameState2.numberSeparator));
+                            drawLabel(gfx, x, y, w, opBuffer, GLLib.formatNumber(GameState2.decodeValue(GameState2.encodedCountLimit), GameState2.language));
                             break;
                         } else {
-                            drawLabel(gfx, x, y, w, sprite, GLLib.formatNumber(GameState2.decode(GameState2.encodedCountLimit), GameState2.numberSeparator));
+                            drawLabel(gfx, x, y, w, sprite, GLLib.formatNumber(GameState2.decodeValue(GameState2.encodedCountLimit), GameState2.language));
                             break;
                         }
                     case 4:
-                        if (GameState2.decode(GameState2.encodedSecondCount) > GameState2.decode(GameState2.encodedSecondCountLimit)) {
+                        if (GameState2.decodeValue(GameState2.encodedSecondCount) > GameState2.decodeValue(GameState2.encodedSecondCountLimit)) {
                             GLLib.arrayCopy(sprite, 0, opBuffer, 0, sprite.length);
                             opBuffer[8] = 5;
-                            drawLabel(gfx, x, y, w, opBuffer, GLLib.formatNumber(GameState2.decode(GameState2.encodedSecondCount), GameState2.numberSeparator));
+                            drawLabel(gfx, x, y, w, opBuffer, GLLib.formatNumber(GameState2.decodeValue(GameState2.encodedSecondCount), GameState2.language));
                             break;
                         } else {
-                            drawLabel(gfx, x, y, w, sprite, GLLib.formatNumber(GameState2.decode(GameState2.encodedSecondCount), GameState2.numberSeparator));
+                            drawLabel(gfx, x, y, w, sprite, GLLib.formatNumber(GameState2.decodeValue(GameState2.encodedSecondCount), GameState2.language));
                             break;
                         }
                     case 5:
-                        if (GameState2.decode(GameState2.encodedSecondCount) > GameState2.decode(GameState2.encodedSecondCountLimit)) {
+                        if (GameState2.decodeValue(GameState2.encodedSecondCount) > GameState2.decodeValue(GameState2.encodedSecondCountLimit)) {
                             GLLib.arrayCopy(sprite, 0, opBuffer, 0, sprite.length);
                             opBuffer[8] = 5;
-                            drawLabel(gfx, x, y, w, opBuffer, GLLib.formatNumber(GameState2.decode(GameState2.encodedSecondCountLimit), GameState2.numberSeparator));
+                            drawLabel(gfx, x, y, w, opBuffer, GLLib.formatNumber(GameState2.decodeValue(GameState2.encodedSecondCountLimit), GameState2.language));
                             break;
                         } else {
-                            drawLabel(gfx, x, y, w, sprite, GLLib.formatNumber(GameState2.decode(GameState2.encodedSecondCountLimit), GameState2.numberSeparator));
+                            drawLabel(gfx, x, y, w, sprite, GLLib.formatNumber(GameState2.decodeValue(GameState2.encodedSecondCountLimit), GameState2.language));
                             break;
                         }
                     case 6: {
@@ -4424,9 +4423,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 // towards 1100 after 250 ms: 100 + 1000 * 250 / 1000 = 350. Once
                                 // the second is up, the target is shown and the start time is
                                 // cleared.
-                                value = GameState2.moneyAnimFrom + (int) ((GameState2.decode(GameState2.encodedMoney) - GameState2.moneyAnimFrom) * (GameState2.currentTime - GameState2.moneyAnimStart) / 1000L);
+                                value = GameState2.moneyAnimFrom + (int) ((GameState2.decodeValue(GameState2.cash) - GameState2.moneyAnimFrom) * (GameState2.currentTime - GameState2.moneyAnimStart) / 1000L);
                             } else {
-                                value = GameState2.decode(GameState2.encodedMoney);
+                                value = GameState2.decodeValue(GameState2.cash);
                                 GameState2.moneyAnimStart = 0L;
                             }
                             // The amount is clamped to seven digits, and values above 1000000 use
@@ -4436,22 +4435,22 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                             }
                             if (value > 1000000) {
                                 // In target mode the base offset is dropped, since offset stays 0.
-                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[0] : offset), w, sprite, GLLib.formatNumber(value, GameState2.numberSeparator), true);
+                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[0] : offset), w, sprite, GLLib.formatNumber(value, GameState2.language), true);
                                 break;
                             } else {
-                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[0] : offset), w, sprite, GLLib.formatNumber(value, GameState2.numberSeparator));
+                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[0] : offset), w, sprite, GLLib.formatNumber(value, GameState2.language));
                                 break;
                             }
                         } else {
-                            int amount = GameState2.decode(GameState2.encodedMoney);
+                            int amount = GameState2.decodeValue(GameState2.cash);
                             if (amount > 9999999) {
                                 amount = 9999999;
                             }
                             if (amount > 1000000) {
-                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[0] : offset), w, sprite, GLLib.formatNumber(amount, GameState2.numberSeparator), true);
+                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[0] : offset), w, sprite, GLLib.formatNumber(amount, GameState2.language), true);
                                 break;
                             } else {
-                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[0] : offset), w, sprite, GLLib.formatNumber(amount, GameState2.numberSeparator));
+                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[0] : offset), w, sprite, GLLib.formatNumber(amount, GameState2.language));
                                 break;
                             }
                         }
@@ -4462,31 +4461,31 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                             // Points animate over 100 ms rather than a full second. They are
                             // clamped to six digits and use the compact label above 100000.
                             if (GameState2.currentTime - GameState2.pointsAnimStart < 100L) {
-                                value = GameState2.pointsAnimFrom + (int) ((GameState2.decode(GameState2.encodedPoints) - GameState2.pointsAnimFrom) * (GameState2.currentTime - GameState2.pointsAnimStart) / 100L);
+                                value = GameState2.pointsAnimFrom + (int) ((GameState2.decodeValue(GameState2.coins) - GameState2.pointsAnimFrom) * (GameState2.currentTime - GameState2.pointsAnimStart) / 100L);
                             } else {
-                                value = GameState2.decode(GameState2.encodedPoints);
+                                value = GameState2.decodeValue(GameState2.coins);
                                 GameState2.pointsAnimStart = 0L;
                             }
                             if (value > 999999) {
                                 value = 999999;
                             }
                             if (value > 100000) {
-                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[1] : offset), w, sprite, GLLib.formatNumber(value, GameState2.numberSeparator), true);
+                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[1] : offset), w, sprite, GLLib.formatNumber(value, GameState2.language), true);
                                 break;
                             } else {
-                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[1] : offset), w, sprite, GLLib.formatNumber(value, GameState2.numberSeparator));
+                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[1] : offset), w, sprite, GLLib.formatNumber(value, GameState2.language));
                                 break;
                             }
                         } else {
-                            int amount = GameState2.decode(GameState2.encodedPoints);
+                            int amount = GameState2.decodeValue(GameState2.coins);
                             if (amount > 999999) {
                                 amount = 999999;
                             }
                             if (amount > 100000) {
-                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[1] : offset), w, sprite, GLLib.formatNumber(amount, GameState2.numberSeparator), true);
+                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[1] : offset), w, sprite, GLLib.formatNumber(amount, GameState2.language), true);
                                 break;
                             } else {
-                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[1] : offset), w, sprite, GLLib.formatNumber(amount, GameState2.numberSeparator));
+                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[1] : offset), w, sprite, GLLib.formatNumber(amount, GameState2.language));
                                 break;
                             }
                         }
@@ -4495,38 +4494,38 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         int value;
                         if (GameState2.bonusAnimStart != 0L) {
                             if (GameState2.currentTime - GameState2.bonusAnimStart < 1000L) {
-                                value = GameState2.bonusAnimFrom + (int) ((GameState2.decode(GameState2.encodedBonus) - GameState2.bonusAnimFrom) * (GameState2.currentTime - GameState2.bonusAnimStart) / 1000L);
+                                value = GameState2.bonusAnimFrom + (int) ((GameState2.decodeValue(GameState2.encodedBonus) - GameState2.bonusAnimFrom) * (GameState2.currentTime - GameState2.bonusAnimStart) / 1000L);
                             } else {
-                                value = GameState2.decode(GameState2.encodedBonus);
+                                value = GameState2.decodeValue(GameState2.encodedBonus);
                                 GameState2.bonusAnimStart = 0L;
                             }
                             // The bonus is not clamped; it only switches to the compact label
                             // above 1000000.
                             if (value > 1000000) {
-                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[2] : offset), w, sprite, GLLib.formatNumber(value, GameState2.numberSeparator), true);
+                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[2] : offset), w, sprite, GLLib.formatNumber(value, GameState2.language), true);
                                 break;
                             } else {
-                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[2] : offset), w, sprite, GLLib.formatNumber(value, GameState2.numberSeparator));
+                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[2] : offset), w, sprite, GLLib.formatNumber(value, GameState2.language));
                                 break;
                             }
                         } else {
-                            int amount = GameState2.decode(GameState2.encodedBonus);
+                            int amount = GameState2.decodeValue(GameState2.encodedBonus);
                             if (amount > 1000000) {
-                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[2] : offset), w, sprite, GLLib.formatNumber(amount, GameState2.numberSeparator), true);
+                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[2] : offset), w, sprite, GLLib.formatNumber(amount, GameState2.language), true);
                                 break;
                             } else {
-                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[2] : offset), w, sprite, GLLib.formatNumber(amount, GameState2.numberSeparator));
+                                drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[2] : offset), w, sprite, GLLib.formatNumber(amount, GameState2.language));
                                 break;
                             }
                         }
                     }
                     case 9:
-                        if (GameState2.targetMode && GameState2.gameMode != 26) {
-                            int amount = GameState2.decode(GameState2.encodedScore);
+                        if (GameState2.targetMode && GameState2.currentState != 26) {
+                            int amount = GameState2.decodeValue(GameState2.scoreValue);
                             // levelTargets is indexed by level - 1, so levels count from 1. A
                             // score above the level's target is drawn from a copy with [8] set to
                             // 3.
-                            if (amount > GameState2.levelTargets[GameState2.decode(GameState2.encodedLevel) - 1]) {
+                            if (amount > GameState2.levelGoals[GameState2.decodeValue(GameState2.level) - 1]) {
                                 GLLib.arrayCopy(sprite, 0, opBuffer, 0, sprite.length);
                                 opBuffer[8] = 3;
                                 drawLabel(gfx, x, y, w, opBuffer, String.valueOf(amount));
@@ -4538,19 +4537,19 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         }
                         break;
                     case 10:
-                        if (GameState2.gameMode == 26) {
+                        if (GameState2.currentState == 26) {
                             drawLabel(gfx, x, y, w, sprite, String.valueOf(GameState2.getRecordValue(frameIndexBase)));
                             break;
                         }
                         break;
                     case 11:
-                        if (GameState2.gameMode == 26) {
+                        if (GameState2.currentState == 26) {
                             drawLabel(gfx, x, y, w, sprite, String.valueOf(GameState2.getRecordCount(frameIndexBase)));
                             break;
                         }
                         break;
                     case 12:
-                        if (GameState2.gameMode != 26 && GameState2.hasBonusCounter()) {
+                        if (GameState2.currentState != 26 && GameState2.hasBonusCounter()) {
                             drawLabel(gfx, x, y, w, sprite, String.valueOf(GameState2.getBonusCounter()));
                             break;
                         }
@@ -4576,10 +4575,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             case 0:
                 try {
                 for (int row = 0; row < panelLayouts[0].length; row++) {
-                    GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                    GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
                     opBuffer[1] += panelLayouts[0][row][0] + 0;
                     opBuffer[2] += panelLayouts[0][row][1];
-                    GLLib.arraycopy(panelLayouts[0][row], 2, opBuffer, 5, 6);
+                    GLLib.arrayCopy(panelLayouts[0][row], 2, opBuffer, 5, 6);
                     switch (row) {
                     case 0:
                         {
@@ -4589,19 +4588,19 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         break;
                     case 1:
                         {
-                            int hp = DataTable.get(entityId, 31);
+                            int hp = ItemTable.getProperty(entityId, 31);
                             drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.formatNumber(hp, Game.language));
                         }
                         break;
                     case 2:
                         {
-                            String dateStr = Game.getString(panelLayouts[0][row][8]) + " " + formatDuration(DataTable.get(entityId, Game.statBase + 18));
+                            String dateStr = Game.getString(panelLayouts[0][row][8]) + " " + formatDuration(ItemTable.getProperty(entityId, GameState2.propertyBase + 18));
                             drawLabel(g, layer, baseX, baseY, opBuffer, dateStr);
                         }
                         break;
                     case 3:
                         {
-                            String levelStr = Game.getString(panelLayouts[0][row][8]) + " " + formatDuration(DataTable.get(entityId, 21));
+                            String levelStr = Game.getString(panelLayouts[0][row][8]) + " " + formatDuration(ItemTable.getProperty(entityId, 21));
                             drawLabel(g, layer, baseX, baseY, opBuffer, levelStr);
                         }
                         break;
@@ -4614,10 +4613,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             case 1:
                 try {
                 for (int row = 0; row < panelLayouts[1].length; row++) {
-                    GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                    GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
                     opBuffer[1] += panelLayouts[1][row][0] + 0;
                     opBuffer[2] += panelLayouts[1][row][1];
-                    GLLib.arraycopy(panelLayouts[1][row], 2, opBuffer, 5, 6);
+                    GLLib.arrayCopy(panelLayouts[1][row], 2, opBuffer, 5, 6);
                     switch (row) {
                     case 0:
                         {
@@ -4627,8 +4626,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         break;
                     case 1:
                         {
-                            int minP = DataTable.get(entityId, 13);
-                            int maxP = DataTable.get(entityId, 14);
+                            int minP = ItemTable.getProperty(entityId, 13);
+                            int maxP = ItemTable.getProperty(entityId, 14);
                             drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.formatNumber(minP, Game.language) + "~" + GLLib.formatNumber(maxP, Game.language));
                         }
                         break;
@@ -4640,7 +4639,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         break;
                     case 3:
                         {
-                            int score = DataTable.get(entityId, 22);
+                            int score = ItemTable.getProperty(entityId, 22);
                             drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.formatNumber(score, Game.language));
                         }
                         break;
@@ -4652,13 +4651,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         break;
                     case 5:
                         {
-                            int hp = DataTable.get(entityId, Game.statBase + 15);
+                            int hp = ItemTable.getProperty(entityId, GameState2.propertyBase + 15);
                             drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.formatNumber(hp, Game.language));
                         }
                         break;
                     case 6:
                         {
-                            String levelStr = Game.getString(panelLayouts[1][row][8]) + " " + formatDuration(DataTable.get(entityId, Game.statBase + 18));
+                            String levelStr = Game.getString(panelLayouts[1][row][8]) + " " + formatDuration(ItemTable.getProperty(entityId, GameState2.propertyBase + 18));
                             drawLabel(g, layer, baseX, baseY, opBuffer, levelStr);
                         }
                         break;
@@ -4670,10 +4669,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             case 2:
                 try {
                 for (int row = 0; row < panelLayouts[2].length; row++) {
-                    GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                    GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
                     opBuffer[1] += panelLayouts[2][row][0] + 0;
                     opBuffer[2] += panelLayouts[2][row][1];
-                    GLLib.arraycopy(panelLayouts[2][row], 2, opBuffer, 5, 6);
+                    GLLib.arrayCopy(panelLayouts[2][row], 2, opBuffer, 5, 6);
                     switch (row) {
                     case 0:
                     case 2:
@@ -4684,19 +4683,19 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         break;
                     case 1:
                         {
-                            int atk = DataTable.get(entityId, 23);
+                            int atk = ItemTable.getProperty(entityId, 23);
                             drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.formatNumber(atk, Game.language));
                         }
                         break;
                     case 3:
                         {
-                            int hp = DataTable.get(entityId, Game.statBase + 15);
+                            int hp = ItemTable.getProperty(entityId, GameState2.propertyBase + 15);
                             drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.formatNumber(hp, Game.language));
                         }
                         break;
                     case 4:
                         {
-                            String levelStr = Game.getString(panelLayouts[2][row][8]) + " " + formatDuration(DataTable.get(entityId, Game.statBase + 18));
+                            String levelStr = Game.getString(panelLayouts[2][row][8]) + " " + formatDuration(ItemTable.getProperty(entityId, GameState2.propertyBase + 18));
                             drawLabel(g, layer, baseX, baseY, opBuffer, levelStr);
                         }
                         break;
@@ -4707,7 +4706,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 
             case 3:
                 try {
-                int type = DataTable.get(entityId, 9);
+                int type = ItemTable.getProperty(entityId, 9);
 
                 // The layout used depends on DataTable field 9. Types 3 and 6 use section 3 rows,
                 // type 1 uses section 8 rows, and any other type draws nothing.
@@ -4716,10 +4715,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 case 6:
                     {
                         for (int row = 0; row < panelLayouts[3].length; row++) {
-                            GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                            GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
                             opBuffer[1] += panelLayouts[3][row][0] + 0;
                             opBuffer[2] += panelLayouts[3][row][1];
-                            GLLib.arraycopy(panelLayouts[3][row], 2, opBuffer, 5, 6);
+                            GLLib.arrayCopy(panelLayouts[3][row], 2, opBuffer, 5, 6);
                             switch (row) {
                             case 0:
                             case 2:
@@ -4730,19 +4729,19 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 break;
                             case 1:
                                 {
-                                    int bonus = DataTable.get(entityId, 27);
+                                    int bonus = ItemTable.getProperty(entityId, 27);
                                     drawLabel(g, layer, baseX, baseY, opBuffer, "+ " + GLLib.formatNumber(bonus, Game.language));
                                 }
                                 break;
                             case 3:
                                 {
-                                    int hp = DataTable.get(entityId, Game.statBase + 15);
+                                    int hp = ItemTable.getProperty(entityId, GameState2.propertyBase + 15);
                                     drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.formatNumber(hp, Game.language));
                                 }
                                 break;
                             case 4:
                                 {
-                                    String levelStr = Game.getString(panelLayouts[3][row][8]) + " " + formatDuration(DataTable.get(entityId, Game.statBase + 18));
+                                    String levelStr = Game.getString(panelLayouts[3][row][8]) + " " + formatDuration(ItemTable.getProperty(entityId, GameState2.propertyBase + 18));
                                     drawLabel(g, layer, baseX, baseY, opBuffer, levelStr);
                                 }
                                 break;
@@ -4754,10 +4753,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 case 1:
                     {
                         for (int row = 0; row < panelLayouts[8].length; row++) {
-                            GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                            GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
                             opBuffer[1] += panelLayouts[8][row][0] + 0;
                             opBuffer[2] += panelLayouts[8][row][1];
-                            GLLib.arraycopy(panelLayouts[8][row], 2, opBuffer, 5, 6);
+                            GLLib.arrayCopy(panelLayouts[8][row], 2, opBuffer, 5, 6);
                             switch (row) {
                             case 0:
                             case 2:
@@ -4768,7 +4767,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 break;
                             case 1:
                                 {
-                                    int expBonus = DataTable.get(entityId, 26);
+                                    int expBonus = ItemTable.getProperty(entityId, 26);
                                     drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.formatNumber(expBonus, Game.language));
                                 }
                                 break;
@@ -4788,13 +4787,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 
             case 4:
                 try {
-                GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
                 // Only the first layout row of this section is used.
                 opBuffer[1] += panelLayouts[4][0][0] + 0;
                 opBuffer[2] += panelLayouts[4][0][1];
-                GLLib.arraycopy(panelLayouts[4][0], 2, opBuffer, 5, 6);
-                int lastLogin = DataTable.get(entityId, Game.statBase + 34);
-                String dateStr = GLLib.replaceParam(Game.getString(8214), String.valueOf(lastLogin));
+                GLLib.arrayCopy(panelLayouts[4][0], 2, opBuffer, 5, 6);
+                int lastLogin = ItemTable.getProperty(entityId, GameState2.propertyBase + 34);
+                String dateStr = GLLib.format(Game.getString(8214), String.valueOf(lastLogin));
                 drawLabel(g, layer, baseX, baseY, opBuffer, dateStr);
                 } catch (Exception e) { }
                 break;
@@ -4803,10 +4802,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             case 6:
                 try {
                 for (int row = 0; row < panelLayouts[6].length; row++) {
-                    GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                    GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
                     opBuffer[1] += panelLayouts[6][row][0] + 0;
                     opBuffer[2] += panelLayouts[6][row][1];
-                    GLLib.arraycopy(panelLayouts[6][row], 2, opBuffer, 5, 6);
+                    GLLib.arrayCopy(panelLayouts[6][row], 2, opBuffer, 5, 6);
                     switch (row) {
                     case 0:
                         {
@@ -4816,13 +4815,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         break;
                     case 1:
                         {
-                            int recoveryHp = DataTable.get(entityId, Game.statBase + 15);
+                            int recoveryHp = ItemTable.getProperty(entityId, GameState2.propertyBase + 15);
                             drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.formatNumber(recoveryHp, Game.language));
                         }
                         break;
                     case 2:
                         {
-                            String levelStr = Game.getString(panelLayouts[6][row][8]) + " " + formatDuration(DataTable.get(entityId, Game.statBase + 18));
+                            String levelStr = Game.getString(panelLayouts[6][row][8]) + " " + formatDuration(ItemTable.getProperty(entityId, GameState2.propertyBase + 18));
                             drawLabel(g, layer, baseX, baseY, opBuffer, levelStr);
                         }
                         break;
@@ -4834,10 +4833,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 
             case 9:
                 try {
-                GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
                 opBuffer[1] += panelLayouts[9][0][0] + 0;
                 opBuffer[2] += panelLayouts[9][0][1];
-                GLLib.arraycopy(panelLayouts[9][0], 2, opBuffer, 5, 6);
+                GLLib.arrayCopy(panelLayouts[9][0], 2, opBuffer, 5, 6);
                 String contentStr = Game.getString(panelLayouts[9][0][8]);
                 drawLabel(g, layer, baseX, baseY, opBuffer, contentStr);
                 } catch (Exception e) { }
@@ -4847,27 +4846,27 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             case 10:
                 try {
                 for (int row = 0; row < panelLayouts[10].length; row++) {
-                    GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                    GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
                     // Rows of section 10 also shift by rowOffset, which is the same for every row.
                     opBuffer[1] += rowOffset + panelLayouts[10][row][0];
                     opBuffer[2] += panelLayouts[10][row][1];
-                    GLLib.arraycopy(panelLayouts[10][row], 2, opBuffer, 5, 6);
+                    GLLib.arrayCopy(panelLayouts[10][row], 2, opBuffer, 5, 6);
                     switch (row) {
                     case 0:
                         {
-                            int remaining = DataTable.get(entityId, 30);
+                            int remaining = ItemTable.getProperty(entityId, 30);
                             // Row 0 shows one of three texts. A positive field 30 gives the
                             // remaining count. Otherwise entity 703 gives Game.specialCounter, and
                             // any other entity gives field 29.
                             if (remaining > 0) {
                                 String remainingStr = GLLib.formatNumber(remaining, Game.language);
-                                drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.replaceParam(Game.getString(8218), remainingStr));
+                                drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.format(Game.getString(8218), remainingStr));
                             } else if (entityId == 703) {
-                                String defeatStr = GLLib.replaceParam(Game.getString(13458), String.valueOf(Game.specialCounter));
+                                String defeatStr = GLLib.format(Game.getString(13458), String.valueOf(Game.specialCounter));
                                 drawLabel(g, layer, baseX, baseY, opBuffer, defeatStr);
                             } else {
-                                String totalStr = String.valueOf(DataTable.get(entityId, 29));
-                                drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.replaceParam(Game.getString(8217), totalStr));
+                                String totalStr = String.valueOf(ItemTable.getProperty(entityId, 29));
+                                drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.format(Game.getString(8217), totalStr));
                             }
                         }
                         break;
@@ -4928,13 +4927,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     // A missing bank, sub-bank or sprite frame is only logged. Nothing is drawn,
                     // and the palette and flagRr are left untouched.
                     if (spriteTable[spriteBank] == null) {
-                        GLLib.debugLog("GUI sprite1 null");
+                        GLLib.aw("GUI sprite1 null");
                     } else if (spriteTable[spriteBank][drawLevel] == null) {
-                        GLLib.debugLog("GUI sprite2 null ========================");
+                        GLLib.aw("GUI sprite2 null ========================");
                     } else {
         spriteFrame = spriteTable[spriteBank][drawLevel].getSpriteFrame();
         if (spriteFrame == null) {
-            GLLib.debugLog("GUI sprite3 null");
+            GLLib.aw("GUI sprite3 null");
         } else {
 
         if (palette >= 0 && palette < spriteFrame.getPaletteCount()) {
@@ -5064,10 +5063,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 int palette = elemDef[9];
 
                 if (spriteTable[spriteBank] == null) {
-                    GLLib.debugLog("GUI sprite1 null");
+                    GLLib.aw("GUI sprite1 null");
                 } else {
                     if (spriteTable[spriteBank][itemFrame] == null) {
-                        GLLib.debugLog("GUI sprite2 null");
+                        GLLib.aw("GUI sprite2 null");
 
                         // A missing sprite is fatal for this draw, except bank 38 sub-bank 0 in
                         // state 26. That one is loaded here, and drawing then continues.
@@ -5078,13 +5077,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         // this one bank is loaded on demand before drawing
                         loadSpriteSlots(5, 2, -1);
 
-                        GLLib.debugLog(" draw_spriteid==38 && draw_sprite_subid== 0 : NULL ***************************** CMNR: ");
-                        GLLib.debugLog(" Gui.LoadLayer_Sprites(DATA.GUI_FRIEND_HELP_MENU, Game.k_RGB_CACHE); ");
+                        GLLib.aw(" draw_spriteid==38 && draw_sprite_subid== 0 : NULL ***************************** CMNR: ");
+                        GLLib.aw(" Gui.LoadLayer_Sprites(DATA.GUI_FRIEND_HELP_MENU, Game.k_RGB_CACHE); ");
                     }
 
                     spriteFrame = spriteTable[spriteBank][itemFrame].getSpriteFrame();
                     if (spriteFrame == null) {
-                        GLLib.debugLog("GUI sprite3 null");
+                        GLLib.aw("GUI sprite3 null");
                     } else {
 
         if (palette >= 0 && palette < spriteFrame.getPaletteCount()) {
@@ -5349,7 +5348,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         int anchor = 0;
         // Hidden or empty labels draw nothing and leave the sprite slot untouched.
         if (entry != null && label != null && !isInputBlocked(1, windowId, entry)) {
-            SpriteFrame sprite = GameState.frames[entry[7]];
+            SpriteFrame sprite = GameState.fonts[entry[7]];
             sprite.setActiveSlot(0);
             // An out-of-range font slot falls back to slot 0 instead of failing.
             if (entry[8] >= 0 && entry[8] < sprite.slotCount()) {
@@ -5395,10 +5394,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     sprite.setFloatingText(label);
 
                     // Text wider than its box scrolls sideways and starts over once it has fully passed.
-                    if (SpriteFrame.maxTextWidth > entry[5]) {
+                    if (SpriteFrame.textWidth > entry[5]) {
                         // On platform 17 the text is anchored on the other side and the offset is
                         // added instead of subtracted, so it scrolls the opposite way.
-                        if (GameState.platform == 17) {
+                        if (GameState.language == 17) {
                             anchor |= 8;
                         } else {
                             anchor |= 4;
@@ -5415,21 +5414,21 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                             // The offset moves at most once per distinct tick value, however often
                             // the HUD is redrawn. If the tick goes backwards, counterO drops to 0
                             // so that movement resumes on the next tick.
-                            if (GameState.tick > counterO) {
+                            if (GameState.frameCounter > counterO) {
                                 hintDelay += 2;
-                                counterO = GameState.tick;
-                            } else if (GameState.tick < counterO) {
+                                counterO = GameState.frameCounter;
+                            } else if (GameState.frameCounter < counterO) {
                                 counterO = 0;
                             }
 
-                            if (hintDelay > SpriteFrame.maxTextWidth) {
+                            if (hintDelay > SpriteFrame.textWidth) {
                                 hintDelay = -entry[5];
                             }
                         }
                         // The clip covers only the box's horizontal span, so the parts of the
                         // scrolling text outside it stay hidden.
                         GLLib.setClip(entry[1], 0, entry[5], GLLib.getScreenHeight());
-                        if (GameState.platform == 17) {
+                        if (GameState.language == 17) {
                             sprite.paintText(g, label, entry[1] + x + entry[5] + hintDelay, entry[2] + y, anchor);
                         } else {
                             sprite.paintText(g, label,
@@ -5639,7 +5638,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         default:
                             break;
                     }
-                    SpriteFrame frame = GameState.frames[source[7]];
+                    SpriteFrame frame = GameState.fonts[source[7]];
                     int lineHeight = frame.getAscent() + frame.getDescent();
                     frame.setActiveSlot(0);
                     if (source[8] >= 0 && source[8] < frame.slotCount()) {
@@ -5800,9 +5799,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                             if (numRewards == 1) {
                                 // On platform 17 the plus sign follows the number instead of
                                 // preceding it.
-                                if (GameState.platform != 17) {
+                                if (GameState.language != 17) {
                                     drawTextEntry(g, idx, x, y, source[posX], "+ " +
-                                            GLLib.formatNumber(amounts[0], GameState.platform));
+                                            GLLib.formatNumber(amounts[0], GameState.language));
                                 } else {
                                     drawTextEntry(g,
                                             idx,
@@ -5811,16 +5810,16 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             source[posX],
                                             GLLib
                                                     .formatNumber(amounts[0],
-                                                            GameState.platform)
+                                                            GameState.language)
                                                     + " +");
                                 }
 
                             } else if (numRewards == 2) {
-                                if (GameState.platform != 17) {
+                                if (GameState.language != 17) {
                                     drawTextEntry(g, idx, x - 70, y, source[posX], "+ " +
-                                            GLLib.formatNumber(amounts[0], GameState.platform));
+                                            GLLib.formatNumber(amounts[0], GameState.language));
                                     drawTextEntry(g, idx, x + 70, y, source[posX], "+ " +
-                                            GLLib.formatNumber(amounts[1], GameState.platform));
+                                            GLLib.formatNumber(amounts[1], GameState.language));
                                 } else {
                                     drawTextEntry(g,
                                             idx,
@@ -5829,7 +5828,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             source[posX],
                                             GLLib
                                                     .formatNumber(amounts[0],
-                                                            GameState.platform)
+                                                            GameState.language)
                                                     + " +");
                                     drawTextEntry(g,
                                             idx,
@@ -5838,7 +5837,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             source[posX],
                                             GLLib
                                                     .formatNumber(amounts[1],
-                                                            GameState.platform)
+                                                            GameState.language)
                                                     + " +");
                                 }
 
@@ -5851,7 +5850,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                             String txt = QuestManager
                                     .getText(dynamicText[7], dynamicText[12]);
                             if (txt != null && !isInputBlocked(1, idx, dynamicText)) {
-                                SpriteFrame font = GameState.frames[dynamicText[8]];
+                                SpriteFrame font = GameState.fonts[dynamicText[8]];
                                 int prevFrameIndex = font.getFrameIndex();
                                 font.setActiveSlot(0);
                                 if (dynamicText[9] >= 0 && dynamicText[9] < font.slotCount()) {
@@ -6018,10 +6017,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 
     private static void drawItemText(ac g, int x, int y, short[] currentItem, int currentIdx, SpriteFrame sf, boolean sfAligned, String text) {
         // Nothing is drawn on screen 12.
-        if (GameState.screen != 12) {
+        if (GameState.currentState != 12) {
             int halign, itemx, itemy, miniTextW, miniTextH;
             short textY;
-            SpriteFrame font = GameState.frames[currentItem[20]];
+            SpriteFrame font = GameState.fonts[currentItem[20]];
             font.setActiveSlot(0);
             if (currentItem[21] >= 0 && currentItem[21] < font.slotCount()) {
                 font.setActiveSlot(currentItem[21]);
@@ -6099,19 +6098,19 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 }
                 if (currentItem[24] == 13413
                         || currentItem[24] == 13414) {
-                    if (GameState.platform == 21) {
+                    if (GameState.language == 21) {
                         // On platform 21 these two texts are laid out 30 pixels wider than the
                         // rule above allows.
                         mini = font.layout(text, miniTextW - (currentItem[18] + 5) + 30, miniTextH);
                     }
-                    if (GameState.platform == 1) {
+                    if (GameState.language == 1) {
                         x -= 5;
                     }
                 }
                 if (currentItem[11] == 0) {
                     // Type 13, and type 10 on platform 2, is drawn 29 pixels higher than the
                     // standard position.
-                    if (10 == currentItem[16] && GameState.platform == 2
+                    if (10 == currentItem[16] && GameState.language == 2
                             || 13 == currentItem[16]) {
                         font.paintTextBlock(g, text, mini, currentItem[1] + x
                                         + itemx, itemy + (currentItem[2] + y
@@ -6128,7 +6127,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     // to 2 draw no text, but the font slot is still reset.
                     switch (currentItem[14]) {
                         case 0:
-                            if (10 == currentItem[16] && GameState.platform == 2
+                            if (10 == currentItem[16] && GameState.language == 2
                                     || 13 == currentItem[16]) {
                                 font.paintTextBlock(g, text, mini, currentItem[1] + x
                                                 + itemx, itemy + (currentItem[2] + y
@@ -6148,7 +6147,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     0, 999, halign);
                             break;
                         case 2:
-                            if (10 == currentItem[16] && GameState.platform == 2
+                            if (10 == currentItem[16] && GameState.language == 2
                                     || 13 == currentItem[16]) {
                                 font.paintTextBlock(g, text, mini, currentItem[1] + x
                                                 + itemx, itemy + (currentItem[2] + y
@@ -6177,13 +6176,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 
     private static void drawLabel(ac g, int fontId, String text, short[] data, boolean centeredY, int justify) {
         int scene = GameState.currentScene;
-        SpriteFrame frame = GameState.spriteSets[data[7]];
-        // SpriteFrame.lineHeight is a static that is read right after each setText, so the number
+        SpriteFrame frame = GameState.fonts[data[7]];
+        // SpriteFrame.textWidth is a static that is read right after each setText, so the number
         // is measured first and the label second. Swapping these calls swaps lineH and lineH_b.
         frame.setText(new StringBuffer().append(fontId).toString());
-        int lineH = SpriteFrame.lineHeight;
+        int lineH = SpriteFrame.textWidth;
         frame.setText(text);
-        int lineH_b = SpriteFrame.lineHeight;
+        int lineH_b = SpriteFrame.textWidth;
         float anchorY;
         float posY;
         if (justify == 34) {
@@ -6207,17 +6206,17 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         } else if (justify == 22) {
             anchorY = centeredY
                 ? (data[1] + (data[5] - lineH_b >> 1)
-                   - (GameState.frameTable[49].getOffset(22) - lineH_b >> 1))
+                   - (GameState.loadedFrames[49].getOffset(22) - lineH_b >> 1))
                 : data[1];
             posY = data[2] + (data[6] >> 1);
         } else {
             anchorY = centeredY
                 ? data[1] + data[5] - lineH_b
-                    - (GameState.frameTable[49].getOffset(51) - lineH_b >> 1)
+                    - (GameState.loadedFrames[49].getOffset(51) - lineH_b >> 1)
                 : data[1] + (data[5] - lineH_b >> 2);
             posY = data[2] + (data[6] >> 1);
         }
-        GameState.frameTable[49].draw(g, justify, anchorY, posY, 0);
+        GameState.loadedFrames[49].draw(g, justify, anchorY, posY, 0);
     }
 
     private static void drawProgressBar(ac g, int row, short[] data, int col, int offset, float pct, boolean useSF) {
@@ -6251,7 +6250,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         frame.draw(g, frameA, drawX, yPos, 0);
         frame.draw(g, frameB, drawX, yPos, 0);
         if (useSF)
-            GLLib.restoreFrame(9);
+            GLLib.popEffect(9);
     }
 
     private static void applyAlignment(int[] pos, short[] data, int drawMode, int param5) {
@@ -6365,7 +6364,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         ty = data[2] + panelY;
         tw = data[5];
         th = data[6];
-        hit = GLLib.pointerInRect(tx, ty, tw, th);
+        hit = GLLib.isPointerInRect(tx, ty, tw, th);
         // Event 3 only marks hitFound on the first hit and never reports a hit. Event 0 also
         // needs selectFlag to be set.
         if (event == 3) {
@@ -6406,10 +6405,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                             if (!fromVector)
                                 return true;
                             if (GameState.hasAltScene) {
-                                GameState.lastScene = GameState.sceneId;
+                                GameState.lastScene = GameState.currentState;
                             }
                             GameState.setMode(23, 1);
-                            GameState.enterScene(true, GameState.sceneId);
+                            GameState.enterScene(true, GameState.currentState);
                             return true;
                         }
                     } else if (data[7] == 2) {
@@ -6420,10 +6419,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 panelY, data, event, true)) {
                             if (!fromVector)
                                 return true;
-                            GameState.pressTime = GLLib.currentTime();
+                            GameState.pressTime = GLLib.cI();
                             GameState.timerActive = true;
                             GameState.setMode(23, 1);
-                            GameState.enterScene(false, GameState.sceneId);
+                            GameState.enterScene(false, GameState.currentState);
                             return true;
                         }
                     }
@@ -6431,7 +6430,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 break;
             case 4:
             case 32:
-                if (GameState.sceneId == 26)
+                if (GameState.currentState == 26)
                     return false;
                 if (isElementTouched(index, panelX, panelY, data, event, true)) {
                     if (!fromVector)
@@ -6441,7 +6440,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 break;
             case 10:
             case 11:
-                if (GameState.sceneId == 25)
+                if (GameState.currentState == 25)
                     return false;
                 if (isElementTouched(index, panelX, panelY, data, event, false)) {
                     if (!fromVector)
@@ -6450,21 +6449,21 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 }
                 break;
             case 30:
-                if (!GameState.getPlayer().isReady() || GameState.coins != 10000)
+                if (!GameState.getScreen().isActive() || GameState.coins != 10000)
                     return false;
                 int psx = panelX;
                 // When frame 4 is not cached, it is loaded just to read offset 31 and then
                 // released right after.
-                if (!GameState.canWater) {
-                    SpriteFrame pdp = GameState.frameTable[4];
+                if (!GameState2.extendedMode) {
+                    SpriteFrame pdp = GameState.loadedFrames[4];
                     Sprite pdpItem = null;
                     if (pdp == null) {
-                        pdpItem = GameState.loadFrame(4);
+                        pdpItem = GameState.loadSprite(4);
                         pdp = pdpItem.getFrame();
                     }
                     psx -= pdp.getOffset(31);
                     if (pdpItem != null)
-                        GameState.releaseFrame(pdpItem);
+                        GameState.releaseSprite(pdpItem);
                 }
                 if (isElementTouched(index, psx, panelY, data, event, true)) {
                     if (!fromVector)
@@ -6474,41 +6473,41 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         showResourceText(2, 13475, true, true);
                     } else {
                         GameState.nextScene = 5;
-                        GameState.returnScene = GameState.sceneId;
+                        GameState.returnScene = GameState.currentState;
                         switchScreen(7, 0);
                     }
                     return true;
                 }
                 break;
             case 31:
-                if (!GameState.canWater)
+                if (!GameState2.extendedMode)
                     return false;
                 if (isElementTouched(index, panelX, panelY, data, event, true)) {
                     if (!fromVector)
                         return true;
-                    GLLib.debugLog("Press Watering Can");
+                    GLLib.aw("Press Watering Can");
                     return true;
                 }
                 break;
             case 24:
-                if (QuestManager.questLevel > 4 && altScrollFlag)
+                if (QuestManager.questCount > 4 && altScrollFlag)
                     break;
                 if (isElementTouched(index, panelX, panelY, data, event, true)) {
                     // sceneId 26 is checked after the hit test, so a hit in that scene returns
                     // false.
-                    if (26 == GameState.sceneId)
+                    if (26 == GameState.currentState)
                         break;
                     if (!fromVector)
                         return true;
                     if (GameState.canUseItem()) {
-                        GameState.requestScene(36, true);
+                        GameState.setState(36, true);
                     }
                     return true;
                 }
                 break;
             case 0:
             case 33:
-                if (25 == GameState.sceneId
+                if (25 == GameState.currentState
                         && isElementTouched(index, panelX, panelY, data, event, true)) {
                     if (!fromVector)
                         return true;
@@ -6566,23 +6565,23 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         if (spriteTable[data[5]] == null)
             return false;
         drawSpriteFrame(panelX, panelY, data, data[5], data[7], clipRect, false);
-        boolean hit = GLLib.pointerInRect(clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
+        boolean hit = GLLib.isPointerInRect(clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
         int savedState;
         // This handles key navigation while a HUD item is focused. Touch input keeps its own hit,
         // and key 5 or 11 turns the focused item into a press. Otherwise the focused item gets
         // event 3 and the rest lose fromVector, which resets their data[11].
-        if (GameState.hudItems.length > 0 && GameState.hudIndex >= 0) {
+        if (GameState2.activeItems.length > 0 && GameState2.activeItemIndex >= 0) {
             if (GLLib.touchState != 0)
                 hit = hit;
             else if (GLLib.isKeyDown(5) || GLLib.isKeyDown(11)) {
-                if (GameState.hudItems[GameState.hudIndex] == data) {
+                if (GameState2.activeItems[GameState2.activeItemIndex] == data) {
                     hit = true;
                     event = 0;
                     GameState.selectFlag = 1;
                 }
             }
             else {
-                if (GameState.hudItems[GameState.hudIndex] == data) {
+                if (GameState2.activeItems[GameState2.activeItemIndex] == data) {
                     hit = true;
                     event = 3;
                 } else
@@ -6676,7 +6675,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         } else {
                             // The billing state is moved to 5 before the menu closes, so the offer
                             // flow is what comes next instead of the plain screen.
-                            if (GameState2.offerEnabled && GameState2.currentScreen == 29 && GloftLCEF.engine.canBuy()) {
+                            if (GameState2.offerEnabled && GameState2.currentState == 29 && GloftLCEF.engine.canBuy()) {
                                 GameState2.billingState = 5;
                             }
                             GameState2.playSound(16, 1);
@@ -6690,7 +6689,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         // The purchase time is stored as decimal text under purchaseTimeKey.
                         // saveGame is skipped when skipSave is set, but settings are always saved.
                         // flushRecords comes last so that every write above it is included.
-                        GameState2.purchaseTime = GLLib.getCurrentTime();
+                        GameState2.purchaseTime = GLLib.cI();
                         GameState2.purchaseTimeText = Long.toString(GameState2.purchaseTime);
                         GameState2.setRecord(GameState2.purchaseTimeKey, GameState2.purchaseTimeText);
                         if (!GameState2.skipSave) {
@@ -6732,7 +6731,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         // listStart 4 gives 3, and listStart 9 would give -2, which becomes 0.
         int listOffset = 0;
         if (GameState2.listStart != -1) {
-            listOffset = GameState2.offerCount - GameState2.listStart;
+            listOffset = GameState2.entryCount - GameState2.listStart;
         }
         if (listOffset < 0) {
             listOffset = 0;
@@ -6743,7 +6742,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             switch (table[count][0]) {
                 case 24:
                     int fightType = table[count][13];
-                    if (GameState2.isConditionMet(table[count][14]) && selectAt(kind, posX, posY, table[count], slot)) {
+                    if (GameState2.isFlagSet(table[count][14]) && selectAt(kind, posX, posY, table[count], slot)) {
                         if (!commit) {
                             return true;
                         }
@@ -6770,19 +6769,19 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     // In billing state 4, events 8 and 9 are ignored once unlocked and event 58 is
                     // ignored until unlocked. In any other state only the element's condition
                     // applies.
-                    if (GameState2.isConditionMet(table[count][17])
+                    if (GameState2.isFlagSet(table[count][17])
                             && (GameState2.billingState != 4 || (eventType != 8 && eventType != 9 || !GameState2.isUnlocked()) && (eventType != 58 || GameState2.isUnlocked()))) {
                         // Only the hit test uses the shifted x. The stored element position is
                         // unchanged. The shift is half the width of frame 2, so a frame 120 wide
                         // moves the hit area by 60.
                         int hitPosX = posX;
                         // Billing buttons are shifted by half a frame width depending on the billing type
-                        if ((eventType == 41) && (GloftLCEF.engine.getConfig(0).equals("sms_2d") || GloftLCEF.engine.getConfig(0).equals("http_2d"))) {
+                        if ((eventType == 41) && (GloftLCEF.engine.billingType(0).equals("sms_2d") || GloftLCEF.engine.billingType(0).equals("http_2d"))) {
                             if (listOffset == 0 && GameState2.listDirection == -1) {
                                 hitPosX += spriteTable[table[count][5]][0].getData().getFrameWidth(2) / 2;
                             }
                         } else if (eventType == 67) {
-                            if (!(GloftLCEF.engine.getConfig(0).equals("sms_2d") || GloftLCEF.engine.getConfig(0).equals("http_2d"))) {
+                            if (!(GloftLCEF.engine.billingType(0).equals("sms_2d") || GloftLCEF.engine.billingType(0).equals("http_2d"))) {
                                 hitPosX -= spriteTable[table[count][5]][0].getData().getFrameWidth(2) / 2;
                             }
                         }
@@ -6813,77 +6812,77 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     // firstVisibleOffer stays within 0 to offerCount - 3, since
                                     // three offers are visible. With 5 offers it never goes above
                                     // 2.
-                                    if (GameState2.firstVisibleOffer > 0) {
-                                        --GameState2.firstVisibleOffer;
+                                    if (GameState2.entryOffset > 0) {
+                                        --GameState2.entryOffset;
                                     }
                                     break;
                                 case 4142:
-                                    if (GameState2.firstVisibleOffer < GameState2.offerCount - 3) {
-                                        ++GameState2.firstVisibleOffer;
+                                    if (GameState2.entryOffset < GameState2.entryCount - 3) {
+                                        ++GameState2.entryOffset;
                                     }
                                     break;
                                 case 4:
                                     // Events 4, 5, 4099, 4100, 8196 and 8197 select the offers at
                                     // listOffset + 0 to + 5. A slot past offerCount still takes
                                     // the touch but selects nothing.
-                                    if (listOffset >= GameState2.offerCount) {
+                                    if (listOffset >= GameState2.entryCount) {
                                         return true;
                                     }
                                     // selectedOffer is assigned before selectOffer is called with
                                     // the same value.
                                     GameState2.selectOffer(GameState2.selectedOffer = listOffset);
-                                    if (Flags.TOUCH_SOUNDS) {
+                                    if (Flags.clickSound) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
                                 case 5:
                                     String daysTxt = GameState2.firstOfferText;
-                                    if (listOffset + 1 >= GameState2.offerCount) {
+                                    if (listOffset + 1 >= GameState2.entryCount) {
                                         return true;
                                     }
                                     GameState2.selectOffer(GameState2.selectedOffer = listOffset + 1);
-                                    if (Flags.TOUCH_SOUNDS) {
+                                    if (Flags.clickSound) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
                                 case 4099:
                                     String daysTxt1 = GameState2.secondOfferText;
-                                    if (listOffset + 2 >= GameState2.offerCount) {
+                                    if (listOffset + 2 >= GameState2.entryCount) {
                                         return true;
                                     }
                                     GameState2.selectOffer(GameState2.selectedOffer = listOffset + 2);
-                                    if (Flags.TOUCH_SOUNDS) {
+                                    if (Flags.clickSound) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
                                 case 8196:
                                     // Slot + 4.
-                                    if (listOffset + 4 >= GameState2.offerCount) {
+                                    if (listOffset + 4 >= GameState2.entryCount) {
                                         return true;
                                     }
                                     GameState2.selectOffer(GameState2.selectedOffer = listOffset + 4);
-                                    if (Flags.TOUCH_SOUNDS) {
+                                    if (Flags.clickSound) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
                                 case 8197:
                                     String daysTxt2 = GameState2.thirdOfferText;
-                                    if (listOffset + 5 >= GameState2.offerCount) {
+                                    if (listOffset + 5 >= GameState2.entryCount) {
                                         return true;
                                     }
                                     GameState2.selectOffer(GameState2.selectedOffer = listOffset + 5);
-                                    if (Flags.TOUCH_SOUNDS) {
+                                    if (Flags.clickSound) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
                                 case 4100:
                                     String daysTxt3 = GameState2.thirdOfferText;
                                     // Slot + 3. It reads the same text field as slot + 5.
-                                    if (listOffset + 3 >= GameState2.offerCount) {
+                                    if (listOffset + 3 >= GameState2.entryCount) {
                                         return true;
                                     }
                                     GameState2.selectOffer(GameState2.selectedOffer = listOffset + 3);
-                                    if (Flags.TOUCH_SOUNDS) {
+                                    if (Flags.clickSound) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
@@ -6901,9 +6900,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     } else {
                                         GameState2.playSound(35, 1);
                                         if (eventType == 24) {
-                                            if (GameState2.previousScreen == 17) {
+                                            if (GameState2.previousState == 17) {
                                                 GameState2.closeMenu();
-                                            } else if (GameState2.previousScreen == 8) {
+                                            } else if (GameState2.previousState == 8) {
                                                 GameState2.returnToGame(true);
                                             }
                                             GameState2.billingState = -1;
@@ -6918,7 +6917,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 case 41:
                                     // With other billing types the touch is still taken but has no
                                     // effect.
-                                    if (GloftLCEF.engine.getConfig(0).equals("sms_2d") || GloftLCEF.engine.getConfig(0).equals("http_2d")) {
+                                    if (GloftLCEF.engine.billingType(0).equals("sms_2d") || GloftLCEF.engine.billingType(0).equals("http_2d")) {
                                         GameState2.playSound(23, 1);
                                         GameState2.billingState = 11;
                                         // Set together with billingState so the next frame sees
@@ -6962,12 +6961,12 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     // status 7. Clearing confirmPending makes a later confirm in
                                     // state 5 deselect instead of cancel.
                                     if (GLLib.getBillingType().equals("sms_2d") && GLLib.getBillingStatus() == 7) {
-                                        showDialog(2, GameState2.getText(16436), true, true);
+                                        showDialog(2, GameState2.getString(16436), true, true);
                                     } else {
-                                        showDialog(2, GameState2.getText(13388), true, true);
+                                        showDialog(2, GameState2.getString(13388), true, true);
                                     }
                                     confirmPending = false;
-                                    if (Flags.TOUCH_SOUNDS) {
+                                    if (Flags.clickSound) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
@@ -7012,7 +7011,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     // All of these ids go to the generic action handler with the
                                     // same sound.
                                     GameState2.playSound(23, 1);
-                                    GameState2.handleAction(eventType);
+                                    GameState2.typeKey(eventType);
                                     return true;
                                 case 23:
                                     GameState2.playSound(23, 1);
@@ -7026,8 +7025,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     // Marks the dialog as a cancel confirmation. The result-3
                                     // branch for state 5 acts on this flag.
                                     confirmPending = true;
-                                    showDialog(2, GameState2.getText(16437), true, true);
-                                    if (Flags.TOUCH_SOUNDS) {
+                                    showDialog(2, GameState2.getString(16437), true, true);
+                                    if (Flags.clickSound) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
@@ -7053,7 +7052,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     GameState2.playSound(23, 1);
                                     return true;
                                 case 9:
-                                    if (Flags.TOUCH_SOUNDS) {
+                                    if (Flags.clickSound) {
                                         GameState2.playSound(23, 1);
                                     }
                                     // If the platform request throws, the exception is dropped and
@@ -7218,7 +7217,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         int spriteIndex = getDataIndex(element);
                         int frameIndex = getOpTarget(element);
                         if (spriteIndex != -1 && frameIndex != -1) {
-                            SpriteData data = spriteTable[spriteIndex][0].getData();
+                            SpriteFrame data = spriteTable[spriteIndex][0].getData();
                             int width = data.getFrameWidth(frameIndex);
                             int height = data.getFrameHeight(frameIndex);
                             // Points at the centre of the frame. A frame 80 by 40 at (100, 200)
@@ -7243,7 +7242,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 int spriteIndex = getDataIndex(element);
                 int frameIndex = getOpTarget(element);
                 if (spriteIndex != -1 && frameIndex != -1) {
-                    SpriteData data = spriteTable[spriteIndex][0].getData();
+                    SpriteFrame data = spriteTable[spriteIndex][0].getData();
                     int width = data.getFrameWidth(frameIndex);
                     int height = data.getFrameHeight(frameIndex);
                     GameState2.pointAt(element[1] + width / 2, element[2] + height / 2);
@@ -7321,7 +7320,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         GameState2.messageId = id;
         GameState2.messageVisible = true;
         GameState2.messageFlag = flag;
-        GameState2.messageStartFrame = GameState2.frameCount;
+        GameState2.messageStartFrame = GameState2.frameCounter;
     }
 
 	/**
@@ -7414,7 +7413,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 							|| ((GameState2.currentState == 29) && (!hudDrawn)))) {
 				hudDrawn = true;
 				GLLib.setColor(1999844147);
-				GLLib.fillRect(gfx, 0.0F, 0.0F, Canvas.screenWidth, Canvas.screenHeight);
+				GLLib.fillRect(gfx, 0.0F, 0.0F, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
 			}
 
 			switch (groupIdx) {
@@ -7510,7 +7509,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 											// Type 111 needs an active session and statusCode
 											// 10000. Outside extended mode it is drawn shifted
 											// left by module 31's width.
-											if ((!GameState2.getSession().isActive())
+											if ((!GameState2.getScreen().isActive())
 													|| (GameState2.statusCode != 10000)) {
 												break;
 											}
@@ -7610,7 +7609,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 									case 2:
 									case 6:
 										if (GameState2.currentState != 26) {
-											if (GameState2.getSession().mode == 0) {
+											if (GameState2.getScreen().mode == 0) {
 												if (GameState2.isOverlayActive()) {
 													setupFrame();
 												}
@@ -7639,8 +7638,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 												setupFrame();
 											}
 
-											if ((GameState2.getSession().mode == 3)
-													|| (GameState2.getSession().mode == 4)) {
+											if ((GameState2.getScreen().mode == 3)
+													|| (GameState2.getScreen().mode == 4)) {
 												drawSwitchAction(gfx,
 														groupIdx, dx, dy,
 														action);
@@ -7762,8 +7761,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 														GLLib.setClip(gfx,
 																0,
 																0,
-																Canvas.screenWidth,
-																Canvas.screenHeight);
+																ScreenInfo.screenWidth,
+																ScreenInfo.screenHeight);
 													}
 													break;
 												case 3:
@@ -7799,7 +7798,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 													} else if (!GameState2.optionEnabled) {
 														// Frames 6 and 15 without optionEnabled use a fixed
 														// frame: 17 on screens wider than 1024, else 8.
-														if (Canvas.screenWidth > 1024) {
+														if (ScreenInfo.screenWidth > 1024) {
 															drawSpriteValue(gfx,
 																	groupIdx,
 																	dx
@@ -7822,13 +7821,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 													}
 
 													GLLib.setClip(gfx, 0, 0,
-															Canvas.screenWidth,
-															Canvas.screenHeight);
+															ScreenInfo.screenWidth,
+															ScreenInfo.screenHeight);
 													break;
 												case 3:
 													if (((action[7] == 6) || (action[7] == 15))
 															&& (!GameState2.optionEnabled)) {
-														if (Canvas.screenWidth > 1024) {
+														if (ScreenInfo.screenWidth > 1024) {
 															drawSpriteValue(gfx,
 																	groupIdx,
 																	dx
@@ -7859,7 +7858,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 										if (action[16] == 0) {
 											// Code 0 is drawn only in session mode 0 and while not
 											// at rest (cursorPos[0] != 3).
-											if ((GameState2.getSession().mode == 0)
+											if ((GameState2.getScreen().mode == 0)
 													&& (cursorPos[0] != 3)) {
 												drawAction(gfx, groupIdx, dx,
 														dy, action);
@@ -7950,16 +7949,16 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 								// Re-centres the 800x480 layout on a larger screen, e.g. 1024x600
 								// moves the origin by -112, -60. dx and dy stay shifted for the
 								// later elements of this pass.
-								dx -= (ScreenCanvas.screenWidth - 800) / 2;
-								dy -= (ScreenCanvas.screenHeight - 480) / 2;
+								dx -= (ScreenInfo.screenWidth - 800) / 2;
+								dy -= (ScreenInfo.screenHeight - 480) / 2;
 								// Only session modes 1, 2 and 5 draw this element. It uses frame
 								// 44 while touch or the overlay is active, except during tutorial
 								// steps 13 or 27 with highlight.
-								switch (GameState2.getSession().mode) {
+								switch (GameState2.getScreen().mode) {
 								case 1:
 								case 2:
 								case 5:
-									if ((!BitHelper.touchActive)
+									if ((!touchActive)
 											&& (!GameState2.isOverlayActive())) {
 										drawAction(gfx, groupIdx, dx, dy,
 												ops[i]);
@@ -8018,11 +8017,11 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 			case 6:
 			case 58:
 				ops = drawLists[groupIdx];
-				int itemCount = Device.slotCount;
+				int itemCount = QuestManager.questCount;
 				if (ops != null) {
 					int gy = LayoutConstants.LIST_TOP;
 					int ch;
-					if (Canvas.screenWidth > 1024) {
+					if (ScreenInfo.screenWidth > 1024) {
 						gy = LayoutConstants.LIST_TOP_LARGE;
 						ch = 352;
 					} else {
@@ -8060,12 +8059,12 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 					// With more than 4 items the list rows move up by one row height (38 or 32 px)
 					// via _z. Otherwise the clip top gy moves down by the same amount.
 					if (itemCount > 4) {
-						if (Canvas.screenWidth > 1024) {
+						if (ScreenInfo.screenWidth > 1024) {
 							_z = -38;
 						} else {
 							_z = -32;
 						}
-					} else if (Canvas.screenWidth > 1024) {
+					} else if (ScreenInfo.screenWidth > 1024) {
 						gy += 38;
 					} else {
 						gy += 32;
@@ -8125,12 +8124,12 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 									// 0), and only for slots whose data field 1 is 2.
 									int n = i - 14 + scrollIndex;
 									if ((n >= 0) && (n < itemCount)) {
-										int slotId = Device.slotAt(n);
+										int slotId = QuestManager.getQuestSlot(n);
 										if (slotId >= 0) {
-											int itemId = Device.slotData[slotId][1];
+											int itemId = QuestManager.quests[slotId][1];
 											boolean flag = itemId == 2;
 											if (flag) {
-												GLLib.setClip(gfx, 0, gy, Canvas.screenWidth,
+												GLLib.setClip(gfx, 0, gy, ScreenInfo.screenWidth,
 														ch);
 
 												drawSpriteLabelEntry(gfx,
@@ -8138,8 +8137,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 																+ _y2, ops[i],
 														-1, -1, -1, null);
 
-												GLLib.setClip(gfx, 0, 0, Canvas.screenWidth,
-														Canvas.screenHeight);
+												GLLib.setClip(gfx, 0, 0, ScreenInfo.screenWidth,
+														ScreenInfo.screenHeight);
 											}
 										}
 									}
@@ -8176,7 +8175,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 								drawAction(gfx, groupIdx, dx, dy + _y,
 										ops[i]);
 
-								GLLib.setClip(gfx, 0, 0, Canvas.screenWidth, Canvas.screenHeight);
+								GLLib.setClip(gfx, 0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
 							}
 							break;
 						case 6:
@@ -8190,16 +8189,16 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 								int n = i - 7 + scrollIndex;
 								if ((n < 0) || (n >= itemCount))
 									break;
-								int slotId = Device.slotAt(n);
+								int slotId = QuestManager.getQuestSlot(n);
 								if (slotId < 0)
 									break;
-								int itemId = Device.iconOf(slotId);
-								GLLib.setClip(gfx, 0, gy, Canvas.screenWidth, ch);
+								int itemId = QuestManager.iconOf(slotId);
+								GLLib.setClip(gfx, 0, gy, ScreenInfo.screenWidth, ch);
 
 								drawSpriteValue(gfx, groupIdx, dx, dy + _y
 										+ _z + _y2, ops[i], itemId);
 
-								GLLib.setClip(gfx, 0, 0, Canvas.screenWidth, Canvas.screenHeight);
+								GLLib.setClip(gfx, 0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
 							}
 
 							break;
@@ -8326,8 +8325,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 										case 43:
 											// Bit profileIndex + 6 of cameraY selects the
 											// alternate frame, 44 here and 27 below.
-											if (BitHelper.testBit(cameraY,
-													GameState2.profileIndex + 6) != 0) {
+											if (ItemTable.getProperty(cameraY,
+													GameState2.propertyBase + 6) != 0) {
 												drawSpriteValue(gfx, groupIdx,
 														dx, dy, op, 44);
 											} else {
@@ -8336,8 +8335,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 											}
 											break;
 										case 26:
-											if (BitHelper.testBit(cameraY,
-													GameState2.profileIndex + 6) != 0) {
+											if (ItemTable.getProperty(cameraY,
+													GameState2.propertyBase + 6) != 0) {
 												drawSpriteValue(gfx, groupIdx,
 														dx, dy, op, 27);
 											} else {
@@ -8389,7 +8388,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 										// The element is copied into largeIcons so that field 24
 										// can be replaced without changing the shared draw list.
 										// largeIcons holds 25 entries.
-										GLLib.copyArray(ops[i], 0, largeIcons, 0,
+										GLLib.arrayCopy(ops[i], 0, largeIcons, 0,
 												ops[i].length);
 
 										largeIcons[24] = 14361;
@@ -8454,9 +8453,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						case 24:
 							switch (ops[i][13]) {
 							case 0:
-								String zone = GameState2.getText(ops[i][11]);
-								int _x = GameState2.convertValue(GameState2.scoreValue);
-								zone = GLLib.formatString(zone, String.valueOf(_x));
+								String zone = GameState2.getString(ops[i][11]);
+								int _x = GameState2.decodeValue(GameState2.scoreValue);
+								zone = GLLib.format(zone, String.valueOf(_x));
 								drawTextEntry(gfx, groupIdx, dx, dy, ops[i],
 										zone);
 								break;
@@ -8467,9 +8466,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 									drawTextEntry(gfx, groupIdx, dx, dy, ops[i],
 											null);
 								} else {
-									zone = GameState2.getText(10244);
+									zone = GameState2.getString(10244);
 									String message = formatClock(GameState2.getRemainingTime());
-									zone = GLLib.formatString(zone, message);
+									zone = GLLib.format(zone, message);
 									drawTextEntry(gfx, groupIdx, dx, dy, ops[i],
 											zone);
 								}
@@ -8698,13 +8697,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 break;
             case 4:
             case 32:
-                if (GameState2.compactMode && GameState2.currentMode != 26) {
+                if (GameState2.compactMode && GameState2.currentState != 26) {
                     drawAction(c, x, y, a, d);
                 }
                 break;
             case 10:
             case 11:
-                if (GameState2.currentMode == 26) {
+                if (GameState2.currentState == 26) {
                     drawAction(c, x, y, a, d);
                 }
                 break;
@@ -8713,21 +8712,21 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 // elements keep the highlight frame.
                 if (GameState2.highlightActive) setupFrame();
                 drawAction(c, x, y, a, d);
-                if (GameState2.highlightActive) GLLib.restoreFrame(9);
+                if (GameState2.highlightActive) GLLib.popEffect(9);
                 break;
             case 8:
-                if (!GameState2.compactMode || GameState2.currentMode == 26 || GameState2.getStat(GameState2.statSecondary) <= 0) break;
+                if (!GameState2.compactMode || GameState2.currentState == 26 || GameState2.getStat(GameState2.statSecondary) <= 0) break;
                 drawSpriteFrame(y, a, d, d[5], d[7], clipRect, true);
                 // Fill ratio in 1/128 steps, e.g. stat 30 of max 120 gives (30<<7)/120 = 32. The
                 // table is indexed by level minus one here.
                 int spTemp = (GameState2.getStat(GameState2.statSecondary) << 7) / GameState2.secondaryMaxByLevel[GameState2.getStat(GameState2.statLevel) - 1];
                 // Scales the bar width by the ratio, e.g. 32 * 200 >> 7 = 50 pixels, limited to
                 // the full width.
-                clipRect[2] = GLLib.limit(spTemp * clipRect[2] >> 7, clipRect[2]);
+                clipRect[2] = GLLib.min(spTemp * clipRect[2] >> 7, clipRect[2]);
                 GLLib.setClip(GLLib.graphics, clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
                 drawAction(c, x, y, a, d);
                 // Restores the full-screen clip so elements drawn later are not cut to the bar.
-                GLLib.setClip(c, 0, 0, ScreenSize.width, ScreenSize.height);
+                GLLib.setClip(c, 0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
                 drawSpriteValue(c, x, y + clipRect[2], a, d, 9);
                 break;
             case 6:
@@ -8736,10 +8735,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 // Same 1/128 ratio as the secondary bar, but this table is indexed by the level
                 // itself.
                 int spVal = (GameState2.getStat(GameState2.statPrimary) << 7) / GameState2.primaryMaxByLevel[GameState2.getStat(GameState2.statLevel)];
-                clipRect[2] = GLLib.limit(spVal * clipRect[2] >> 7, clipRect[2]);
+                clipRect[2] = GLLib.min(spVal * clipRect[2] >> 7, clipRect[2]);
                 GLLib.setClip(GLLib.graphics, clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
                 drawAction(c, x, y, a, d);
-                GLLib.setClip(c, 0, 0, ScreenSize.width, ScreenSize.height);
+                GLLib.setClip(c, 0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
                 drawSpriteValue(c, x, y + clipRect[2], a, d, 7);
                 break;
             case 1:
@@ -8754,10 +8753,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         drawSpriteValue(c, x, y + (GameState2.compactMode ? 0 : baseOffsets[1]), a, d, 12);
                     }
                 }
-                if (GameState2.isHighlighted()) GLLib.restoreFrame(9);
+                if (GameState2.isHighlighted()) GLLib.popEffect(9);
                 break;
             case 24:
-                if (GameState2.currentMode != 26 && GameState2.hasAlert()) {
+                if (GameState2.currentState != 26 && GameState2.hasAlert()) {
                     // Cycles frames 24 to 27, each shown for two ticks, so the alert loops every 8
                     // ticks.
                     switch (GameState2.frameCounter / 2 % 4) {
@@ -8792,7 +8791,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             switch (t) {
                 case 3:
                     // Type 3 maps only items 3 and 1 to a table row; any other item draws nothing.
-                    int item = BitHelper.extract(i, 9);
+                    int item = ItemTable.getProperty(i, 9);
                     if (item == 3) {
                         type = 3;
                     } else if (item == 1) {
@@ -8805,7 +8804,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         // Each layer starts from a fresh copy of d, so offsets from the previous
                         // layer do not add up. d must hold no more than 18 entries to fit
                         // cloneBuffer.
-                        GLLib.copyArray(d, 0, cloneBuffer, 0, d.length);
+                        GLLib.arrayCopy(d, 0, cloneBuffer, 0, d.length);
                         cloneBuffer[1] = (short)(cloneBuffer[1] + (0 + panelIcons[type][k][0]));
                         cloneBuffer[2] = (short)(cloneBuffer[2] + panelIcons[type][k][1]);
                         cloneBuffer[7] = panelIcons[type][k][2];
@@ -8814,7 +8813,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     break;
 
                 case 7:
-                    switch (BitHelper.extract(i, 9)) {
+                    switch (ItemTable.getProperty(i, 9)) {
                         case 6:
                             type = 3;
                             break;
@@ -8827,7 +8826,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     }
 
                     for (int k = 0; k < panelIcons[type].length; k++) {
-                        GLLib.copyArray(d, 0, cloneBuffer, 0, d.length);
+                        GLLib.arrayCopy(d, 0, cloneBuffer, 0, d.length);
                         cloneBuffer[1] = (short)(cloneBuffer[1] + (0 + panelIcons[type][k][0]));
                         cloneBuffer[2] = (short)(cloneBuffer[2] + panelIcons[type][k][1]);
                         cloneBuffer[7] = panelIcons[type][k][2];
@@ -8837,7 +8836,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 
                 default:
                     for (int k = 0; k < panelIcons[t].length; k++) {
-                        GLLib.copyArray(d, 0, cloneBuffer, 0, d.length);
+                        GLLib.arrayCopy(d, 0, cloneBuffer, 0, d.length);
                         cloneBuffer[1] = (short)(cloneBuffer[1] + (0 + panelIcons[t][k][0]));
                         cloneBuffer[2] = (short)(cloneBuffer[2] + panelIcons[t][k][1]);
                         cloneBuffer[7] = panelIcons[t][k][2];
@@ -8877,7 +8876,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         }
                         // Entry 11 resets the clip to the full screen after it is drawn.
                         if (s[i][16] == 11) {
-                            GLLib.setClip(c, 0, 0, ScreenSize.width, ScreenSize.height);
+                            GLLib.setClip(c, 0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
                         }
                     }
                     break;
@@ -8892,7 +8891,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     if (item[16] == 0) {
                                         // Only the first entry sets the 640 by 280 list clip, so
                                         // it applies to the entries drawn after it.
-                                        GLLib.setClip(c, LayoutConstants.clipX, LayoutConstants.clipY, 640, 280);
+                                        GLLib.setClip(c, LayoutConstants.CLIP_X, LayoutConstants.CLIP_Y, 640, 280);
                                     }
                                     drawAction(c, x, cursorOffsetY + y, a, item);
                                     break;
@@ -8989,7 +8988,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         if (s == null || spriteTable[s[5]][s[6]] == null) {
             return;
         }
-        spriteTable[s[5]][s[6]].update(GLLib.currentTick);
+        spriteTable[s[5]][s[6]].update(GLLib.qV);
     }
 
     /**
@@ -9121,13 +9120,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                 // Buttons in lists 2 and 56 react only off screen
                                                 // 26. Each is gated by one cursor slot being in
                                                 // state 3, cursorPos[0] or cursorPos[1].
-                                                if (GameState2.screenId != 26 && cursorPos[0] == 3
+                                                if (GameState2.currentState != 26 && cursorPos[0] == 3
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, false))
                                                     return true;
                                                 break;
                                             case 1:
                                             case 5:
-                                                if (GameState2.screenId != 26 && cursorPos[1] == 3
+                                                if (GameState2.currentState != 26 && cursorPos[1] == 3
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, false))
                                                     return true;
                                                 break;
@@ -9138,13 +9137,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                         switch (element[7]) {
                                             case 0:
                                             case 9:
-                                                if (GameState2.screenId != 26 && cursorPos[0] == 3
+                                                if (GameState2.currentState != 26 && cursorPos[0] == 3
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, true)) {
                                                     // With commit false a hit still returns true but
                                                     // changes nothing. A caller can probe first and then
                                                     // repeat the call with commit true to act.
                                                     if (commit) {
-                                                        if (GameState2.screenId == 16)
+                                                        if (GameState2.currentState == 16)
                                                             GameState2.notifyTutorial(listId, element[0], element[17]);
                                                         openShop(-1, -1, true);
                                                         GameState2.playSound(23, 1);
@@ -9154,7 +9153,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                 break;
                                             case 1:
                                             case 10:
-                                                if (GameState2.screenId != 26 && cursorPos[0] == 3
+                                                if (GameState2.currentState != 26 && cursorPos[0] == 3
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, true)) {
                                                     if (commit) {
                                                         GameState.suspend();
@@ -9168,7 +9167,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                 break;
                                             case 2:
                                             case 11:
-                                                if (GameState2.screenId != 26 && cursorPos[0] == 3
+                                                if (GameState2.currentState != 26 && cursorPos[0] == 3
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, true)) {
                                                     if (commit) {
                                                         // Both cursor slots are closed, and the id list and
@@ -9179,7 +9178,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                         musicOn = true;
                                                         dragY = GameState2.baseY + 10;
                                                         GameState2.getScreen();
-                                                        itemIds2 = BitHelper.collectIds();
+                                                        itemIds2 = GameState2.collectIds();
                                                         // After this reset confirmZone receives -1 until
                                                         // activeZone is set again.
                                                         activeZone = -1;
@@ -9197,7 +9196,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                 break;
                                             case 3:
                                             case 12:
-                                                if (GameState2.screenId != 26 && cursorPos[0] == 3
+                                                if (GameState2.currentState != 26 && cursorPos[0] == 3
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, true)) {
                                                     if (commit) {
                                                         openSettings();
@@ -9208,16 +9207,16 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                 break;
                                             case 4:
                                             case 13:
-                                                if (GameState2.screenId != 26 && cursorPos[1] == 3
+                                                if (GameState2.currentState != 26 && cursorPos[1] == 3
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, true)) {
                                                     if (commit) {
                                                         cursorPos[0] = 0;
                                                         cursorPos[1] = 0;
                                                         // Unlike most buttons here, these two play their
-                                                        // sound only when Flags.TAP_SOUND is set.
+                                                        // sound only when Flags.clickSound is set.
                                                         GameState2.getScreen().setState(3);
                                                         showResourceText(1, 13341, true, true);
-                                                        if (Flags.TAP_SOUND)
+                                                        if (Flags.clickSound)
                                                             GameState2.playSound(23, 1);
                                                     }
                                                     return true;
@@ -9225,14 +9224,14 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                 break;
                                             case 5:
                                             case 14:
-                                                if (GameState2.screenId != 26 && cursorPos[1] == 3
+                                                if (GameState2.currentState != 26 && cursorPos[1] == 3
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, true)) {
                                                     if (commit) {
                                                         cursorPos[0] = 0;
                                                         cursorPos[1] = 0;
                                                         GameState2.getScreen().setState(1);
                                                         showResourceText(1, 13340, true, true);
-                                                        if (Flags.TAP_SOUND)
+                                                        if (Flags.clickSound)
                                                             GameState2.playSound(23, 1);
                                                     }
                                                     return true;
@@ -9240,7 +9239,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                 break;
                                             case 6:
                                             case 15:
-                                                if (GameState2.screenId != 26 && cursorPos[1] == 3
+                                                if (GameState2.currentState != 26 && cursorPos[1] == 3
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, true)) {
                                                     if (commit) {
                                                         GameState2.onMenuBack();
@@ -9251,7 +9250,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                 break;
                                             case 7:
                                             case 16:
-                                                if (GameState2.screenId != 26 && cursorPos[0] == 3
+                                                if (GameState2.currentState != 26 && cursorPos[0] == 3
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, true)) {
                                                     if (commit) {
                                                         // Tapping the toggle moves cursorPos[1] from 0 to 2
@@ -9264,7 +9263,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                             // Screens wider than 1024 measure sprite frame 5,
                                                             // narrower ones frame 1. clipRect[2] is read only
                                                             // after drawSpriteFrame has filled clipRect.
-                                                            if (ScreenSize.width > 1024)
+                                                            if (ScreenInfo.screenWidth > 1024)
                                                                 drawSpriteFrame(pointerX, pointerY, element,
                                                                         element[5], 5, clipRect, true);
                                                             else
@@ -9276,7 +9275,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                             GameState2.playSound(23, 1);
                                                         } else if (cursorPos[1] == 3) {
                                                             cursorPos[1] = 1;
-                                                            if (ScreenSize.width > 1024)
+                                                            if (ScreenInfo.screenWidth > 1024)
                                                                 drawSpriteFrame(pointerX, pointerY, element,
                                                                         element[5], 5, clipRect, true);
                                                             else
@@ -9304,7 +9303,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     switch (element[7]) {
                                         case 2:
                                         case 6:
-                                            if (GameState2.screenId != 26 && GameState2.getScreen().mode == 0) {
+                                            if (GameState2.currentState != 26 && GameState2.getScreen().mode == 0) {
                                                 // In mode 0, a locked state swaps the action for
                                                 // selectItem with the sound 24 feedback.
                                                 if (!GameState2.isLocked()) {
@@ -9334,12 +9333,12 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                                         }
                                                                     }
                                                                 }
-                                                                if (GameState2.screenId == 16)
+                                                                if (GameState2.currentState == 16)
                                                                     GameState2.notifyTutorial(listId, element[0], element[17]);
                                                                 GameState2.playSound(23, 1);
                                                             } else if (cursorPos[0] == 3) {
                                                                 initScroll(pointerX, pointerY);
-                                                                if (GameState2.screenId == 16)
+                                                                if (GameState2.currentState == 16)
                                                                     GameState2.notifyTutorial(listId, element[0], element[17]);
                                                                 GameState2.playSound(23, 1);
                                                             }
@@ -9356,7 +9355,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             break;
                                         case 3:
                                         case 7:
-                                            if (GameState2.screenId != 26) {
+                                            if (GameState2.currentState != 26) {
                                                 // Modes 3 and 4 both return the screen to state 0
                                                 // with sound 35. Other modes ignore the element.
                                                 switch (GameState2.getScreen().mode) {
@@ -9417,19 +9416,19 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             case 0:
                                                 // List 3 reacts only on screen 26, the opposite gate
                                                 // to list 2.
-                                                if (GameState2.screenId == 26
+                                                if (GameState2.currentState == 26
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, true)) {
                                                     if (commit) {
                                                         GameState.suspend();
                                                         GameState2.transitionType = 2;
-                                                        if (Flags.TAP_SOUND)
+                                                        if (Flags.clickSound)
                                                             GameState2.playSound(23, 1);
                                                     }
                                                     return true;
                                                 }
                                                 break;
                                             case 1:
-                                                if (GameState2.screenId == 26
+                                                if (GameState2.currentState == 26
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, true)) {
                                                     if (commit) {
                                                         GameState2.onMenuBack();
@@ -9439,12 +9438,12 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                 }
                                                 break;
                                             default:
-                                                if (GameState2.screenId == 26
+                                                if (GameState2.currentState == 26
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, false))
                                                     return true;
                                                 break;
                                         }
-                                    } else if (GameState2.screenId == 26
+                                    } else if (GameState2.currentState == 26
                                             && isElementTouched(listId, pointerX, pointerY, element, eventType, false)) {
                                         return true;
                                     }
@@ -9480,16 +9479,16 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             // centred on the screen. For example, a 1280x720
                                             // screen shifts the pointer by -240, -120. The default
                                             // branch below uses raw coordinates.
-                                            int localX = pointerX - (ScreenInfo.width - 800) / 2;
-                                            int localY = pointerY - (ScreenInfo.height - 480) / 2;
-                                            if (GameState2.screenId != 26) {
+                                            int localX = pointerX - (ScreenInfo.screenWidth - 800) / 2;
+                                            int localY = pointerY - (ScreenInfo.screenHeight - 480) / 2;
+                                            if (GameState2.currentState != 26) {
                                                 switch (GameState2.getScreen().mode) {
                                                     case 1:
                                                         // In mode 1, confirming needs a selection and
-                                                        // BitHelper.busy false. The break on a miss skips
+                                                        // touchActive false. The break on a miss skips
                                                         // the fallback. When not allowed, a hit still
                                                         // consumes the tap with the sound 24 feedback.
-                                                        if (GameState2.getScreen().selection != null && !BitHelper.busy) {
+                                                        if (GameState2.getScreen().selection != null && !touchActive) {
                                                             if (isElementTouched(listId, localX, localY, element, eventType, true)) {
                                                                 if (commit) {
                                                                     // beginAction and clearInput run before
@@ -9497,7 +9496,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                                     GameState2.beginAction();
                                                                     GameState2.clearInput();
                                                                     GameState2.getScreen().confirmSelection();
-                                                                    if (Flags.TAP_SOUND)
+                                                                    if (Flags.clickSound)
                                                                         GameState2.playSound(23, 1);
                                                                 }
                                                                 return true;
@@ -9511,17 +9510,17 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                         }
                                                         break;
                                                     case 2:
-                                                        // In mode 2, confirming needs both BitHelper.busy
+                                                        // In mode 2, confirming needs both touchActive
                                                         // false and no lock. Otherwise selectItem supplies
                                                         // the sound 24 feedback.
-                                                        if (!BitHelper.busy && !GameState2.isLocked()) {
+                                                        if (!touchActive && !GameState2.isLocked()) {
                                                             if (isElementTouched(listId, localX, localY, element, eventType, true)) {
                                                                 if (commit) {
                                                                     GameState2.beginAction();
                                                                     GameState2.getScreen().confirmPlacement();
-                                                                    if (GameState2.screenId == 16)
+                                                                    if (GameState2.currentState == 16)
                                                                         GameState2.notifyTutorial(listId, element[0], element[17]);
-                                                                    if (Flags.TAP_SOUND)
+                                                                    if (Flags.clickSound)
                                                                         GameState2.playSound(23, 1);
                                                                 }
                                                                 return true;
@@ -9535,13 +9534,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                         }
                                                         break;
                                                     case 5:
-                                                        if (!BitHelper.busy) {
+                                                        if (!touchActive) {
                                                             if (isElementTouched(listId, localX, localY, element, eventType, true)) {
                                                                 if (commit) {
                                                                     GameState2.beginAction();
                                                                     GameState2.clearInput();
                                                                     GameState2.getScreen().confirmZone(activeZone);
-                                                                    if (Flags.TAP_SOUND)
+                                                                    if (Flags.clickSound)
                                                                         GameState2.playSound(23, 1);
                                                                 }
                                                                 return true;
@@ -9563,9 +9562,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                         // Cancel buttons play sound 16. In mode 2 a lock turns the
                                         // cancel into the sound 24 feedback instead.
                                         case 45:
-                                            if (GameState2.screenId != 26) {
-                                                int localX = pointerX - (ScreenInfo.width - 800) / 2;
-                                                int localY = pointerY - (ScreenInfo.height - 480) / 2;
+                                            if (GameState2.currentState != 26) {
+                                                int localX = pointerX - (ScreenInfo.screenWidth - 800) / 2;
+                                                int localY = pointerY - (ScreenInfo.screenHeight - 480) / 2;
                                                 switch (GameState2.getScreen().mode) {
                                                     case 1:
                                                         if (isElementTouched(listId, localX, localY, element, eventType, true)) {
@@ -9611,7 +9610,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             }
                                             break;
                                         default:
-                                            if (GameState2.screenId == 26
+                                            if (GameState2.currentState == 26
                                                     && isElementTouched(listId, pointerX, pointerY, element, eventType, true))
                                                 return true;
                                             break;
@@ -9689,8 +9688,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             case 58: {
                 short[][] list = drawLists[listId];
                 // Lists 6 and 58 ignore all input on screen 26.
-                if (list != null && GameState2.screenId != 26) {
-                    int questCount = Device.questCount;
+                if (list != null && GameState2.currentState != 26) {
+                    int questCount = QuestManager.questCount;
                     if (!GameState2.scrollLocked) {
                         // Unless scrolling is locked, every event updates the scroll first. A
                         // scrolled eventType 0 is consumed here. eventType 2 while busyFlag2 is
@@ -9749,7 +9748,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             // 283.
                                             int rowOffset = 0;
                                             if (questCount > 4) {
-                                                if (ScreenSize.width > 1024) {
+                                                if (ScreenInfo.screenWidth > 1024) {
                                                     rowOffset = -38;
                                                 } else {
                                                     rowOffset = -32;
@@ -9773,23 +9772,23 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                 // unconsumed.
                                                 int questIndex = index - 7 + scrollIndex;
                                                 if (questIndex >= 0 && questIndex < questCount) {
-                                                    int slot = Device.getQuestSlot(questIndex);
+                                                    int slot = QuestManager.getQuestSlot(questIndex);
                                                     if (slot >= 0) {
                                                         // Column 1 of a quest row selects the action: 2
                                                         // accepts and 4 claims. Any other value is only
                                                         // logged, and the loop goes on to lower rows, so the
                                                         // tap is not consumed.
-                                                        switch (Device.quests[slot][1]) {
+                                                        switch (QuestManager.quests[slot][1]) {
                                                             case 2:
-                                                                Device.acceptQuest(slot);
+                                                                QuestManager.acceptQuest(slot);
                                                                 GameState2.playSound(23, 1);
                                                                 return true;
                                                             case 4:
-                                                                Device.claimQuest(slot);
+                                                                QuestManager.claimQuest(slot);
                                                                 GameState2.playSound(23, 1);
                                                                 return true;
                                                             default:
-                                                                GLLib.aw("quest " + Device.quests[slot][1]);
+                                                                GLLib.aw("quest " + QuestManager.quests[slot][1]);
                                                                 break;
                                                         }
                                                     }
@@ -9843,7 +9842,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                 if (!commit)
                                                     return true;
                                                 setPaused(!altInput);
-                                                if (GameState2.screenId == 16)
+                                                if (GameState2.currentState == 16)
                                                     GameState2.notifyTutorial(listId, list[index][0], list[index][17]);
                                                 GameState2.playSound(23, 1);
                                                 return true;
@@ -9953,7 +9952,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 return handleMenuAction(listId, pointerX, pointerY, drawLists[listId], eventType, commit);
             case 67:
                 // List 67 switches handler on screen 47.
-                return GameState2.screenId == 47
+                return GameState2.currentState == 47
                         ? menuConfirmAction(listId, pointerX, pointerY, drawLists[listId], eventType, commit)
                         : activateItemEffects(listId, pointerX, pointerY, drawLists[listId], eventType, commit);
             // Unknown list ids consume nothing.
@@ -10192,7 +10191,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						GameState2.setState(43, true);
 					else
 						GameState2.exitState(false, GameState2.currentState);
-				} else if (GameState2.decodeValue(GameState2.money) < GameState2.decodeValue(defaultDp)) {
+				} else if (GameState2.decodeValue(GameState2.cash) < GameState2.decodeValue(defaultDp)) {
 					// Money and the price in defaultDp are both stored encoded and are compared
 					// only after decoding.
 					GameState2.notEnoughMoney = true;
@@ -10203,7 +10202,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 
 					// The new balance is decoded, reduced and encoded again, clamped at 0. For
 					// example, 100 - 150 stores 0, not -50.
-					GameState2.money = GameState2.encodeValue(GLLib.max(0, GameState2.decodeValue(GameState2.money) - GameState2.decodeValue(defaultDp)));
+					GameState2.cash = GameState2.encodeValue(GLLib.max(0, GameState2.decodeValue(GameState2.cash) - GameState2.decodeValue(defaultDp)));
 
 					// Marks the focused entry so it is not offered again. focusIndex must be a
 					// valid index into consumed here.
@@ -10308,7 +10307,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 										else
 											hasSelection = true;
 
-										if (ScreenSize.width > 1024)
+										if (ScreenInfo.screenWidth > 1024)
 											initScrollLayout(LayoutConstants.GRID_LARGE_X, LayoutConstants.GRID_LARGE_Y, 960, 550, 1, 1, slotCounts[currentPage], 2, 12, 160);
 										else
 											initScrollLayout(LayoutConstants.GRID_SMALL_X, LayoutConstants.GRID_SMALL_Y, 640, 275, 1, 1, slotCounts[currentPage], 1, 4, 160);
@@ -10320,7 +10319,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 										loadPendingSprites(true);
 										if (!GameState2.keyboardMode) {
 											GameState2.focusMode = 1;
-											GameState2.focusTime = GameState2.frameTime;
+											GameState2.focusTime = GameState2.currentTime;
 										}
 
 										GameState2.playSound(23, 1);
@@ -10329,7 +10328,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 									}
 
 									if (GameState2.currentState == 16 && (item[7] == 5 || item[7] == 6))
-										GameState2.onItemFocused(group, item[0], item[17]);
+										GameState2.notifyTutorial(group, item[0], item[17]);
 								}
 								break;
 							case 45:
@@ -10357,7 +10356,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 									// Entries are skipped if, on page 0, bit 33 of the id is
 									// clear, or the id is 300 on page 4, or 700 or 701 on page 5.
 									// Indices at or past slotCounts are ignored.
-									if (currentPage != 0 || BitHelper.getBits(cmdIds[currentPage][index1],
+									if (currentPage != 0 || ItemTable.getProperty(cmdIds[currentPage][index1],
 											33) != 0) {
 										if (currentPage != 4 || cmdIds[currentPage][index1] != 300) {
 											if (currentPage != 5 || cmdIds[currentPage][index1] != 700
@@ -10423,7 +10422,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 										}
 										if (currentPage == 5
 												&& (cmdIds[currentPage][index2] == 700 || cmdIds[currentPage][index2] == 701)
-												&& !BitHelper.isUnlocked()) {
+												&& !GameState2.isUnlocked()) {
 											showResourceText(1, 13455, true, true);
 											// Clearing matched lets the scan go on to the
 											// remaining items after the locked message is shown.
@@ -10462,7 +10461,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 											if (!flag)
 												break;
 
-											if (ScreenSize.width > 1024)
+											if (ScreenInfo.screenWidth > 1024)
 												scrollBy(scrollStep * -6);
 											else
 												scrollBy(-scrollStep);
@@ -10481,7 +10480,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 							case 11:
 								if (busyFlag2 == 0) {
 									int step = 4;
-									if (ScreenSize.width > 1024)
+									if (ScreenInfo.screenWidth > 1024)
 										step = 12;
 
 									// The step matches the rows per screen passed to
@@ -10494,7 +10493,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 											if (!flag)
 												break;
 
-											if (ScreenSize.width > 1024)
+											if (ScreenInfo.screenWidth > 1024)
 												scrollBy(scrollStep * 6);
 											else
 												scrollBy(scrollStep);
@@ -10698,7 +10697,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         try {
             switch (op[11]) {
                 case 0:
-                    int value = GameState2.getSecureValue(GameState2.cashValue);
+                    int value = GameState2.decodeValue(GameState2.cash);
                     // The cap comes before the threshold test. The largest value, 9999999, uses
                     // the fitted label, and values up to 1000000 use the plain label.
                     if (value > 9999999) {
@@ -10712,7 +10711,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         return;
                     }
                 case 1:
-                    int value2 = GameState2.getSecureValue(GameState2.pointsValue);
+                    int value2 = GameState2.decodeValue(GameState2.coins);
                     // Same scheme one digit shorter: capped at 999999, fitted above 100000.
                     if (value2 > 999999) {
                         value2 = 999999;
@@ -10726,10 +10725,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     }
                 case 2:
                     if (GameState2.scoreValue > 1000000) {
-                        drawLabel(g, x, y, w, op, GLLib.formatNumber(GameState2.getSecureValue(GameState2.scoreValue), GameState2.language), true);
+                        drawLabel(g, x, y, w, op, GLLib.formatNumber(GameState2.decodeValue(GameState2.scoreValue), GameState2.language), true);
                         return;
                     } else {
-                        drawLabel(g, x, y, w, op, GLLib.formatNumber(GameState2.getSecureValue(GameState2.scoreValue), GameState2.language));
+                        drawLabel(g, x, y, w, op, GLLib.formatNumber(GameState2.decodeValue(GameState2.scoreValue), GameState2.language));
                         return;
                     }
                 case 3:
@@ -10738,21 +10737,21 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     // For example, counterL 4 and op[13] 2 address entry 6 of cmdIds[currentPage].
                     int index = op[13] + counter;
                     if (index < slotCounts[currentPage]) {
-                        int attr = Catalog.getAttribute(cmdIds[currentPage][index], GameState2.attrBase + 10);
+                        int attr = ItemTable.getProperty(cmdIds[currentPage][index], GameState2.propertyBase + 10);
                         // A nonzero attrBase + 6 attribute selects the alternate style: a copy of
                         // op with field 8 set to 3. The copy keeps the shared draw list unchanged.
-                        if (Catalog.getAttribute(cmdIds[currentPage][index], GameState2.attrBase + 6) != 0) {
-                            if (cmdIds[currentPage][index] == 701 && !Catalog.isFeatureEnabled()) {
+                        if (ItemTable.getProperty(cmdIds[currentPage][index], GameState2.propertyBase + 6) != 0) {
+                            if (cmdIds[currentPage][index] == 701 && !GameState2.isUnlocked()) {
                                 return;
                             }
-                            GLLib.copyArray(op, 0, opBuffer, 0, op.length);
+                            GLLib.arrayCopy(op, 0, opBuffer, 0, op.length);
                             opBuffer[8] = 3;
                             int val = attr;
                             // Entry 703 draws nothing here, and entry 701 shows its secondary
                             // value instead of the attribute.
                             if (cmdIds[currentPage][index] != 703) {
                                 if (cmdIds[currentPage][index] == 701) {
-                                    val = GameState2.getSecureValue(ConfigLoader.secondaryValues[GameState2.selectedIndex]);
+                                    val = GameState2.decodeValue(ConfigLoader.secondaryValues[GameState2.selectedIndex]);
                                 }
                                 drawLabel(g, x, y + rowOffset, w, opBuffer, GLLib.formatNumber(val, GameState2.language));
                                 return;
@@ -10761,8 +10760,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         } else if (currentPage != 5) {
                             drawLabel(g, x, y + rowOffset, w, op, GLLib.formatNumber(attr, GameState2.language));
                             return;
-                        } else if (Catalog.isFeatureEnabled()) {
-                            drawLabel(g, x, y + rowOffset, w, op, GLLib.formatNumber(GameState2.getSecureValue(ConfigLoader.primaryValues[GameState2.selectedIndex]), GameState2.language));
+                        } else if (GameState2.isUnlocked()) {
+                            drawLabel(g, x, y + rowOffset, w, op, GLLib.formatNumber(GameState2.decodeValue(ConfigLoader.primaryValues[GameState2.selectedIndex]), GameState2.language));
                             return;
                         } else {
                             return;
@@ -10774,17 +10773,17 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     int index2 = counterL + op[13];
                     // Attribute 31 is shown only on page 0, for an owned entry with a nonzero
                     // attribute 33, and never on the pending row.
-                    if (index2 == pendingIndex || currentPage != 0 || Catalog.getAttribute(cmdIds[currentPage][index2], 33) == 0 || !isItemConsumed(cmdIds[currentPage][index2]) || index2 >= slotCounts[currentPage]) {
+                    if (index2 == pendingIndex || currentPage != 0 || ItemTable.getProperty(cmdIds[currentPage][index2], 33) == 0 || !isItemConsumed(cmdIds[currentPage][index2]) || index2 >= slotCounts[currentPage]) {
                         return;
                     }
-                    GLLib.copyArray(op, 0, opBuffer, 0, op.length);
+                    GLLib.arrayCopy(op, 0, opBuffer, 0, op.length);
                     // This works on a copy of op. The row is shifted by rowOffset plus
                     // titleLayout[0] and titleLayout[1], and titleLayout[2..7] overwrite
                     // opBuffer[5..10].
                     opBuffer[1] = (short) (opBuffer[1] + rowOffset + titleLayout[0]);
                     opBuffer[2] = (short) (opBuffer[2] + titleLayout[1]);
-                    GLLib.copyArray(titleLayout, 2, opBuffer, 5, 6);
-                    drawLabel(g, x, y, w, opBuffer, GLLib.formatNumber(Catalog.getAttribute(cmdIds[currentPage][index2], 31), GameState2.language));
+                    GLLib.arrayCopy(titleLayout, 2, opBuffer, 5, 6);
+                    drawLabel(g, x, y, w, opBuffer, GLLib.formatNumber(ItemTable.getProperty(cmdIds[currentPage][index2], 31), GameState2.language));
                     return;
                 case 5:
                     int index3 = counterL + op[13];
@@ -10797,7 +10796,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     // Page 0 skips entries with attribute 33 equal to 0 and owned
                                     // entries. Page 4 skips entry 300 and owned entries. Page 5
                                     // always shows. Other pages skip owned entries.
-                                    if (Catalog.getAttribute(cmdIds[currentPage][index3], 33) == 0 || isItemConsumed(cmdIds[currentPage][index3])) {
+                                    if (ItemTable.getProperty(cmdIds[currentPage][index3], 33) == 0 || isItemConsumed(cmdIds[currentPage][index3])) {
                                         break;
                                     } else {
                                         drawInfoRows(g, x, y, w, op, 10, cmdIds[currentPage][index3]);
@@ -10893,7 +10892,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     // filled with buttonCount.
                     if (2 == ops[i][13]) {
                         if (blinkOn) {
-                            drawTextEntry(g, x, y, w, ops[i], GLLib.replaceParam(GameState2.getString(ops[i][11]), String.valueOf(buttonCount)));
+                            drawTextEntry(g, x, y, w, ops[i], GLLib.format(GameState2.getString(ops[i][11]), String.valueOf(buttonCount)));
                             break;
                         } else {
                             break;
@@ -10911,7 +10910,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     }
                     // Row 11 restores the full-screen clip after the list rows have drawn.
                     if (ops[i][13] == 11) {
-                        GLLib.setClip(g, 0, 0, ScreenSize.width, ScreenSize.height);
+                        GLLib.setClip(g, 0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
                         break;
                     } else {
                         break;
@@ -10926,7 +10925,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                         // The first row (op[16] 0) sets the list clip that row 11
                                         // later resets.
                                         if (op[16] == 0) {
-                                            GLLib.setClip(g, LayoutConstants.clipX, LayoutConstants.clipY, 640, 287);
+                                            GLLib.setClip(g, LayoutConstants.CLIP_X, LayoutConstants.CLIP_Y, 640, 287);
                                         }
                                         drawAction(g, x, cursorOffsetY + y, w, op);
                                         // Inside this nested switch, `continue` moves on to the
@@ -11008,7 +11007,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 drawSwitchAction(g, x, y, w, ops[i]);
                                 break;
                             } else {
-                                GLLib.copyArray(ops[i], 0, largeIcons, 0, ops[i].length);
+                                GLLib.arrayCopy(ops[i], 0, largeIcons, 0, ops[i].length);
                                 largeIcons[7] = 20;
                                 largeIcons[21] = 2;
                                 drawSwitchAction(g, x, y, w, largeIcons);
@@ -11117,7 +11116,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             switch (evaluateTouchState(36, dx, dy, mode, commit)) {
                 case 2:
                     GameState2.popupConfirmed = true;
-                    GameState2.returnToState(GameState2.previousState);
+                    GameState2.setState(GameState2.previousState);
                     break;
                 default:
                     break;
@@ -11172,9 +11171,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                             movementActive = false;
                             focusTarget = -1;
                         } else {
-                            GameState2.leaveState(GameState2.previousState);
+                            GameState2.pushState(GameState2.previousState);
                             GameState2.setState(25, true);
-                            GameState2.getController().startSelection(cameraY, -1, -1, Catalog.itemTypes[activeZone] == 1);
+                            GameState2.getScreen().startSelection(cameraY, -1, -1, GameState2.zoneTypes[activeZone] == 1);
                             GameState2.playSound(35, 1);
                         }
                         return true;
@@ -11442,10 +11441,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 				try {
 					int itemIndex = counterL + draw[16];
 					if (itemIndex != pendingIndex && currentPage == 0
-							&& BitHelper.getProperty(cmdIds[currentPage][itemIndex], 33) != 0
+							&& ItemTable.getProperty(cmdIds[currentPage][itemIndex], 33) != 0
 							&& isItemConsumed(cmdIds[currentPage][itemIndex])) {
 						// Draw a shifted copy of the item.
-						GLLib.arraycopy(draw, 0, tabBuffer, 0, draw.length);
+						GLLib.arrayCopy(draw, 0, tabBuffer, 0, draw.length);
 						tabBuffer[1] += pageOffsetX + iconSizes[0];
 						tabBuffer[2] += iconSizes[1];
 						// iconSizes[2] replaces the id, so the copy is drawn as a different
@@ -11462,10 +11461,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 				// Item 703 is never drawn here. On page 5, items 700 and 701 appear only when
 				// fully unlocked.
 				if (cmdIds[currentPage][itemIndex] != 703 && itemIndex < slotCounts[currentPage]
-						&& (currentPage != 5 || (BitHelper.isFullyUnlocked()
+						&& (currentPage != 5 || (GameState2.isUnlocked()
 								|| cmdIds[currentPage][itemIndex] != 700 && cmdIds[currentPage][itemIndex] != 701)
 								&& (cmdIds[currentPage][itemIndex] != 703 || !GameState2.specialUnlocked))) {
-					if (BitHelper.getProperty(cmdIds[currentPage][itemIndex], GameState2.propertyBase + 6) == 0) {
+					if (ItemTable.getProperty(cmdIds[currentPage][itemIndex], GameState2.propertyBase + 6) == 0) {
 						drawAction(g, frame, pageOffsetX + resId, x, draw);
 						return;
 					}
@@ -11495,11 +11494,11 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 					// This is the last visible row: 13 on screens wider than 1024, otherwise 4.
 					// Case 47 opens the panel clip at row 0, and this closes it after the last
 					// row, so later elements are not clipped.
-					int tableIndex = ScreenSize.width > 1024 ? 13 : 4;
+					int tableIndex = ScreenInfo.screenWidth > 1024 ? 13 : 4;
 
 					if (draw[16] == tableIndex) {
 						// Reset the clip to the whole screen.
-						GLLib.setClip(g, 0, 0, ScreenSize.width, ScreenSize.height);
+						GLLib.setClip(g, 0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
 					}
 					return;
 				} catch (Exception exc) {
@@ -11512,7 +11511,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 				return;
 			case 46: {
 				int itemIndex = counterL + draw[16];
-				if (currentPage == 0 && BitHelper.getProperty(cmdIds[currentPage][itemIndex], 33) == 0
+				if (currentPage == 0 && ItemTable.getProperty(cmdIds[currentPage][itemIndex], 33) == 0
 						|| currentPage == 4 && cmdIds[currentPage][itemIndex] == 300
 						|| currentPage == 5 && (cmdIds[currentPage][itemIndex] == 700 || cmdIds[currentPage][itemIndex] == 701)
 						|| itemIndex >= slotCounts[currentPage]
@@ -11522,30 +11521,30 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 
 				// On screen 16 the draw is bracketed by setupFrame and restoreLayer(9). Both must
 				// stay paired.
-				if (GameState2.currentScreen == 16) {
+				if (GameState2.currentState == 16) {
 					setupFrame();
 				}
 
 				drawAction(g, frame, pageOffsetX + resId, x, draw);
 
-				if (GameState2.currentScreen == 16) {
-					GLLib.restoreLayer(9);
+				if (GameState2.currentState == 16) {
+					GLLib.popEffect(9);
 				}
 				return;
 			}
 			case 47: {
 				// Clip to the item panel before its first row.
 				if (draw[16] == 0) {
-					if (ScreenSize.width > 1024) {
-						GLLib.setClip(g, LayoutConstants.PANEL_X_HD, LayoutConstants.PANEL_Y_HD, 960, 550);
+					if (ScreenInfo.screenWidth > 1024) {
+						GLLib.setClip(g, LayoutConstants.GRID_LARGE_X, LayoutConstants.GRID_LARGE_Y, 960, 550);
 					} else {
-						GLLib.setClip(g, LayoutConstants.PANEL_X, LayoutConstants.PANEL_Y, 640, 275);
+						GLLib.setClip(g, LayoutConstants.GRID_SMALL_X, LayoutConstants.GRID_SMALL_Y, 640, 275);
 					}
 				}
 
 				int itemIndex = counterL + draw[16];
 				if (itemIndex < slotCounts[currentPage]) {
-					if (BitHelper.getProperty(cmdIds[currentPage][itemIndex], GameState2.propertyBase + 6) == 0) {
+					if (ItemTable.getProperty(cmdIds[currentPage][itemIndex], GameState2.propertyBase + 6) == 0) {
 						drawAction(g, frame, pageOffsetX + resId, x, draw);
 						return;
 					}
@@ -11571,7 +11570,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 				// The scroll-down arrow is active while items remain below the window. For
 				// example, a narrow screen with counterL 0 and 6 items gives 4 < 6, so the arrow
 				// is active.
-				if ((ScreenSize.width > 1024 ? 12 : 4) + counterL < slotCounts[currentPage]) {
+				if ((ScreenInfo.screenWidth > 1024 ? 12 : 4) + counterL < slotCounts[currentPage]) {
 					drawSpriteValue(g, frame, resId, x, draw, 9);
 					return;
 				}
@@ -11622,7 +11621,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 				break;
 			}
 			case 24: {
-				if (listOffset + array[i][13] < GameState2.countOf(GameState2.listData)) {
+				if (listOffset + array[i][13] < GameState2.countOf(GameState2.listItems)) {
 					drawTextEntry(g, frame, page, op + dragX, array[i], null);
 				}
 				break;
@@ -11634,13 +11633,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 					case 5:
 						switch (entry[7]) {
 						case 5:
-							if (listOffset + entry[16] < GameState2.countOf(GameState2.listData)) {
+							if (listOffset + entry[16] < GameState2.countOf(GameState2.listItems)) {
 								drawAction(g, frame, page, dragX + op, entry);
 							}
 							continue;
 						case 11:
 						case 12:
-							if (listOffset + entry[16] < GameState2.countOf(GameState2.listData)) {
+							if (listOffset + entry[16] < GameState2.countOf(GameState2.listItems)) {
 								drawAction(g, frame, page, dragX + op, entry);
 							}
 							continue;
@@ -11655,7 +11654,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						case 16:
 							// The down arrow is greyed once the last rows are shown. For example,
 							// listOffset 2 with 5 entries gives 5 >= 5, so it is greyed.
-							if (listOffset + 3 >= GameState2.countOf(GameState2.listData)) {
+							if (listOffset + 3 >= GameState2.countOf(GameState2.listItems)) {
 								drawSpriteValue(g, frame, page, op, entry, 15);
 								continue;
 							}
@@ -11667,7 +11666,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						}
 					case 6: {
 						int row = listOffset + entry[16];
-						if (row < GameState2.countOf(GameState2.listData)) {
+						if (row < GameState2.countOf(GameState2.listItems)) {
 							drawSpriteValue(g, frame, page, op + dragX, entry, GameState2.listItems[row][0]);
 						}
 						break;
@@ -11688,7 +11687,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 					case 34:
 					case 35: {
 						int row = listOffset + entry[16];
-						if (row < GameState2.countOf(GameState2.listData)) {
+						if (row < GameState2.countOf(GameState2.listItems)) {
 							// Sprite table row is listItems[row][1] plus 21, and frame is
 							// listItems[row][2].
 							drawSpriteEntry(g, frame, page, op + dragX, entry, GameState2.listItems[row][1] + 21,
@@ -11702,9 +11701,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 							if (entry[16] == 0) {
 								// Row 0 clips the list panel, and row 3 of kind 28 resets the clip
 								// to the full screen, so rows 0 to 3 are clipped.
-								GLLib.setClip(g, LayoutConstants.LIST_PANEL_X, LayoutConstants.LIST_PANEL_Y, 465, 330);
+								GLLib.setClip(g, LayoutConstants.POPUP_LIST_X, LayoutConstants.POPUP_LIST_Y, 465, 330);
 							}
-							if (listOffset + entry[16] < GameState2.countOf(GameState2.listData)) {
+							if (listOffset + entry[16] < GameState2.countOf(GameState2.listItems)) {
 								drawAction(g, frame, page, dragX + op, entry);
 							}
 							continue;
@@ -11721,11 +11720,11 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 			}
 			case 28:
 				if (22 == array[i][7]) {
-					if (listOffset + array[i][16] < GameState2.countOf(GameState2.listData)) {
+					if (listOffset + array[i][16] < GameState2.countOf(GameState2.listItems)) {
 						drawSwitchAction(g, frame, page, dragX + op, array[i]);
 					}
 					if (array[i][16] == 3) {
-						GLLib.setClip(g, 0, 0, ScreenSize.width, ScreenSize.height);
+						GLLib.setClip(g, 0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
 					}
 				}
 				break;
@@ -11774,7 +11773,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 					return hit;
 				}
 				if (touch == 0) {
-					if (GameState2.touchMode == 0) {
+					if (GameState2.touchState == 0) {
 						return hit;
 					}
 					hitFound = false;
@@ -11821,7 +11820,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 							if (GameState2.lockedSlots[activeAction]) {
 								// A locked slot shows a message instead of opening.
 								showString(2, 13338, true);
-								if (Flags.clickFeedback) {
+								if (Flags.clickSound) {
 									GameState2.playSound(23, 1);
 								}
 								return true;
@@ -11831,8 +11830,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 								GameState2.purchaseSlot = activeAction + 1;
 								GameState2.preparePurchase();
 								GameState2.unloadScreen(18);
-								GameState2.changeState(5, true);
-								if (Flags.clickFeedback) {
+								GameState2.setState(5, true);
+								if (Flags.clickSound) {
 									GameState2.playSound(23, 1);
 								}
 								return true;
@@ -11850,7 +11849,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 					if (isElementTouched(city, frame, resId, draw, touch, true)) {
 						if (force) {
 							activeAction = draw[16];
-							GameState2.changeState(19, true);
+							GameState2.setState(19, true);
 							GameState2.playSound(16, 1);
 						}
 						return true;
@@ -11898,10 +11897,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 				}
 
 				GameState2.saveCounter++;
-				GameState2.unloadScreen(GameState2.previousScreen);
-				GameState2.unloadScreen(GameState2.currentScreen);
-				GameState2.changeState(25, true);
-				Device.resetState();
+				GameState2.unloadScreen(GameState2.previousState);
+				GameState2.unloadScreen(GameState2.currentState);
+				GameState2.setState(25, true);
+				QuestManager.resetState();
 				GameState2.playSound(20, 1);
 			}
 		} else {
@@ -11943,8 +11942,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 								isInside = true;
 								if (force) {
 									GameState2.leaveMenu();
-									GameState2.unloadScreen(GameState2.currentScreen);
-									GameState2.changeState(8, false);
+									GameState2.unloadScreen(GameState2.currentState);
+									GameState2.setState(8, false);
 									GameState2.playSound(16, 1);
 								}
 							}
@@ -11969,8 +11968,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 	// Shifts the page's items by the screen's difference from 800x480.
 	private static void adjustPositions(int index) {
 		for (int i = 0; i < drawLists[index].length; ++i) {
-			drawLists[index][i][1] += ScreenSize.width - 800;
-			drawLists[index][i][2] += (ScreenSize.height - 480) - 1;
+			drawLists[index][i][1] += ScreenInfo.screenWidth - 800;
+			drawLists[index][i][2] += (ScreenInfo.screenHeight - 480) - 1;
 		}
 	}
 
@@ -12061,14 +12060,14 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 		try {
 			switch (data[11]) {
 				case 0: {
-					int groupOne = BitHelper.getProperty(cameraY, (GameState2.propertyBase + 10));
-					if (BitHelper.getProperty(cameraY, (GameState2.propertyBase + 6)) == 0) {
+					int groupOne = ItemTable.getProperty(cameraY, (GameState2.propertyBase + 10));
+					if (ItemTable.getProperty(cameraY, (GameState2.propertyBase + 6)) == 0) {
 						drawLabel(g, frame, resId, clipW, data, GLLib.getString(
 								groupOne, GameState2.textPack));
 						break;
 					}
 					// The copy in opBuffer changes index 8 without touching the shared entry.
-					GLLib.arraycopy(data, 0, opBuffer, 0, data.length);
+					GLLib.arrayCopy(data, 0, opBuffer, 0, data.length);
 					opBuffer[8] = 3;
 					drawLabel(g, frame, resId, clipW, opBuffer,
 							GLLib.getString(groupOne, GameState2.textPack));
@@ -12080,7 +12079,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						case 7:
 							// Property 9 maps 4 to mode 1, 5 to mode 2, 6 to the default 3, and
 							// anything else to 1.
-							switch (BitHelper.getProperty(cameraY, 9)) {
+							switch (ItemTable.getProperty(cameraY, 9)) {
 								case 4:
 									mode = 1;
 									break;
@@ -12101,7 +12100,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 									cameraY);
 
 							// When property base+6 is 1, an extra row in mode 9 follows.
-							if (BitHelper.getProperty(cameraY, (GameState2.propertyBase + 6)) == 1) {
+							if (ItemTable.getProperty(cameraY, (GameState2.propertyBase + 6)) == 1) {
 								drawInfoRows(g, frame, resId, clipW, data,
 										9, cameraY);
 							}
@@ -12112,7 +12111,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 							drawInfoRows(g, frame, resId, clipW, data,
 									cameraX, cameraY);
 
-							if (BitHelper.getProperty(cameraY, (GameState2.propertyBase + 6)) == 1) {
+							if (ItemTable.getProperty(cameraY, (GameState2.propertyBase + 6)) == 1) {
 								drawInfoRows(g, frame, resId, clipW, data,
 										9, cameraY);
 							}
@@ -12208,7 +12207,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
               // The clip stays narrowed for every following element until the full-screen clip is
               // restored below.
               if (arrayOfShort[16] == 0) {
-                GLLib.setClip(paramPainter, LayoutConstants.INVENTORY_CLIP_X, LayoutConstants.INVENTORY_CLIP_Y, 640, 474);
+                GLLib.setClip(paramPainter, LayoutConstants.POPUP_X, LayoutConstants.POPUP_Y, 640, 474);
               }
 
               drawAction(paramPainter, paramInt1, rowOffset + paramInt2, paramInt3, arrayOfShort);
@@ -12260,7 +12259,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 
         // restore the full-screen clip after this element
         if ((paramArrayOfShort[i][7] == 3) && (paramArrayOfShort[i][16] == 9)) {
-          GLLib.setClip(paramPainter, 0, 0, ScreenSize.width, ScreenSize.height);
+          GLLib.setClip(paramPainter, 0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
         }
         break;
       }
@@ -12289,7 +12288,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
       return true;
     }
 
-    if (ScreenSize.width <= 1024) {
+    if (ScreenInfo.screenWidth <= 1024) {
       boolean bool = updateScroll(paramInt4);
 
       switch (paramInt4) {
@@ -12316,7 +12315,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         {
         short[] arrayOfShort = paramArrayOfShort[i];
         // Wide screens use a 16 px drag threshold. Narrower ones keep the current value.
-        if (ScreenSize.width > 1024) {
+        if (ScreenInfo.screenWidth > 1024) {
           dragThreshold = 16;
         }
         boolean bool2 = false;
@@ -12326,11 +12325,11 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             switch (arrayOfShort[7])
             {
             case 2:
-              // The touched row is scrollOffset + [16]. Rows past Game.listSize or with zero
+              // The touched row is scrollOffset + [16]. Rows past GameState2.recordCount or with zero
               // quantity are skipped. The touch y is shifted by cursorOffsetY to match the
               // scrolled drawing.
               int j = scrollOffset + arrayOfShort[16];
-              if ((j >= Game.listSize) || (Game.getQuantity(j) <= 0))
+              if ((j >= GameState2.recordCount) || (GameState2.getRecordCount(j) <= 0))
                 continue;
               // a long drag only tests the element without selecting it
               if ((paramInt4 == 3) && (dragDistance > dragThreshold)) {
@@ -12339,7 +12338,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     frameIndexBase = j;
                     Game.setState(26, true);
 
-                    if (Flags.SELECT_SOUND) Game.playSound(23, 1); 
+                    if (Flags.clickSound) Game.playSound(23, 1); 
                     bool2 = true; } else {
                     bool2 = true;
                   }
@@ -12349,7 +12348,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                   frameIndexBase = j;
                   Game.setState(26, true);
 
-                  if (Flags.SELECT_SOUND) Game.playSound(23, 1);
+                  if (Flags.clickSound) Game.playSound(23, 1);
 
                   bool2 = true;
                 }
@@ -12504,7 +12503,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
     for (int i = 0; i < drawLists[paramInt].length; i++) {
       drawLists[paramInt][i][1] = (short)(drawLists[paramInt][i][1]);
       // Example: a height of 600 adds 119 to every y. A height of 480 adds -1.
-      drawLists[paramInt][i][2] = (short)(drawLists[paramInt][i][2] + (short)(ScreenSize.height - 480 - 1));
+      drawLists[paramInt][i][2] = (short)(drawLists[paramInt][i][2] + (short)(ScreenInfo.screenHeight - 480 - 1));
     }
   }
 
@@ -12513,8 +12512,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
   {
     for (int i = 0; i < drawLists[paramInt].length; i++) {
       // Example: a 1024x600 screen adds 112 to x and 60 to y. On 800x480 nothing moves.
-      drawLists[paramInt][i][1] = (short)(drawLists[paramInt][i][1] + (short)((ScreenSize.width - 800) / 2));
-      drawLists[paramInt][i][2] = (short)(drawLists[paramInt][i][2] + (short)((ScreenSize.height - 480) / 2));
+      drawLists[paramInt][i][1] = (short)(drawLists[paramInt][i][1] + (short)((ScreenInfo.screenWidth - 800) / 2));
+      drawLists[paramInt][i][2] = (short)(drawLists[paramInt][i][2] + (short)((ScreenInfo.screenHeight - 480) / 2));
     }
   }
 
@@ -12693,7 +12692,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 
       updateScroll();
       // Wide screens put two slots in each scroll step; narrower ones put one.
-      if (ScreenSize.width > 1024) counterL = (scrollPos[0] / scrollStep << 1); else {
+      if (ScreenInfo.screenWidth > 1024) counterL = (scrollPos[0] / scrollStep << 1); else {
         counterL = (scrollPos[0] / scrollStep);
       }
       rowOffset = (-(scrollPos[0] % scrollStep));
@@ -12715,7 +12714,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         releaseCell(drawLists[paramInt][i]);
       }
 
-      if ((altInput) && (Controller.state > 4)) {
+      if ((altInput) && (QuestManager.questCount > 4)) {
         updateScroll();
         // Skipped while scrollStep is 0, since the division below needs a non-zero divisor.
         if (scrollStep != 0) {
@@ -12754,7 +12753,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
       if (drawLists[paramInt] == null)
         break;
       for (int i = 0; i < drawLists[paramInt].length; i++) {
-        if ((drawLists[paramInt][i][0] != 27) || (drawLists[paramInt][i][7] >= 0) || (drawLists[paramInt][i][8] < 0) || (!Game.hintsEnabled) || (Game.hintFlags[11] == 0))
+        if ((drawLists[paramInt][i][0] != 27) || (drawLists[paramInt][i][7] >= 0) || (drawLists[paramInt][i][8] < 0) || (!Game.hintsEnabled) || (Game.hintState[11] == 0))
           continue;
         releaseCell(drawLists[paramInt][i]);
       }
@@ -12809,7 +12808,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
       // retargeted.
       if ((drawLists[paramInt] == null) || (bufferPos != 0)) break;
       short[] arrayOfShort = drawLists[paramInt][10];
-      ElementAnimation localAnimation = (ElementAnimation)findEntry(arrayOfShort);
+      BoundedCursor localAnimation = (BoundedCursor)findEntry(arrayOfShort);
       int m = -bufferLimit * 80;
       if (null == localAnimation)
         addRegion(arrayOfShort, 0, m, 0);
@@ -12847,11 +12846,11 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
       if (k <= 0)
         return str1;
       if (Game.language == 11)
-        str1 = new StringBuffer("+ %").append(k).append(" ").append(Game.getText(13491)).toString();
+        str1 = new StringBuffer("+ %").append(k).append(" ").append(Game.getString(13491)).toString();
       else if (Game.language == 17)
-        str1 = new StringBuffer("+%").append(Game.formatNumber(k)).append(" ").append(Game.getText(13491)).toString();
+        str1 = new StringBuffer("+%").append(Game.formatNumber(k)).append(" ").append(Game.getString(13491)).toString();
       else
-        str1 = new StringBuffer("+").append(k).append("% ").append(Game.getText(13491)).toString();
+        str1 = new StringBuffer("+").append(k).append("% ").append(Game.getString(13491)).toString();
     }
     return str1;
   }
@@ -12875,18 +12874,18 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
     int i = paramInt / Game.getTicksPerSecond();
     if (i >= 86400) {
       int j = i / 86400;
-      localStringBuffer.append(new StringBuffer().append(j).append(" ").append(Game.getText(8204)).toString());
+      localStringBuffer.append(new StringBuffer().append(j).append(" ").append(Game.getString(8204)).toString());
     }
     else if (i >= 3600) {
       int j = i / 3600;
-      localStringBuffer.append(new StringBuffer().append(j).append(" ").append(Game.getText(8203)).toString());
+      localStringBuffer.append(new StringBuffer().append(j).append(" ").append(Game.getString(8203)).toString());
     }
     else if (i >= 60) {
       int j = i / 60;
-      localStringBuffer.append(new StringBuffer().append(j).append(" ").append(Game.getText(8202)).toString());
+      localStringBuffer.append(new StringBuffer().append(j).append(" ").append(Game.getString(8202)).toString());
     }
     else {
-      localStringBuffer.append(new StringBuffer().append(i).append(" ").append(Game.getText(8201)).toString());
+      localStringBuffer.append(new StringBuffer().append(i).append(" ").append(Game.getString(8201)).toString());
     }
     return localStringBuffer.toString();
   }
@@ -12974,7 +12973,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         if (layoutMode == 0) {
                             delta = (dragBounds[0][1] >= 0 ? dragBounds[0][1] : GLLib.pressY) - GLLib.pointerY;
                         } else {
-                            GLLib.debugLog(
+                            GLLib.aw(
                                     new StringBuffer()
                                             .append("move_point[0][0] = ")
                                             .append(
@@ -13122,7 +13121,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         // With colSpacing 0 the release becomes a free scroll (state 4) whose speed is clamped to
         // ±200. Otherwise it becomes a snap to a step (state 3).
         if (colSpacing == 0) {
-            GLLib.debugLog("action type is release action scroll");
+            GLLib.aw("action type is release action scroll");
             busyFlag2 = 4;
 
             scrollCursor =
@@ -13131,7 +13130,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     -200, delta),
                             200);
         } else {
-            GLLib.debugLog(
+            GLLib.aw(
                     new StringBuffer()
                             .append("action type is NOT release action scroll, param = ")
                             .append(delta)
@@ -13188,7 +13187,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             // On these devices the number of entries read comes from the stored record rather than
             // from gridDelay.
             if (GameState2.isLegacyDevice) {
-                if ((ScreenSize.width ==
+                if ((ScreenInfo.screenWidth ==
                         480) || (GameState2.getDeviceName().equals("C1905"))) {
                     copyLen = rawBuffer.length;
                 }
@@ -13226,12 +13225,12 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
      */
     private static int toLogicalX(int screenX) {
         return screenX -
-                (ScreenInfo.width - 800) / 2;
+                (ScreenInfo.screenWidth - 800) / 2;
     }
 
     private static int toLogicalY(int screenY) {
         return screenY -
-                (ScreenInfo.height - 480) / 2;
+                (ScreenInfo.screenHeight - 480) / 2;
     }
 
     public static boolean triggerSceneAction(int type) {
@@ -13314,37 +13313,37 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
     public static int remapSlot(int value) {
         switch (value) {
             case 6:
-                if (ScreenSize.width > 1024) {
+                if (ScreenInfo.screenWidth > 1024) {
                     value = 58;
                 }
                 break;
             case 10:
-                if (ScreenSize.width > 1024) {
+                if (ScreenInfo.screenWidth > 1024) {
                     value = 59;
                 }
                 break;
             // Case 1 falls into case 2 only when the width is 1024 or less, where case 2's own
             // width test also fails, so 1 is returned unchanged.
             case 1:
-                if (ScreenSize.width > 1024) {
+                if (ScreenInfo.screenWidth > 1024) {
                     value = 53;
 
                     break;
                 }
             case 2:
-                if (ScreenSize.width > 1024) {
+                if (ScreenInfo.screenWidth > 1024) {
                     value = 56;
                 }
                 break;
             case 7:
-                if (ScreenSize.width > 1024) {
+                if (ScreenInfo.screenWidth > 1024) {
                     value = 55;
                 }
                 break;
             // This case uses >= 1024 while every other case uses > 1024, so a width of exactly
             // 1024 remaps only 49.
             case 49:
-                if (ScreenSize.width >= 1024) {
+                if (ScreenInfo.screenWidth >= 1024) {
                     value = 52;
                 }
                 break;
@@ -13423,7 +13422,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 if (idx >= GameState2.recordCount) {
                     idx -= 6;
 
-                    String val = GLLib.replaceParam(
+                    String val = GLLib.format(
                             GameState2.getString(10257),
                             String.valueOf(5 * (idx + 1)));
 
@@ -13432,7 +13431,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 
                 // the last entry restores the full-screen clip
                 if (list[13] == 11) {
-                    GLLib.setClip(g, 0, 0, ScreenSize.width, ScreenSize.height);
+                    GLLib.setClip(g, 0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
                 }
 
                 break;
@@ -13672,11 +13671,11 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 
         // The layout is set up before the scroll to the requested slot below, which clamps against
         // scrollPos[1].
-        if (ScreenSize.width > 1024) {
-            initScrollLayout(LIST_X_LARGE, LIST_Y_LARGE, 960, 550, 1, 1, slotCounts[currentPage],
+        if (ScreenInfo.screenWidth > 1024) {
+            initScrollLayout(GRID_LARGE_X, GRID_LARGE_Y, 960, 550, 1, 1, slotCounts[currentPage],
                     2, 12, 160);
         } else {
-            initScrollLayout(LIST_X, LIST_Y, 640, 275, 1, 1, slotCounts[currentPage],
+            initScrollLayout(GRID_SMALL_X, GRID_SMALL_Y, 640, 275, 1, 1, slotCounts[currentPage],
                     1, 4, 160);
         }
 
@@ -13686,7 +13685,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             for (int i = 0; i < slotCounts[currentPage]; i++) {
                 if (cmdIds[currentPage][i] == slot) {
                     // large screens show two items per row
-                    if (ScreenSize.width > 1024) {
+                    if (ScreenInfo.screenWidth > 1024) {
                         // Example: item 5 on a large screen is in row 2, so the list scrolls by
                         // two steps.
                         scrollBy(i / 2 * scrollStep);
@@ -13711,14 +13710,14 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         // State 2 closes the open submenu and state 1 the main menu. The pending menu input is
         // cleared first in both cases.
         if (GameState2.getMenu().state == 2) {
-            GameState2.clearMenuInput();
+            GameState2.clearInput();
             GameState2.getMenu().closeSubmenu();
         } else if (GameState2.getMenu().state == 1) {
-            GameState2.clearMenuInput();
+            GameState2.clearInput();
             GameState2.getMenu().closeMenu();
         }
 
-        GameState2.hud.focusIndex = -1;
+        GameState2.focusIndex = -1;
         GameState2.setState(8, animate);
 
         hintDelay = -10000;
@@ -13760,7 +13759,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         // The first row sets the list clip. The entry with list[13] == 11 in
                         // drawSlotLabel sets it back to the full screen.
                         if (list[16] == 0) {
-                            if (ScreenSize.width > 1024) {
+                            if (ScreenInfo.screenWidth > 1024) {
                                 GLLib.setClip(
                                         g,
                                         CLIP_X_LARGE,
@@ -13834,12 +13833,12 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             index = 0;
 
             while (index < elements.length) {
-                int screen = Game.screenId;
+                int screen = Game.currentState;
                 int mode = Game.hintState[11];
                 // Margin of the real screen around the 800x480 layout. For example, 1024x600 gives
                 // 112 and 60. It turns negative on screens smaller than the layout.
-                int marginX = (GameCanvas.screenWidth - 800) / 2;
-                int marginY = (GameCanvas.screenHeight - 480) / 2;
+                int marginX = (ScreenInfo.screenWidth - 800) / 2;
+                int marginY = (ScreenInfo.screenHeight - 480) / 2;
 
                 // For a hint mode other than 1, 2 or 3, panelOrigin keeps whatever the previous
                 // call left in it.
@@ -13964,7 +13963,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 switch (elements[index][8]) {
                                     case 0:
                                         // Hint positions are moved for screens wider than 1024 pixels.
-                                        if (BaseCanvas.screenWidth > 1024) {
+                                        if (ScreenInfo.screenWidth > 1024) {
                                             if (Game.hintState[12] == 180 && Game.hintState[13] == 141) {
                                                 Game.hintState[13] -= 150;
                                             }
@@ -13979,7 +13978,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             }
                                         }
 
-                                        if (BaseCanvas.screenWidth > 1024) {
+                                        if (ScreenInfo.screenWidth > 1024) {
                                             if (Game.hintState[12] == 738 && Game.hintState[13] == 454) {
                                                 Game.hintState[12] -= 20;
                                                 Game.hintState[13] -= 5;
@@ -13991,7 +13990,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             }
                                         }
 
-                                        if (BaseCanvas.screenWidth > 1024 && Game.hintState[12] == 59 && Game.hintState[13] == 454) {
+                                        if (ScreenInfo.screenWidth > 1024 && Game.hintState[12] == 59 && Game.hintState[13] == 454) {
                                             Game.hintState[12] += 15;
                                             Game.hintState[13] -= 5;
                                         }
@@ -14000,11 +13999,11 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             case 1:
                                                 // This uses the player position only in state 13,
                                                 // and only when a player exists.
-                                                if (Game.getState() == 13 && World.player != null) {
+                                                if (Game.getState() == 13 && GameState2.player != null) {
                                                     // Player coordinates are shifted right by 7, that is
                                                     // divided by 128, before the camera is subtracted.
                                                     // For example, posX 12800 becomes 100.
-                                                    drawAction(g, layer, offset[0] + ((World.player.posX >> 7) + (x + Game.hintState[12])) - Game.cameraX, offset[1] + ((World.player.posY >> 7) + (y + Game.hintState[13])) - Game.cameraY, elements[index]);
+                                                    drawAction(g, layer, offset[0] + ((GameState2.player.posX >> 7) + (x + Game.hintState[12])) - Game.cameraX, offset[1] + ((GameState2.player.posY >> 7) + (y + Game.hintState[13])) - Game.cameraY, elements[index]);
                                                 } else {
                                                     drawAction(g, layer, offset[0] + (x + Game.hintState[12]), offset[1] + (y + Game.hintState[13]), elements[index]);
                                                 }
@@ -14397,14 +14396,14 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         // Effect 9 wraps only the button at index 7. beginEffect and endEffect are
                         // called under the same flag so they always pair.
                         if (Game.effectsEnabled) {
-                            GLLib.beginEffect(9);
-                            GLLib.setEffectParam(9, 2, 64);
+                            GLLib.pushEffect(9);
+                            GLLib.setEffect(9, 2, 64);
                         }
 
                         drawAction(g, layer, x, y, elements[index]);
 
                         if (Game.effectsEnabled) {
-                            GLLib.endEffect(9);
+                            GLLib.popEffect(9);
                         }
                         break;
                 }
@@ -14420,20 +14419,20 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 // A sprite that passes the bottom edge restarts at the top, 100 pixels further
                 // right and wrapped to the screen width. For example, x 750 on an 800-wide screen
                 // becomes 50.
-                if (cachedSpriteAges[sprite] > BaseCanvas.screenHeight) {
-                    cachedSpriteIds[sprite] = (cachedSpriteIds[sprite] + 100) % BaseCanvas.screenWidth;
+                if (cachedSpriteAges[sprite] > ScreenInfo.screenHeight) {
+                    cachedSpriteIds[sprite] = (cachedSpriteIds[sprite] + 100) % ScreenInfo.screenWidth;
                     cachedSpriteAges[sprite] = 0;
                 }
 
                 if (cachedSprites[sprite] != null) {
-                    cachedSprites[sprite].update(GLLib.frameTime);
+                    cachedSprites[sprite].update(GLLib.qV);
                     cachedSprites[sprite].setPosition(cachedSpriteIds[sprite], cachedSpriteAges[sprite]);
                 }
             }
 
             // The clip keeps the sprites inside the centred 800x480 area. On 1024x600 it starts at
             // 112,60. The full-screen clip is restored afterwards.
-            GLLib.setClip(GLLib.graphics, BaseCanvas.screenWidth / 2 - 400, BaseCanvas.screenHeight / 2 - 240, 800, 480);
+            GLLib.setClip(GLLib.graphics, ScreenInfo.screenWidth / 2 - 400, ScreenInfo.screenHeight / 2 - 240, 800, 480);
 
             for (int sprite = 0; sprite < 20; sprite++) {
                 if (cachedSprites[sprite] != null) {
@@ -14441,7 +14440,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 }
             }
 
-            GLLib.setClip(GLLib.graphics, 0, 0, BaseCanvas.screenWidth, BaseCanvas.screenHeight);
+            GLLib.setClip(GLLib.graphics, 0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
         }
     }
 
@@ -14647,12 +14646,12 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
      * so 120 on a 600-tall screen.
      */
     static void adjustLayoutForScreen() {
-        setSpriteOffset(1, 18, (short)(GameCanvas.screenWidth - 50), (short)3);
-        setSpriteOffset(53, 18, (short)(GameCanvas.screenWidth - 72), (short)5);
-        setSpriteOffset(1, 26, (short)(GameCanvas.screenWidth - 50), (short)55);
-        adjustSceneX(1, 27, (short)(GameCanvas.screenHeight - 480));
-        adjustSceneX(1, 28, (short)(GameCanvas.screenHeight - 480));
-        adjustSceneX(1, 29, (short)(GameCanvas.screenHeight - 480));
+        setSpriteOffset(1, 18, (short)(ScreenInfo.screenWidth - 50), (short)3);
+        setSpriteOffset(53, 18, (short)(ScreenInfo.screenWidth - 72), (short)5);
+        setSpriteOffset(1, 26, (short)(ScreenInfo.screenWidth - 50), (short)55);
+        adjustSceneX(1, 27, (short)(ScreenInfo.screenHeight - 480));
+        adjustSceneX(1, 28, (short)(ScreenInfo.screenHeight - 480));
+        adjustSceneX(1, 29, (short)(ScreenInfo.screenHeight - 480));
         alignListToBottom(6);
         alignListToBottom(58);
         adjustPositions(56);
@@ -14719,7 +14718,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         int i = 0;
         int j = 0;
         while (i < 8) {
-            if (BitHelper.getCount(pageIds[i]) > 0) {
+            if (BitHelper.getCount(displayOrder[i]) > 0) {
                 slotCount++;
             }
             i++;
@@ -14732,8 +14731,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             int k = 0;
             int l = 0;
             while (l < 8) {
-                int i1 = BitHelper.getCount(pageIds[l]);
-                // Rows are packed: row k is the k-th non-empty entry of pageIds, not entry l.
+                int i1 = BitHelper.getCount(displayOrder[l]);
+                // Rows are packed: row k is the k-th non-empty entry of displayOrder, not entry l.
                 // Empty entries get no row.
                 if (i1 > 0 && k < slotCount) {
                     int j1 = 0;
@@ -14741,9 +14740,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     // An entry counts only when fields 1 and 0 both read 1. The scan stops once as
                     // many counted entries as getCount reported have been collected.
                     while (true) {
-                        if (BitHelper.getEntryValue(pageIds[l], k1, 1) == 1 && BitHelper.getEntryValue(pageIds[l], k1, 0) == 1) {
-                            itemIds[k][j1] = (short) BitHelper.getEntryValue(pageIds[l], k1, 4);
-                            cmdIds[k][j1] = (short) BitHelper.getEntryValue(pageIds[l], k1, 5);
+                        if (BitHelper.getEntryValue(displayOrder[l], k1, 1) == 1 && BitHelper.getEntryValue(displayOrder[l], k1, 0) == 1) {
+                            itemIds[k][j1] = (short) BitHelper.getEntryValue(displayOrder[l], k1, 4);
+                            cmdIds[k][j1] = (short) BitHelper.getEntryValue(displayOrder[l], k1, 5);
                             j1++;
                             j1 = (short) j1;
                         }
@@ -14769,7 +14768,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                 j++;
             }
         }
-        // Sized by totalItemCount, not by the counts computed above.
+        // One flag per item of every page, as slotOfItem numbers them.
+        totalItemCount = slotCount > 0 ? itemOffsets[slotCount - 1] + slotCounts[slotCount - 1] : 0;
         consumed = new boolean[totalItemCount];
     }
 
@@ -14778,11 +14778,11 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
      * one.
      */
     public static int getWidthMargin() {
-        return GameCanvas.screenWidth - 800;
+        return ScreenInfo.screenWidth - 800;
     }
 
     public static int getHeightMargin() {
-        return GameCanvas.screenHeight - 480;
+        return ScreenInfo.screenHeight - 480;
     }
 
     public static void resetTouch() {
@@ -14799,7 +14799,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
      * Four rows are visible. A list of 10 starts at 6, and a list of 3 starts at 0.
      */
     public static void clampVisibleStart() {
-        visibleStart = Device.listSize - 4;
+        visibleStart = QuestManager.questCount - 4;
         if (visibleStart < 0) {
             visibleStart = 0;
         }
@@ -14824,11 +14824,11 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
      */
     public static void createEffects() {
         for (int i = 0; i < 20; i++) {
-            cachedSprites[i] = GameState2.createSprite(40);
+            cachedSprites[i] = GameState2.loadSprite(40);
             cachedSprites[i].setAnimation(i % 4, -1);
             cachedSprites[i].setFrame(i % 6);
-            cachedSpriteIds[i] = GLLib.r(0, GameCanvas.screenWidth);
-            cachedSpriteAges[i] = GLLib.r(0, GameCanvas.screenHeight / 3);
+            cachedSpriteIds[i] = GLLib.r(0, ScreenInfo.screenWidth);
+            cachedSpriteAges[i] = GLLib.r(0, ScreenInfo.screenHeight / 3);
         }
     }
 
@@ -14875,18 +14875,18 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
      * geometry and a row step of 88; others use 65.
      */
     public static void drawScrollBar() {
-        if (Device.listSize > 4) {
+        if (QuestManager.questCount > 4) {
             int i;
-            if (GameCanvas.screenWidth > 1024) {
-                initScrollLayout(16, LayoutConstants.SCROLLBAR_Y_LARGE, 124, 352, 0, 1, Device.listSize, 1, 4, 88);
+            if (ScreenInfo.screenWidth > 1024) {
+                initScrollLayout(16, LayoutConstants.LIST_TOP_LARGE, 124, 352, 0, 1, QuestManager.questCount, 1, 4, 88);
                 i = 88;
             } else {
-                initScrollLayout(10, LayoutConstants.SCROLLBAR_Y_SMALL, 95, 260, 0, 1, Device.listSize, 1, 4, 65);
+                initScrollLayout(10, LayoutConstants.LIST_TOP, 95, 260, 0, 1, QuestManager.questCount, 1, 4, 65);
                 i = 65;
             }
             // Worked example: 10 entries with visibleStart 2 pass 4 * 65 = 260 on a small screen.
             // With visibleStart 6 they pass 0.
-            scrollBy((Device.listSize - visibleStart - 4) * i);
+            scrollBy((QuestManager.questCount - visibleStart - 4) * i);
         }
     }
 
@@ -14910,7 +14910,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
      * be returned to.
      */
     static void leaveMenu() {
-        GameState2.getScene().reset();
+        GameState2.getScreen().reset();
         GameState2.pushState(GameState2.currentState);
         GameState2.setState(25, true);
         menuOpen = false;
@@ -14939,7 +14939,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
      */
     private static void resetState() {
         listSelection = 0;
-        initScrollLayout(LayoutConstants.OPTIONS_LIST_X, LayoutConstants.OPTIONS_LIST_Y, 640, 287, 1, 1, 16, 2, 10, 128);
+        initScrollLayout(LayoutConstants.CLIP_X, LayoutConstants.CLIP_Y, 640, 287, 1, 1, 16, 2, 10, 128);
         savedOption = GameState2.currentOption;
         for (int i = 0; i < optionFlags.length; i++) {
             optionFlags[i] = false;
@@ -15003,7 +15003,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         GameState2.blockInput = true;
         GameState2.setTransition(6);
         GameState2.setState(44, true);
-        if (Flags.clickSoundEnabled) {
+        if (Flags.clickSound) {
             GameState2.playSound(23, 1);
         }
     }
@@ -15018,17 +15018,17 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         for (int i = 0; i < slotCount; i++) {
             for (int j = 0; j < slotCounts[i]; j++) {
                 if (!consumed[++k]) {
-                    int l = BitHelper.getAttribute(itemIds[i][j], 30);
-                    boolean unlockedByMode = BitHelper.getAttribute(itemIds[i][j], 8) == 1;
+                    int l = ItemTable.getProperty(itemIds[i][j], 30);
+                    boolean unlockedByMode = ItemTable.getProperty(itemIds[i][j], 8) == 1;
                     // Attribute 30 above 0 makes the level stat the only rule, whatever the game
                     // mode. For example, 5 unlocks once the level stat reaches 5. Otherwise an
                     // item unlocks in game mode 2 when attribute 8 is 1, or when the progress stat
                     // reaches attribute 29.
                     if (l > 0) {
-                        if (GameState2.getStat(GameState2.levelStat) >= l) {
+                        if (GameState2.getStat(GameState2.statLevel) >= l) {
                             consumed[k] = true;
                         }
-                    } else if ((GameState2.gameMode == 2 && unlockedByMode) || GameState2.getStat(GameState2.progressStat) >= BitHelper.getAttribute(itemIds[i][j], 29)) {
+                    } else if ((GameState2.gameMode == 2 && unlockedByMode) || GameState2.getStat(GameState2.progressStat) >= ItemTable.getProperty(itemIds[i][j], 29)) {
                         consumed[k] = true;
                     }
                 }
@@ -15186,7 +15186,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                         int j1 = counterL + element[16];
                                         if (j1 != pendingIndex && itemIds2[j1] != -1 && j1 < dragY) {
                                             int i2 = indexOfPage(itemIds2[j1]);
-                                            if ((i2 == 0 && BitHelper.getAttribute(itemIds2[j1],
+                                            if ((i2 == 0 && ItemTable.getProperty(itemIds2[j1],
                                                     33) == 0) ||
                                                     (i2 == 4 && itemIds2[j1] == 300)) {
                                                 break;
@@ -15227,8 +15227,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                                 chosenItem = k1;
                                                 GameState2.pushState(GameState2.currentState);
                                                 GameState2.setState(25, true);
-                                                GameState2.getScene().showItem(itemIds2[k1], -1, -1,
-                                                        BitHelper.itemFlags[k1] == 1);
+                                                GameState2.getScreen().showItem(itemIds2[k1], -1, -1,
+                                                        GameState2.itemFlags[k1] == 1);
                                                 GameState2.playSound(23, 1);
                                             }
                                             handled = true;
@@ -15320,8 +15320,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         clearPendingFlag();
         GameState2.highlightedElement = -1;
         GameState2.highlightActive = false;
-        GLLib.ts = -1;
-        GLLib.tt = -1;
+        GLLib.pointerX = -1;
+        GLLib.pointerY = -1;
         GameState2.popupActive = false;
     }
 
@@ -15432,7 +15432,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
     }
 
     public static boolean isInGameMenu() {
-        return GameState2.currentState == 25 && (GameState2.getScene().mode == 3 || GameState2.getScene().mode == 1 || GameState2.getScene().mode == 4);
+        return GameState2.currentState == 25 && (GameState2.getScreen().mode == 3 || GameState2.getScreen().mode == 1 || GameState2.getScreen().mode == 4);
     }
 
     public static void requestRefresh() {
@@ -15503,11 +15503,11 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
         for (int i = 0; i < elementList.length; i++) {
             switch (elementList[i][0]) {
                 case 23:
-                    if (elementList[i][12] == 1 && GameState2.touchMode) {
+                    if (elementList[i][12] == 1 && GameState2.altMode) {
                         break;
                     }
 
-                    if (elementList[i][12] == 2 && !GameState2.touchMode) {
+                    if (elementList[i][12] == 2 && !GameState2.altMode) {
                         break;
                     }
 
@@ -15515,16 +15515,16 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     break;
 
                 case 24:
-                    if (elementList[i][14] == 1 && GameState2.touchMode) {
+                    if (elementList[i][14] == 1 && GameState2.altMode) {
                         break;
                     }
 
-                    if (elementList[i][14] == 2 && !GameState2.touchMode) {
+                    if (elementList[i][14] == 2 && !GameState2.altMode) {
                         break;
                     }
 
                     // Blinks every 8 frames and stays hidden in touch mode
-                    if (elementList[i][11] == 12298 && (GameState2.touchMode ||
+                    if (elementList[i][11] == 12298 && (GameState2.altMode ||
                             (GameState2.frameCounter / 8) % 2 == 0)) {
                         break;
                     }
@@ -15539,16 +15539,16 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     break;
 
                 case 27:
-                    if (elementList[i][17] == 1 && GameState2.touchMode) {
+                    if (elementList[i][17] == 1 && GameState2.altMode) {
                         break;
                     }
 
-                    if (elementList[i][17] == 2 && !GameState2.touchMode) {
+                    if (elementList[i][17] == 2 && !GameState2.altMode) {
                         break;
                     }
 
                     // An action with field 16 set to 1000 is drawn only in touch mode.
-                    if (elementList[i][16] == 1000 && !GameState2.touchMode) {
+                    if (elementList[i][16] == 1000 && !GameState2.altMode) {
                         break;
                     }
 
@@ -15556,11 +15556,11 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     break;
 
                 case 28:
-                    if (elementList[i][17] == 1 && GameState2.touchMode) {
+                    if (elementList[i][17] == 1 && GameState2.altMode) {
                         break;
                     }
 
-                    if (elementList[i][17] == 2 && !GameState2.touchMode) {
+                    if (elementList[i][17] == 2 && !GameState2.altMode) {
                         break;
                     }
 
@@ -15578,7 +15578,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 
     /**
      * Only action and switch elements (27, 28) react, checked from the topmost down. Any committed
-     * hit closes the popup; field 7 equal to 4 also calls Device.confirm and plays sound 35.
+     * hit closes the popup; field 7 equal to 4 also calls QuestManager.confirm and plays sound 35.
      */
     private static boolean handleElementsFiltered(
             int stateFlags, int touchX, int touchY, short[][] elementList, int event, boolean commit) {
@@ -15593,7 +15593,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     if (isElementTouched(stateFlags, touchX, touchY, elementData, event, true)) {
                         if (commit) {
                             if (elementData[7] == 4) {
-                                Device.confirm();
+                                QuestManager.confirm();
                                 GameState2.playSound(35, 1);
                             }
                             GameState2.popupActive = false;
@@ -15660,9 +15660,9 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 			// consumed (true), and the purchase runs only when the state check returns 3.
 			if (evaluateTouchState(36, tY, tW, states, triggerAction) == 3)
 			{
-				Device.changeWeapon(Device.currentIndex);
-				GameState2.purchase(Device.stats[Device.currentIndex][31]);
-				Device.setPaused(false);
+				QuestManager.changeWeapon(QuestManager.current);
+				GameState2.purchase(QuestManager.quests[QuestManager.current][31]);
+				QuestManager.setPaused(false);
 			}
 			return true;
 		}
@@ -15683,7 +15683,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 							// Action 37 toward scene 38 is ignored while stat 31 is zero or less,
 							// or stat 1 equals 5. The break only leaves the switch, so earlier
 							// elements are still tested.
-							if (Device.stats[Device.currentIndex][31]<=0 || Device.stats[Device.currentIndex][1] == 5)
+							if (QuestManager.quests[QuestManager.current][31]<=0 || QuestManager.quests[QuestManager.current][1] == 5)
 								break;
 						}
 						if(go2Scene == 38)
@@ -15695,24 +15695,24 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 								if(!triggerAction)
 									return true;
 								if(actionId == 7){
-									Device.setPaused(false);
+									QuestManager.setPaused(false);
 									GameState2.playSound(16, 1);
 								}
 								else if(actionId == 37)
 								{
-									if(GameState2.getAmount(GameState2.currencyType)>=Device.stats[Device.currentIndex][31])
+									if(GameState2.getAmount(GameState2.currencyType)>=QuestManager.quests[QuestManager.current][31])
 									{
-										Device.changeWeapon(Device.currentIndex);
-										GameState2.purchase(Device.stats[Device.currentIndex][31]);
-										Device.setPaused(false);
-										if(Flags.SOUND_ENABLED)
+										QuestManager.changeWeapon(QuestManager.current);
+										GameState2.purchase(QuestManager.quests[QuestManager.current][31]);
+										QuestManager.setPaused(false);
+										if(Flags.clickSound)
 											GameState2.playSound(23, 1);
 									}
 									else{
 										// Purchase is called here too, with the same stat 31
 										// price, when the balance is below it.
-										GameState2.purchase(Device.stats[Device.currentIndex][31]);
-										if(Flags.SOUND_ENABLED)
+										GameState2.purchase(QuestManager.quests[QuestManager.current][31]);
+										if(Flags.clickSound)
 											GameState2.playSound(23, 1);
 									}
 								}
@@ -15722,7 +15722,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 						else if(go2Scene == 8 && (actionId == 0 || actionId == 1))
 						{
 							short slot = drawList[i][16];
-							int itemid = Device.getItemInSlot(Device.currentIndex, slot);
+							int itemid = QuestManager.getState(QuestManager.current, slot);
 							// Slot value -2 makes the element inert. -1 is an empty slot, and
 							// -1/100 is 0 in Java integer division, so the shop opens on group 0
 							// with nothing selected.
@@ -15734,11 +15734,11 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 										return true;
 									// A hit on a slot at or beyond stat 9 returns false. The
 									// caller then sees no hit, and no earlier element is tested.
-									if (Device.stats[Device.currentIndex][9]<=slot)
+									if (QuestManager.quests[QuestManager.current][9]<=slot)
 										return false;
 									if(itemid>=0)
 									{
-										Device.setPaused(true);
+										QuestManager.setPaused(true);
 										GameState2.playSound(23, 1);
 										// itemid/100 selects the shop group, for example 305 opens
 										// group 3 with item 305.
@@ -15747,7 +15747,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 									}
 									else if(itemid==-1)//Empty slot
 									{
-										Device.setPaused(true);
+										QuestManager.setPaused(true);
 										GameState2.playSound(23, 1);
 										openShop(itemid/100, -1, true);
 										GameState2.pendingInput = false;
@@ -15857,7 +15857,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 													int [] p=GameState2.getAnchor(GameState2.floatingTexts[i][1],false);
 													// The text is the label picked by field 11 followed
 													// by " -1".
-													drawTextEntry(g, x, toLogicalX(p[0] + y), toLogicalY(p[1] + GameState2.floatingTexts[i][2] + w), drawList[e], GameState2.getLabel(drawList[e][11])+" -1");
+													drawTextEntry(g, x, toLogicalX(p[0] + y), toLogicalY(p[1] + GameState2.floatingTexts[i][2] + w), drawList[e], GameState2.getString(drawList[e][11])+" -1");
 												}
 										}
 									}
@@ -15931,14 +15931,14 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 									return result;
 								short actionId = drawList[i][7];
 								if(actionId == 4){
-									Device.resume();
+									QuestManager.resume();
 									GameState2.playSound(35, 1);
 								}
 								
 								if(actionId == 59)
 								{
 									GameState2.playSound(23, 1);
-									if (GameState2.isAvailable())
+									if (GameState2.isOnline())
 									{
 										if (GameState2.isUnlocked(1))
 											GameState2.proceedFromScene();
@@ -16018,7 +16018,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 							// triggering and the action id is 4.
 							if(triggerAction && drawList[i][7] == 4)
 							{
-								GameState2.handleButton(tX, drawList[i][0], drawList[i][17]);
+								GameState2.notifyTutorial(tX, drawList[i][0], drawList[i][17]);
 								GameState2.playSound(35, 1);
 							}
 							return result;
@@ -16226,7 +16226,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 	private static void drawActionsClear(ac g, int x, int y, int w, short[][] drawList)
 	{
 		GLLib.aP(0);
-		GLLib.c(0.0F, 0.0F, Screen.width, Screen.height);
+		GLLib.c(0.0F, 0.0F, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
 		if (drawList == null) {}
 		else
 		{
@@ -16287,13 +16287,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 									return result;
 								short actionId = drawList[i][7];
 								if(actionId == 4){
-									GameState2.changeState(GameState2.previousState);
+									GameState2.setState(GameState2.previousState);
 									GameState2.playSound(35, 1);
 									// Mode 0 keeps resumeMode as it is. Modes 1 and 2 reset it to
 									// 0 after running, so they apply once.
 									switch (GameState2.resumeMode){
 										case 0: 
-											GameState2.enterScreen(GameState2.resumeScreen, false);
+											GameState2.setState(GameState2.resumeScreen, false);
 											break;
 										case 1: 
 											reset(true);
@@ -16309,7 +16309,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
 								else if(actionId == 59)
 								{
 									GameState2.playSound(23, 1);
-									if (GameState2.isAvailable())
+									if (GameState2.isOnline())
 									{
 										if (GameState2.isUnlocked(1))
 											GameState2.proceedFromMenu();
@@ -16593,7 +16593,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             int slot = limit == -1 ? 0 : limit;
             int count = 0;
             int j = slot;
-            GLLib.beginLoading();
+            GLLib.collectGarbage();
             while (true) {
                 if (j < drawLists[i].length) {
                     switch (drawLists[i][j][0]) {
@@ -16604,7 +16604,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 if (drawLists[i][j][8] < 0) {
                                     drawLists[i][j][6] = 0;
                                     if (spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] == null) {
-                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.createSprite(drawLists[i][j][0], drawLists[i][j][5], i2);
+                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.loadSprite(drawLists[i][j][0], drawLists[i][j][5], i2);
                                         count++;
                                     }
                                 } else if (imageRowB[drawLists[i][j][5]] < 20) {
@@ -16614,7 +16614,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     imageRowB[s] = (short) (s2 + 1);
                                     sArr[6] = s2;
                                     if (spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] == null) {
-                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.createSprite(drawLists[i][j][0], drawLists[i][j][5], i2);
+                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.loadSprite(drawLists[i][j][0], drawLists[i][j][5], i2);
                                         // Only a slot-owning entry with a negative element[7] gets
                                         // an animation, and element[8] is the animation index
                                         // passed.
@@ -16624,7 +16624,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                         count++;
                                     }
                                 } else {
-                                    GLLib.debugLog(new StringBuffer().append("s_playerCreatedCnt[").append((int) drawLists[i][j][5]).append("] is over MAX_PLAYER_EACH_SPRITE(").append(20).toString());
+                                    GLLib.aw(new StringBuffer().append("s_playerCreatedCnt[").append((int) drawLists[i][j][5]).append("] is over MAX_PLAYER_EACH_SPRITE(").append(20).toString());
                                 }
                                 // imageRowA counts every entry of the kind, including those
                                 // refused by the cap of 20.
@@ -16639,7 +16639,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     if (spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] == null) {
                                         // Type 28 entries build their sprite as type 27; otherwise
                                         // this branch matches the type 27 branch.
-                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.createSprite(27, drawLists[i][j][5], i2);
+                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.loadSprite(27, drawLists[i][j][5], i2);
                                         count++;
                                     }
                                 } else if (imageRowB[drawLists[i][j][5]] < 20) {
@@ -16649,14 +16649,14 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     imageRowB[s3] = (short) (s4 + 1);
                                     sArr2[6] = s4;
                                     if (spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] == null) {
-                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.createSprite(27, drawLists[i][j][5], i2);
+                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.loadSprite(27, drawLists[i][j][5], i2);
                                         if (drawLists[i][j][7] < 0) {
                                             spriteTable[drawLists[i][j][5]][drawLists[i][j][6]].setAnimation(drawLists[i][j][8], -1);
                                         }
                                         count++;
                                     }
                                 } else {
-                                    GLLib.debugLog(new StringBuffer().append("s_playerCreatedCnt[").append((int) drawLists[i][j][5]).append("] is over MAX_PLAYER_EACH_SPRITE(").append(20).toString());
+                                    GLLib.aw(new StringBuffer().append("s_playerCreatedCnt[").append((int) drawLists[i][j][5]).append("] is over MAX_PLAYER_EACH_SPRITE(").append(20).toString());
                                 }
                                 imageRowA[drawLists[i][j][5]] = (short) (imageRowA[drawLists[i][j][5]] + 1);
                                 break;
@@ -16706,13 +16706,13 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                     // A press that misses every entry closes the overlay only if all of these
                     // hold: screenMode 2, awakeFlag unset, gameMode 0 or 2, a fifth argument of 0
                     // and pointerState 1.
-                    if (GameState2.screenMode == 2 && !awakeFlag) {
+                    if (GameState2.billingState == 2 && !awakeFlag) {
                         if (GameState2.gameMode == 0 || GameState2.gameMode == 2) {
                             if (levelId != 0 || GameState2.pointerState != 1) {
                                 result = false;
                                 break;
                             } else {
-                                GameState2.dismissOverlay();
+                                GameState2.closeOverlay();
                                 result = false;
                                 break;
                             }
@@ -16757,7 +16757,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     GameState2.acceptPrompt();
                                 } else if (s5 == 3001) {
                                     GameState2.declinePrompt();
-                                    GameState2.setPendingState(28);
+                                    GameState2.setNextState(28);
                                     GameState2.setState(GameState2.returnState, false);
                                 }
                                 return true;
@@ -16897,7 +16897,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     GameState2.acceptPrompt();
                                 } else if (events[i4][16] == 3001) {
                                     GameState2.declinePrompt();
-                                    GameState2.setPendingState(28);
+                                    GameState2.setNextState(28);
                                     GameState2.setState(GameState2.returnState, false);
                                 }
                             } else {
@@ -17075,7 +17075,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 return true;
                             } else {
                                 GameState2.declinePrompt();
-                                GameState2.setPendingState(28);
+                                GameState2.setNextState(28);
                                 GameState2.setState(GameState2.returnState, false);
                                 return true;
                             }
@@ -17120,7 +17120,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     // elements are not cut.
                                     GLLib.setClip(region[1], region[2], region[5], region[6]);
                                     drawTextEntry(g, pressType, touchState, getCachedCount(region) + duration, elements[i2], null);
-                                    GLLib.setClip(0, 0, ScreenSize.width, ScreenSize.height);
+                                    GLLib.setClip(0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
                                 }
                             } else {
                                 switch (elements[i2][13]) {
@@ -17153,7 +17153,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             // baseY holds 4 only for this one call on screens 15,
                                             // 16 and 17, and is reset to 0 before the next
                                             // element.
-                                            if (GameState2.currentScreen == 15 || GameState2.currentScreen == 17 || GameState2.currentScreen == 16) {
+                                            if (GameState2.currentState == 15 || GameState2.currentState == 17 || GameState2.currentState == 16) {
                                                 baseY = 4;
                                             }
                                             drawWrappedText(g, pressType, touchState, duration, newattr2, null, elements[i2], 100, false, 0);
@@ -17178,7 +17178,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 if (bufferPos == 0) {
                                     GLLib.setClip(region[1], region[2], region[5], region[6]);
                                     drawAction(g, pressType, touchState, getCachedCount(region) + duration, elements[i2]);
-                                    GLLib.setClip(0, 0, ScreenSize.width, ScreenSize.height);
+                                    GLLib.setClip(0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
                                 }
                             } else if ((elements[i2][17] != 2 || bufferPos != 0) && (GameState2.extraSlotsEnabled || elements[i2][16] != 10)) {
                                 switch (i2) {
@@ -17235,7 +17235,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 GameState2.saveProgress();
                                 GloftLCEF.initialized = true;
                                 GameState2.resetRound();
-                                GLLib.clearKeys();
+                                GLLib.resetKeys();
                                 GameState2.setState(-1, true);
                                 break;
                         }
@@ -17307,7 +17307,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                     // and the clip is reset to the full screen afterwards.
                                     GLLib.setClip(sArr[i5][1], sArr[i5][2], sArr[i5][5], sArr[i5][6]);
                                     String str = GameState2.getString(sArr[i5][11]);
-                                    drawTextEntry(g, i, i2, (sArr[i5][6] + i3) - GameState2.scrollOffset, sArr[i5], GLLib.replaceParam(str, String.valueOf(GameState2.displayValue)));
+                                    drawTextEntry(g, i, i2, (sArr[i5][6] + i3) - GameState2.scrollOffset, sArr[i5], GLLib.format(str, String.valueOf(GameState2.displayValue)));
                                     // The scroll values are set up once, from the font's line height.
                                     if (GameState2.scrollStep == -1) {
                                         SpriteFrame frame = GameState2.fonts[sArr[i5][7]];
@@ -17318,7 +17318,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                         i7 = GameState2.scrollStep * frame.getLineHeight() * 3;
                                         GameState2.scrollLimit = (i7 / 2) + sArr[i5][6];
                                     }
-                                    GLLib.setGraphicsClip(GLLib.graphics, 0, 0, ScreenSize.width, ScreenSize.height);
+                                    GLLib.setClip(GLLib.graphics, 0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
                                     break;
                                 default:
                                     drawTextEntry(g, i, i2, i3, sArr[i5], null);
@@ -17461,7 +17461,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                 {
                                     if (Game.slotUsed[items[index][16]]) {
                                         drawSpriteLabelEntry(g, screenId, x, y, items[index], 41, 0, -1,
-                                                GLLib.formatString(Game.getString(items[index][24]), String.valueOf(Game.slotValues[items[index][16]])));
+                                                GLLib.format(Game.getString(items[index][24]), String.valueOf(Game.slotValues[items[index][16]])));
                                         // Inside this nested switch, continue moves on to the next
                                         // item and skips the shared drawMenuEntry call below,
                                         // while break falls through to it. Each case relies on
@@ -17655,7 +17655,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                         // own string. Unused slots show string 13321 instead.
                                         if (Game.slotUsed[items[index][16]]) {
                                             drawSpriteLabelEntry(g, screenId, x, y, items[index], 41, 0, -1,
-                                                    GLLib.formatString(Game.getString(items[index][24]), String.valueOf(Game.slotValues[items[index][16]])));
+                                                    GLLib.format(Game.getString(items[index][24]), String.valueOf(Game.slotValues[items[index][16]])));
                                             continue;
                                         }
                                         String text = Game.getString(13321);
@@ -17913,7 +17913,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             if (dialogPersistent) {
                 // cover the screen behind the dialog
                 GLLib.setColor(1999844147);
-                GLLib.fillRect(g, 0.0F, 0.0F, GameView.screenWidth, GameView.screenHeight);
+                GLLib.fillRect(g, 0.0F, 0.0F, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
             }
             if (dialogRequiresAck) {
                 // Dialogs that require acknowledgement get the game's dialog background drawn
@@ -18107,7 +18107,7 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                                             // 13437. When no item of kind 1 is pending, a purchase
                                             // is started. Otherwise the pending item is consumed,
                                             // applied and saved, in that order.
-                                            if (!Game.isServiceReady()) {
+                                            if (!Game.isOnline()) {
                                                 showString(1, 13437, true);
                                                 handled = 0;
                                                 break;
@@ -18155,8 +18155,8 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
             // division drops an odd leftover pixel.
             if (screenId == 37) {
                 // center the 800x480 layout on larger screens
-                x -= (GameView.screenWidth - 800) / 2;
-                y -= (GameView.screenHeight - 480) / 2;
+                x -= (ScreenInfo.screenWidth - 800) / 2;
+                y -= (ScreenInfo.screenHeight - 480) / 2;
             }
             for (int index = 0; index < items.length; index++) {
                 switch (items[index][0]) {
@@ -18173,10 +18173,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
                         {
                             // A nonnegative field 13 names a slot in the current shop category.
                             // The text becomes the owned count of that item, so the index must be
-                            // valid for Shop.itemIds[Shop.category].
+                            // valid for ItemTable.itemIds[Shop.category].
                             short itemId = items[index][13];
                             if (itemId >= 0) {
-                                short count = Game.getItemCount(Shop.itemIds[Shop.category][itemId]);
+                                short count = Game.getItemCount(ItemTable.itemIds[Shop.category][itemId]);
                                 drawTextEntry(g, screenId, x, y, items[index], String.valueOf(count));
                                 break;
                             }
@@ -18349,10 +18349,10 @@ public final class HudRenderer implements Drawable, Config, Flags, LayoutConstan
     // stops after the first one and reports that more work was done.
     public static boolean loadPendingSprites(boolean loadAll)
     {
-        // The scan covers the window starting at counterL. Its length comes from GLLib.limit on
+        // The scan covers the window starting at counterL. Its length comes from GLLib.min on
         // this page's slot count, with 12 on screens wider than 1024 pixels and 4 otherwise.
         // counterL plus that length must stay within cmdIds[currentPage].
-        int end = DeviceInfo.screenWidth > 1024 ? counterL + GLLib.limit(slotCounts[currentPage], 12) : counterL + GLLib.limit(slotCounts[currentPage], 4);
+        int end = ScreenInfo.screenWidth > 1024 ? counterL + GLLib.min(slotCounts[currentPage], 12) : counterL + GLLib.min(slotCounts[currentPage], 4);
         for (int index = counterL; index < end; index++) {
             // Sprite ids here are offset by 53, so spriteTable needs a row at index 53 plus the
             // largest spriteIndexOf result.

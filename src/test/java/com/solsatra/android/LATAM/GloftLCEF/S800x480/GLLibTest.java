@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -26,11 +25,8 @@ public class GLLibTest {
     @Test
     public void packEntriesAndBigEndianShorts() throws Exception {
         File file = new File("target/test-classes/testpack");
-        DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
-        out.writeInt(2);
-        out.writeInt(9);
-        out.write(new byte[] {27, (byte) 0xFF, (byte) 0xFE, 1, 44, -1, 1, 0x12, 0x34});
-        out.writeInt(0);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("# a list\nlist 0\n27 -2 300 -1 4660 # one record\nlist 2\n".getBytes("UTF-8"));
         out.close();
         GLLib.openPack("/testpack");
         byte[] record = GLLib.getResource(0);
@@ -39,7 +35,9 @@ public class GLLibTest {
         assertEquals(-2, GLLib.readShort(record, 1));
         assertEquals(300, GLLib.readShort(record, 3));
         assertEquals(-1, GLLib.readByte(record, 5));
+        assertEquals(1, GLLib.readByte(record, 6));
         assertEquals(0x1234, GLLib.readShort(record, 7));
+        assertEquals(0, GLLib.getResource(67).length);
         assertEquals(6, GLLib.writeByte(record, 5, 1));
         assertEquals(1, record[5]);
     }
@@ -81,14 +79,14 @@ public class GLLibTest {
 
     @Test
     public void spriteSizesAndDrawing() throws Exception {
-        SpriteFrame bar = SpriteFrame.load(0);
-        assertEquals("320 12 12 12 24", bar.getModuleWidth(0) + " " + bar.getModuleWidth(1) + " "
+        SpriteFrame bar = SpriteFrame.load(3);
+        assertEquals("200 4 16 4 20", bar.getModuleWidth(0) + " " + bar.getModuleWidth(1) + " "
                 + bar.getModuleWidth(2) + " " + bar.getModuleWidth(3) + " " + bar.getModuleHeight(2));
-        assertEquals(2, bar.getPaletteCount());
-        assertEquals(240, SpriteFrame.load(2).getFrameWidth(9));
-        assertSame(SpriteFrame.load(3), SpriteFrame.load(190));
+        assertEquals(4, bar.getPaletteCount());
+        assertEquals(320, SpriteFrame.load(41).getFrameWidth(0));
+        assertSame(SpriteFrame.load(46), SpriteFrame.load(190));
         assertNull(SpriteFrame.load(191));
-        SpriteFrame icon = SpriteFrame.load(38);
+        SpriteFrame icon = SpriteFrame.load(46);
         int[] box = new int[4];
         icon.getFrameRect(box, 17, 100, 50, 0);
         assertEquals("100 50 164 114", box[0] + " " + box[1] + " " + box[2] + " " + box[3]);

@@ -32,9 +32,16 @@ public class StartTest {
 
     static final File SCREENS = new File("target/screens");
 
-    /** Starts the program: the activity's onCreate calls hB(), which starts the engine. */
+    /**
+     * Starts the program: the activity's onCreate calls hB(), which starts the engine. An engine
+     * of an earlier start stops first, and the game starts again from the front-end menu.
+     */
     static GameState launch() {
-        GloftLCEF.engine = null;
+        if (GloftLCEF.engine != null) {
+            GloftLCEF.engine = null;
+            frames(200);
+            GameState2.setState(18, false);
+        }
         Robolectric.buildActivity(GloftLCEF.class).setup();
         assertNotNull(GloftLCEF.engine);
         frames(500);
@@ -86,7 +93,9 @@ public class StartTest {
         GloftLCEF.instance.hB();
         assertSame("a second hB() reuses the engine", engine, GloftLCEF.engine);
         assertEquals(ScreenInfo.screenWidth, engine.getWidth());
-        assertEquals(0xFF000000, screen(engine).getPixel(1, 1));
+        assertEquals("the front-end menu", 18, GameState2.currentState);
+        assertEquals(HudRenderer.drawLists[32][0][7] << 16 | HudRenderer.drawLists[32][0][8] << 8 | HudRenderer.drawLists[32][0][9],
+                screen(engine).getPixel(1, 1) & 0xFFFFFF);
         assertTrue(save(engine, "step-0").length() > 0);
         String[] taps = System.getProperty("taps", "").trim().split("[\\s;]+");
         for (int i = 0; i < taps.length; i++) {

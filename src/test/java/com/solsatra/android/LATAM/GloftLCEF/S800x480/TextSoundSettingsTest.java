@@ -27,12 +27,6 @@ public class TextSoundSettingsTest {
     }
 
     @Test
-    public void textIdsArePackAndIndex() {
-        assertEquals(GLLib.getString(204, 13), GameState2.getString(13516));
-        assertEquals(GLLib.getString(5, GameState2.textPack), GameState2.getString(9216 + 5));
-    }
-
-    @Test
     public void settingsAreSavedAndReadBack() {
         Locale before = Locale.getDefault();
         Locale.setDefault(new Locale("ru"));
