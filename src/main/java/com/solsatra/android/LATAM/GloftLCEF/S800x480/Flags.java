@@ -11,4 +11,13 @@ interface Flags {
     static final boolean clickSound = ScreenSize.sfxOn;
     /** The second sound channel, music: value 23 of the camera state. */
     static final boolean secondaryEnabled = ScreenSize.musicOn;
+
+    /** The same switches under the other names the GUI reads them by. */
+    static final boolean soundEnabled = soundOn;
+    static final boolean TOUCH_SOUNDS = clickSound;
+    static final boolean TAP_SOUND = clickSound;
+    static final boolean SELECT_SOUND = clickSound;
+    static final boolean SOUND_ENABLED = clickSound;
+    static final boolean clickSoundEnabled = clickSound;
+    static final boolean clickFeedback = clickSound;
 }

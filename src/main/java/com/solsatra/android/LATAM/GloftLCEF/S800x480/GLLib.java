@@ -542,4 +542,90 @@ final class GLLib {
     static String[] pendingItemNames() {
         return IapManager.getPendingItems();
     }
+
+    // --- The same members under the other names the GUI calls them by ---
+
+    static void debugLog(final String s) {
+        aw(s);
+    }
+
+    static void log(final String s) {
+        aw(s);
+    }
+
+    static long currentTime() {
+        return cI();
+    }
+
+    static long getCurrentTime() {
+        return cI();
+    }
+
+    static void beginEffect(final int id) {
+        pushEffect(id);
+    }
+
+    static void beginStyle(final int id) {
+        pushEffect(id);
+    }
+
+    static void setEffectParam(final int id, final int mode, final int value) {
+        setEffect(id, mode, value);
+    }
+
+    static void setStyle(final int id, final int mode, final int value) {
+        setEffect(id, mode, value);
+    }
+
+    static void endEffect(final int id) {
+        popEffect(id);
+    }
+
+    static void endStyle(final int id) {
+        popEffect(id);
+    }
+
+    static void restoreFrame(final int id) {
+        popEffect(id);
+    }
+
+    static void restoreLayer(final int id) {
+        popEffect(id);
+    }
+
+    static void clearKeys() {
+        resetKeys();
+    }
+
+    static String formatAmount(final long value, final int language) {
+        return formatNumber(value, language);
+    }
+
+    static String formatText(final String text, final String[] params) {
+        return format(text, params);
+    }
+
+    static String formatString(final String text, final String param) {
+        return format(text, param);
+    }
+
+    static String replaceParam(final String text, final String param) {
+        return format(text, param);
+    }
+
+    static void arraycopy(final Object src, final int srcPos, final Object dst, final int dstPos, final int length) {
+        arrayCopy(src, srcPos, dst, dstPos, length);
+    }
+
+    static void copyArray(final Object src, final int srcPos, final Object dst, final int dstPos, final int length) {
+        arrayCopy(src, srcPos, dst, dstPos, length);
+    }
+
+    static boolean pointerInRect(final int x, final int y, final int w, final int h) {
+        return isPointerInRect(x, y, w, h);
+    }
+
+    static int limit(final int a, final int b) {
+        return min(a, b);
+    }
 }

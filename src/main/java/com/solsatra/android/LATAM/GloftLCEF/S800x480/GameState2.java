@@ -1785,6 +1785,112 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         return table;
     }
 
+    // --- The same members under the other names the GUI calls them by ---
+
+    static int encode(final int value) {
+        return encodeValue(value);
+    }
+
+    static int decode(final int stored) {
+        return decodeValue(stored);
+    }
+
+    static int getSecureValue(final int stored) {
+        return decodeValue(stored);
+    }
+
+    static String getText(final int id) {
+        return getString(id);
+    }
+
+    static String getLabel(final int id) {
+        return getString(id);
+    }
+
+    static void changeState(final int state, final boolean remember) {
+        setState(state, remember);
+    }
+
+    static void changeState(final int state) {
+        setState(state);
+    }
+
+    static void enterState(final int state, final boolean remember) {
+        setState(state, remember);
+    }
+
+    static void enterScreen(final int state, final boolean remember) {
+        setState(state, remember);
+    }
+
+    static void requestScene(final int state, final boolean remember) {
+        setState(state, remember);
+    }
+
+    static void returnToState(final int state) {
+        setState(state);
+    }
+
+    static void leaveState(final int state) {
+        pushState(state);
+    }
+
+    static void rememberState(final int state) {
+        pushState(state);
+    }
+
+    static void setPendingState(final int state) {
+        setNextState(state);
+    }
+
+    static void nextPhase(final int state) {
+        setSubState(state);
+    }
+
+    static void submitText(final boolean keepCode) {
+        submitCode(keepCode);
+    }
+
+    static boolean isConditionMet(final int id) {
+        return isFlagSet(id);
+    }
+
+    static Scene getSession() {
+        return getScreen();
+    }
+
+    static Scene getScene() {
+        return getScreen();
+    }
+
+    static void clearMenuInput() {
+        clearInput();
+    }
+
+    static void dismissOverlay() {
+        closeOverlay();
+    }
+
+    static boolean isAvailable() {
+        return isOnline();
+    }
+
+    static boolean isServiceReady() {
+        return isOnline();
+    }
+
+    static Sprite createSprite(final int kind, final int row, final int param) {
+        return loadSprite(kind, row, param);
+    }
+
+    static Sprite loadFrame(final int row) {
+        return loadSprite(row);
+    }
+
+    static void releaseFrame(final Sprite sprite) {
+        releaseSprite(sprite);
+    }
+
     GameState2(final Context context) {
         super(context, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
     }

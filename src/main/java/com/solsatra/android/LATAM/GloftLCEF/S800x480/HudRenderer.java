@@ -316,9 +316,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
     private static short[] imageRowB = null;
     private static String labelText = null;
     /**
-     * This value is held encoded and is read through GameState2.decodeValue.
+     * This value is held encoded and is read through GameState2.decode.
      */
-    public static int defaultDp = GameState2.encodeValue(0);
+    public static int defaultDp = GameState2.encode(0);
     public static int focusIndex = -1;
     public static int frameIndexBase = -1;
     /** Scratch copy of an element definition */
@@ -630,7 +630,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     unameStr = String.valueOf(t7);
                                 }
                             } else if (d0 == 7) {
-                                unameStr = GameState.getString(r2 + 15360);
+                                unameStr = GameState.getText(r2 + 15360);
                             }
                             // the third stat is only shown when it is enabled
                             if (!GameState.thirdStatEnabled && d0 == 6) {
@@ -722,7 +722,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         scrollPos[1] = 0;
         scrollOffset = 0;
         initScrollLayout(LayoutConstants.GRID_LIST_X, LayoutConstants.GRID_LIST_Y, 640, 280, 1, 1, 16, 2, 10, 128);
-        GameState.setState(11, proxy);
+        GameState.changeState(11, proxy);
     }
 
     /**
@@ -747,8 +747,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         if (h[i][5] == 38 && w == 4) {
                             GameState.playSound(35, 1);
                             GameState.logEvent(2031, 0);
-                            GameState.pushState(GameState.currentState);
-                            GameState.setState(GameState.previousState, false);
+                            GameState.rememberState(GameState.currentState);
+                            GameState.changeState(GameState.previousState, false);
                         }
                         return hit;
                     }
@@ -821,7 +821,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             }
                             break;
                         }
-                        String unameStr = GameState.getString(selectedEntry + 15360);
+                        String unameStr = GameState.getText(selectedEntry + 15360);
                         drawLabel(g, n, n2, depth, h[i], unameStr);
                         break;
                     case 27:
@@ -911,7 +911,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         GameState.stopAllSounds();
         // Stops channels 0 through 4 inclusive, five channels, after stopAllSounds.
         for (int i = 0; i <= 4; i++) {
-            GLLib.aw("Stop Chanel " + i);
+            GLLib.debugLog("Stop Chanel " + i);
             GameState.stopSound(i);
         }
         // The closing sound is played only after every channel has been stopped, so the stops
@@ -945,7 +945,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         // was active at shutdown.
         savedState = GameState.currentState;
         sessionActive = false;
-        GameState.setState(18, true);
+        GameState.changeState(18, true);
     }
 
 	/**
@@ -987,7 +987,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 					GameState2.setState(GameState2.savedState, false);
 				}
 				GameState2.playSound(16, 1);
-				GameState2.closeOverlay();
+				GameState2.dismissOverlay();
 				// Clears the pending purchase so a later confirm does not apply it.
 				GameState2.pendingItem = -1;
 				GameState2.pendingAction = -1;
@@ -1099,7 +1099,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 									// other actions go on to sub-state 8 of state 25.
 									if (GameState2.pendingItem >= 0) {
 										if (!GameState2.deferPending) {
-											GameState2.setState(8, false);
+											GameState2.changeState(8, false);
 											if (GameState2.canApplyItem(GameState2.pendingItem)) {
 												GameState2
 														.applyItem(
@@ -1278,13 +1278,13 @@ public final class HudRenderer implements Flags, LayoutConstants {
 					String count = GameState2.extraLabel;
 					if (count != null) {
 						if(text == null || text.equals("")) {
-							text = GameState2.getString(actions[i][11]);
+							text = GameState2.getText(actions[i][11]);
 						}
 						text = GLLib.format(text, new String[] { info, count });
 					} else {
 						// An empty or null looked-up text falls back to the entry's own text id.
 						if(text == null || text.equals("")) {
-							text = GameState2.getString(actions[i][11]);
+							text = GameState2.getText(actions[i][11]);
 						}
 						text = GLLib.format(text, new String[] { info, "" });
 					}
@@ -1292,32 +1292,32 @@ public final class HudRenderer implements Flags, LayoutConstants {
 				} else {
 					if (!GameState2.optionConfirmed && mode == 1
 							&& actions[i][13] == 1) {
-						text = GameState2.getString(16414);
+						text = GameState2.getText(16414);
 					} else if (actions[i][11] == 16408) {
 						if (mode == 4 || mode == 2) {
-							text = GameState2.getString(13446);
+							text = GameState2.getText(13446);
 						} else if (mode == 5 || mode == 3) {
-							text = GameState2.getString(13449);
+							text = GameState2.getText(13449);
 						} else if (mode == 6 || mode == 0) {
-							text = GameState2.getString(13452);
+							text = GameState2.getText(13452);
 						} else if (mode == 7) {
-							text = GameState2.getString(13472);
+							text = GameState2.getText(13472);
 						} else {
 							// Modes without a listed id read the text id offset by the mode, so
 							// ids base+0 to base+7 must exist.
-							text = GameState2.getString(actions[i][11] + mode);
+							text = GameState2.getText(actions[i][11] + mode);
 						}
 					} else if (actions[i][11] == 16411) {
 						if (mode == 2 || mode == 4) {
-							text = GameState2.getString(13448);
+							text = GameState2.getText(13448);
 						} else if (mode == 3 || mode == 5) {
-							text = GameState2.getString(13451);
+							text = GameState2.getText(13451);
 						} else if (mode == 7) {
-							text = GameState2.getString(13469);
+							text = GameState2.getText(13469);
 						} else if (mode == 0 || mode == 6) {
-							text = GameState2.getString(13454);
+							text = GameState2.getText(13454);
 						} else {
-							text = GameState2.getString(actions[i][11] + mode);
+							text = GameState2.getText(actions[i][11] + mode);
 						}
 					} else if (actions[i][11] == 13437) {
 						if (GameState2.hasSelection() || mode == 0
@@ -1327,9 +1327,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
 							text = " ";
 							blankLabel = true;
 						} else if (!GameState2.isRunning()) {
-							text = GameState2.getString(13443);
+							text = GameState2.getText(13443);
 						} else {
-							text = GameState2.getString(13487);
+							text = GameState2.getText(13487);
 						}
 					} else if (actions[i][11] == 16417) {
 						text = "";
@@ -1538,12 +1538,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
 						if (!GameState2.hasSelection()) {
 							// The begin and end calls on style 9 must stay paired around the draw
 							// so the style does not leak to later entries.
-							GLLib.pushEffect(9);
-							GLLib.setEffect(9, 2, 64);
+							GLLib.beginEffect(9);
+							GLLib.setEffectParam(9, 2, 64);
 							drawSpriteLabelEntry(g, px, py, pz,
 									actions[i], 38, -1, -1,
 									"");
-							GLLib.popEffect(9);
+							GLLib.endEffect(9);
 						} else {
 							String str = "";
 							if (!GameState2.isSlotActive(1)) {
@@ -1612,7 +1612,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 					case 5:
 					case 20:
 						// The sound also plays when returning to state 21, even with sound off.
-						if (Flags.soundOn || GameState2.returnState == 21)
+						if (Flags.soundEnabled || GameState2.returnState == 21)
 							GameState2.playSound(35, 1);
 						if (actions[i][16] != GameState2.language) {
 							if (GameState2.returnState == 21) {
@@ -1620,7 +1620,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 							} else {
 								// Keys are reset before the entry changes so a held key does not
 								// carry into the new entry.
-								GLLib.resetKeys();
+								GLLib.clearKeys();
 								GameState2.setLanguage(actions[i][16]);
 								GameState2.setStateMask(63L);
 								if (GameState2.reloadNeeded) {
@@ -1744,7 +1744,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     GameState2.promptAccepted = true;
                                     GameState2.promptVisible = false;
                                     GameState2.setPromptActive(false);
-                                    GameState2.setState(GameState2.previousState);
+                                    GameState2.changeState(GameState2.previousState);
                                     GameState2.playSound(25, false);
                                     // Prompt state, screen and sound are already switched before
                                     // the link is fetched. Any exception from getLink or platformRequest
@@ -1759,7 +1759,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 case 1:
                                     GameState2.promptVisible = false;
                                     GameState2.setPromptActive(false);
-                                    GameState2.setState(GameState2.previousState);
+                                    GameState2.returnToState(GameState2.previousState);
                                     GameState2.playSound(25, false);
                                     // Stored in whole seconds, e.g. elapsedMillis 125400 gives
                                     // 125.
@@ -1981,7 +1981,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         if (((ProductInfo) GameState2.getProduct(selectedItem)).currency.equals("cash")) {
                                             GameState2.lastProductId = ((ProductInfo) GameState2.getProduct(selectedItem)).productId;
                                             GameState2.trackPurchase(121280, true, GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount));
-                                            GLLib.aw(new StringBuffer().append("--------- Increase cash1 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount)).append(" ---------").toString());
+                                            GLLib.log(new StringBuffer().append("--------- Increase cash1 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount)).append(" ---------").toString());
                                             int cash = GameState2.decodeValue(GameState2.cash);
                                             // A balance that would go below zero is stored as 0.
                                             // For example, cash 10 with amount -30 gives 0 rather
@@ -1997,7 +1997,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         } else if (((ProductInfo) GameState2.getProduct(selectedItem)).currency.equals("coin")) {
                                             GameState2.lastProductId = ((ProductInfo) GameState2.getProduct(selectedItem)).productId;
                                             GameState2.trackPurchase(121280, false, GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount));
-                                            GLLib.aw(new StringBuffer().append("--------- Increase s_coin1 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount)).append(" ---------").toString());
+                                            GLLib.log(new StringBuffer().append("--------- Increase s_coin1 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount)).append(" ---------").toString());
                                             int coins = GameState2.decodeValue(GameState2.coins);
                                             if (GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount) + coins < 0) {
                                                 GameState2.coins = GameState2.encodeValue(0);
@@ -2025,7 +2025,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         break;
                                     } else {
                                         if (((ProductInfo) GameState2.getProduct(selectedItem + 1)).currency.equals("cash")) {
-                                            GLLib.aw(new StringBuffer().append("--------- Increase s_coin2 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount)).append(" ---------").toString());
+                                            GLLib.log(new StringBuffer().append("--------- Increase s_coin2 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount)).append(" ---------").toString());
                                             int cash = GameState2.decodeValue(GameState2.cash);
                                             if (GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount) + cash < 0) {
                                                 GameState2.cash = GameState2.encodeValue(0);
@@ -2035,7 +2035,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                             }
                                             GameState2.onCashAdded(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount));
                                         } else if (((ProductInfo) GameState2.getProduct(selectedItem + 1)).currency.equals("coin")) {
-                                            GLLib.aw(new StringBuffer().append("--------- Increase s_coin2 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount)).append(" ---------").toString());
+                                            GLLib.log(new StringBuffer().append("--------- Increase s_coin2 = ").append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount)).append(" ---------").toString());
                                             int coins = GameState2.decodeValue(GameState2.coins);
                                             if (GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount) + coins < 0) {
                                                 GameState2.coins = GameState2.encodeValue(0);
@@ -2217,43 +2217,43 @@ public final class HudRenderer implements Flags, LayoutConstants {
 					// Slot 11 is overwritten in the row itself, so the change stays in the shared
 					// draw list for every later frame.
 					draw_list[index][11] = -1;
-					String text = new StringBuffer().append(GLLib.formatNumber(1400L, GameState.language)).append('\n')
-							.append(GameState.getString(16386)).toString();
+					String text = new StringBuffer().append(GLLib.formatAmount(1400L, GameState.language)).append('\n')
+							.append(GameState.getText(16386)).toString();
 					// Languages 12 and 10 replace text 16386 with a fixed suffix; every other
 					// language uses the text table.
 					if (GameState.language == 12) {
-						text = new StringBuffer().append(GLLib.formatNumber(1400L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatAmount(1400L, GameState.language)).append('\n')
 								.append("monet").toString();
 					}
 					if (GameState.language == 10) {
-						text = new StringBuffer().append(GLLib.formatNumber(1400L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatAmount(1400L, GameState.language)).append('\n')
 								.append("\u043c\u043e\u043d\u0435\u0442").toString();
 					}
 					drawTextEntry(g, x, y, z, draw_list[index], new StringBuffer().append(text).toString());
 				} else if (code == 45) {
 					draw_list[index][11] = -1;
-					String text = new StringBuffer().append(GLLib.formatNumber(8400L, GameState.language)).append('\n')
-							.append(GameState.getString(16386)).toString();
+					String text = new StringBuffer().append(GLLib.formatAmount(8400L, GameState.language)).append('\n')
+							.append(GameState.getText(16386)).toString();
 					if (GameState.language == 12) {
-						text = new StringBuffer().append(GLLib.formatNumber(8400L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatAmount(8400L, GameState.language)).append('\n')
 								.append("monet").toString();
 					}
 					if (GameState.language == 10) {
-						text = new StringBuffer().append(GLLib.formatNumber(8400L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatAmount(8400L, GameState.language)).append('\n')
 								.append("\u043c\u043e\u043d\u0435\u0442").toString();
 					}
 					drawTextEntry(g, x, y, z, draw_list[index], new StringBuffer().append(text).toString());
 				}
 				if (code == 4113) {
 					draw_list[index][11] = -1;
-					String text = new StringBuffer().append(GLLib.formatNumber(16800L, GameState.language)).append('\n')
-							.append(GameState.getString(16386)).toString();
+					String text = new StringBuffer().append(GLLib.formatAmount(16800L, GameState.language)).append('\n')
+							.append(GameState.getText(16386)).toString();
 					if (GameState.language == 12) {
-						text = new StringBuffer().append(GLLib.formatNumber(16800L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatAmount(16800L, GameState.language)).append('\n')
 								.append("monet").toString();
 					}
 					if (GameState.language == 10) {
-						text = new StringBuffer().append(GLLib.formatNumber(16800L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatAmount(16800L, GameState.language)).append('\n')
 								.append("\u043c\u043e\u043d\u0435\u0442").toString();
 					}
 					drawTextEntry(g, x, y, z, draw_list[index], new StringBuffer().append(text).toString());
@@ -2261,14 +2261,14 @@ public final class HudRenderer implements Flags, LayoutConstants {
 				}
 				if (code == 4114) {
 					draw_list[index][11] = -1;
-					String text = new StringBuffer().append(GLLib.formatNumber(28000L, GameState.language)).append('\n')
-							.append(GameState.getString(16386)).toString();
+					String text = new StringBuffer().append(GLLib.formatAmount(28000L, GameState.language)).append('\n')
+							.append(GameState.getText(16386)).toString();
 					if (GameState.language == 12) {
-						text = new StringBuffer().append(GLLib.formatNumber(28000L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatAmount(28000L, GameState.language)).append('\n')
 								.append("monet").toString();
 					}
 					if (GameState.language == 10) {
-						text = new StringBuffer().append(GLLib.formatNumber(28000L, GameState.language)).append('\n')
+						text = new StringBuffer().append(GLLib.formatAmount(28000L, GameState.language)).append('\n')
 								.append("\u043c\u043e\u043d\u0435\u0442").toString();
 					}
 					drawTextEntry(g, x, y, z, draw_list[index], new StringBuffer().append(text).toString());
@@ -2289,7 +2289,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 					// The pending timer is turned into seconds once and the flag cleared, so later
 					// frames keep the stored value; 125000 ms elapsed becomes formatTime(125).
 					if (GameState.timerPending) {
-						GameState.timerElapsed = GLLib.cI() - GameState.timerStart;
+						GameState.timerElapsed = GLLib.currentTime() - GameState.timerStart;
 						GameState.setStringParam(108494, GameState.formatTime(GameState.timerElapsed / 1000L));
 						GameState.timerPending = false;
 					}
@@ -2432,7 +2432,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 						if (code == 46) {
 							draw_list[index][11] = -1;
 							String text = new StringBuffer().append(GameState.packAmount(4)).append(" ")
-									.append(GameState.getString(16385)).toString();
+									.append(GameState.getText(16385)).toString();
 							if (GameState.language == 12) {
 								text = new StringBuffer().append(GameState.packAmount(4)).append(" got\u00f3wki").toString();
 							}
@@ -2446,7 +2446,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 						if (code == 47) {
 							draw_list[index][11] = -1;
 							String text = new StringBuffer().append(GameState.packAmount(6)).append(" ")
-									.append(GameState.getString(16385)).toString();
+									.append(GameState.getText(16385)).toString();
 							if (GameState.language == 12) {
 								text = new StringBuffer().append(GameState.packAmount(6)).append(" got\u00f3wki").toString();
 							}
@@ -2460,7 +2460,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 						if (code == 4115) {
 							draw_list[index][11] = -1;
 							String text = new StringBuffer().append(GameState.packAmount(11)).append(" ")
-									.append(GameState.getString(16385)).toString();
+									.append(GameState.getText(16385)).toString();
 							if (GameState.language == 12) {
 								text = new StringBuffer().append(GameState.packAmount(11)).append(" got\u00f3wki").toString();
 							}
@@ -2474,7 +2474,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 						if (code == 4116) {
 							draw_list[index][11] = -1;
 							String text = new StringBuffer().append(GameState.packAmount(12)).append(" ")
-									.append(GameState.getString(16385)).toString();
+									.append(GameState.getText(16385)).toString();
 							if (GameState.language == 12) {
 								text = new StringBuffer().append(GameState.packAmount(12)).append(" got\u00f3wki").toString();
 							}
@@ -2539,7 +2539,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 						}
 						if (code == 34) {
 							drawTextEntry(g, x, y, z, draw_list[index],
-									GLLib.formatNumber(GameState.currentAmount, GameState.language));
+									GLLib.formatAmount(GameState.currentAmount, GameState.language));
 							break;
 						}
 						if (code == 31) {
@@ -2552,8 +2552,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
 									items = new StringBuffer().append(items).append(" + ").append(description).toString();
 								}
 							}
-							String text = GLLib.format(GameState.getString(16431), new String[] {
-									GLLib.formatNumber(GameState.currentAmount, GameState.language), items });
+							String text = GLLib.formatText(GameState.getText(16431), new String[] {
+									GLLib.formatAmount(GameState.currentAmount, GameState.language), items });
 							drawTextEntry(g, x, y, z, draw_list[index], text);
 							break;
 						}
@@ -2712,7 +2712,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 								textId = 13494;
 								break;
 							}
-							drawTextEntry(g, x, y, z, draw_list[index], GameState.getString(textId));
+							drawTextEntry(g, x, y, z, draw_list[index], GameState.getText(textId));
 							break;
 						}
 						if (code == 43) {
@@ -2735,12 +2735,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
 							String note = GameState.priceNote;
 							if (note != null) {
 								GameState engineRef = GloftLCEF.engine;
-								String text = GLLib.format(GLLib.priceFormat(), new String[] { price, note });
+								String text = GLLib.formatText(GLLib.priceFormat(), new String[] { price, note });
 								drawTextEntry(g, x, y, z, draw_list[index], text);
 								break;
 							}
 							GameState engineRef = GloftLCEF.engine;
-							String text = GLLib.format(GLLib.priceFormat(), new String[] { price });
+							String text = GLLib.formatText(GLLib.priceFormat(), new String[] { price });
 							drawTextEntry(g, x, y, z, draw_list[index], text);
 							break;
 						}
@@ -2790,7 +2790,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 									break;
 								}
 								if (code == 60 && GameState2.billingState == 4 && GameState2.isUnlocked()) {
-									drawTextEntry(g, x, y, z, draw_list[index], GameState.getString(16439));
+									drawTextEntry(g, x, y, z, draw_list[index], GameState.getText(16439));
 									break;
 								}
 								if (code != 61 && code != 62 && code != 63 && code != 64 && code != 65) {
@@ -2911,7 +2911,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 							value = 9999999;
 						}
 						drawTextEntry(g, x, y, z, draw_list[index],
-								new StringBuffer().append(GLLib.formatNumber(value, GameState.language)).toString());
+								new StringBuffer().append(GLLib.formatAmount(value, GameState.language)).toString());
 						break;
 					}
 					if (code == 32) {
@@ -2920,7 +2920,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 							value = 999999;
 						}
 						drawTextEntry(g, x, y, z, draw_list[index],
-								new StringBuffer().append(GLLib.formatNumber(value, GameState.language)).toString());
+								new StringBuffer().append(GLLib.formatAmount(value, GameState.language)).toString());
 					}
 				}
 				break;
@@ -3059,12 +3059,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
 								// A missing sprite entry or frame returns from the whole method,
 								// so later rows in the list are not drawn on this pass.
 								if (spriteTable[spriteId] == null) {
-									GLLib.aw(new StringBuffer("GUI sprite1 null draw_spriteid ").append(spriteId)
+									GLLib.debugLog(new StringBuffer("GUI sprite1 null draw_spriteid ").append(spriteId)
 											.toString());
 									return;
 								}
 								if (spriteTable[spriteId][0] == null) {
-									GLLib.aw(new StringBuffer("GUI sprite2 null draw_spriteid ").append(spriteId)
+									GLLib.debugLog(new StringBuffer("GUI sprite2 null draw_spriteid ").append(spriteId)
 											.toString());
 									// A missing first layer is loaded on demand before its sprite
 									// is read.
@@ -3072,7 +3072,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 								}
 								SpriteFrame sprite = spriteTable[spriteId][0].getSprite();
 								if (sprite == null) {
-									GLLib.aw(new StringBuffer("GUI sprite3 null draw_spriteid ").append(spriteId)
+									GLLib.debugLog(new StringBuffer("GUI sprite3 null draw_spriteid ").append(spriteId)
 											.toString());
 									return;
 								}
@@ -3165,7 +3165,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 						// The reward label is shown only for a positive count.
 						if (GameState.rewardCount > 0) {
 							drawSpriteLabelEntry(g, x, y, z, draw_list[index], -1, -1, -1,
-									GLLib.format(GameState.getString(16440), String.valueOf(GameState.rewardCount)));
+									GLLib.replaceParam(GameState.getText(16440), String.valueOf(GameState.rewardCount)));
 						}
 						break;
 					}
@@ -3294,7 +3294,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         }
                                         GameState2.playSound(23, 1);
                                         menuActive = true;
-                                        GameState2.setSubState(10);
+                                        GameState2.nextPhase(10);
                                         return true;
                                     case 5:
                                         GameState2.playSound(23, 1);
@@ -3423,7 +3423,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             if (!apply) {
                                 return true;
                             }
-                            GameState2.setState(21, true);
+                            GameState2.changeState(21, true);
                             GameState2.stopSound(0);
                             GameState2.playSound(16, 1);
                             break;
@@ -3509,7 +3509,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 // The menu is selected before the state change, so the resumed
                                 // state opens on menu 47.
                                 GameState2.selectMenu(47);
-                                GameState2.setState(GameState2.resumeState, false);
+                                GameState2.changeState(GameState2.resumeState, false);
                                 return true;
                             }
                         }
@@ -3754,7 +3754,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 showTextDialog(2, GameState2.getString(13388), true);
                             }
                             altDialogShown = false;
-                            if (Flags.clickSound) {
+                            if (Flags.TOUCH_SOUNDS) {
                                 GameState2.playSound(23, 1);
                             }
                             return true;
@@ -3780,13 +3780,13 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             if (GameState2.enteredCode.length() < 5) {
                                 showString(1, 16428, true);
                             } else {
-                                GameState2.submitCode(true);
+                                GameState2.submitText(true);
                             }
                             return true;
                         case 66:
                             altDialogShown = true;
                             showTextDialog(2, GameState2.getString(16437), true);
-                            if (Flags.clickSound) {
+                            if (Flags.TOUCH_SOUNDS) {
                                 GameState2.playSound(23, 1);
                             }
                             return true;
@@ -3830,7 +3830,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         openShop(-1, -1, false);
                                         GameState2.setMode(1);
                                     } else {
-                                        GameState2.setState(GameState2.backState, false);
+                                        GameState2.changeState(GameState2.backState, false);
                                     }
                                     return true;
                             }
@@ -4308,7 +4308,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         }
                     }
                     GameState2.queueEvent(8);
-                    GameState2.setState(25, true);
+                    GameState2.changeState(25, true);
                 }
                 // Both actions are cleared only when the item could be used; otherwise they keep
                 // the values set above.
@@ -4321,7 +4321,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
             defaultDp = GameState2.encodeValue((ItemTable.getProperty(itemId, 29) - GameState2.decodeValue(GameState2.level)) << 3);
             focusIndex = slotOfItem(itemId);
             lastItemId = itemId;
-            showDialog(2, GLLib.format(GameState2.getString(13391), String.valueOf(GameState2.decodeValue(defaultDp))), true, true);
+            showDialog(2, GLLib.formatString(GameState2.getString(13391), String.valueOf(GameState2.decode(defaultDp))), true, true);
         }
     }
 
@@ -4371,7 +4371,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         drawLabel(gfx, x, y, w, sprite, GLLib.formatNumber(GameState2.decodeValue(GameState2.encodedTotal), GameState2.language));
                         break;
                     case 2:
-                        if (GameState2.decodeValue(GameState2.encodedCount) > GameState2.decodeValue(GameState2.encodedCountLimit)) {
+                        if (GameState2.decode(GameState2.encodedCount) > GameState2.decode(GameState2.encodedCountLimit)) {
                             // In cases 2 to 5, an over-limit value is drawn from a copy with [8]
                             // set to 5, leaving the shared definition unchanged. opBuffer holds 15
                             // shorts, so this path needs sprite.length <= 15.
@@ -4384,7 +4384,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             break;
                         }
                     case 3:
-                        if (GameState2.decodeValue(GameState2.encodedCount) > GameState2.decodeValue(GameState2.encodedCountLimit)) {
+                        if (GameState2.decode(GameState2.encodedCount) > GameState2.decode(GameState2.encodedCountLimit)) {
                             GLLib.arrayCopy(sprite, 0, opBuffer, 0, sprite.length);
                             opBuffer[8] = 5;
                             drawLabel(gfx, x, y, w, opBuffer, GLLib.formatNumber(GameState2.decodeValue(GameState2.encodedCountLimit), GameState2.language));
@@ -4394,7 +4394,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             break;
                         }
                     case 4:
-                        if (GameState2.decodeValue(GameState2.encodedSecondCount) > GameState2.decodeValue(GameState2.encodedSecondCountLimit)) {
+                        if (GameState2.decode(GameState2.encodedSecondCount) > GameState2.decode(GameState2.encodedSecondCountLimit)) {
                             GLLib.arrayCopy(sprite, 0, opBuffer, 0, sprite.length);
                             opBuffer[8] = 5;
                             drawLabel(gfx, x, y, w, opBuffer, GLLib.formatNumber(GameState2.decodeValue(GameState2.encodedSecondCount), GameState2.language));
@@ -4404,7 +4404,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             break;
                         }
                     case 5:
-                        if (GameState2.decodeValue(GameState2.encodedSecondCount) > GameState2.decodeValue(GameState2.encodedSecondCountLimit)) {
+                        if (GameState2.decode(GameState2.encodedSecondCount) > GameState2.decode(GameState2.encodedSecondCountLimit)) {
                             GLLib.arrayCopy(sprite, 0, opBuffer, 0, sprite.length);
                             opBuffer[8] = 5;
                             drawLabel(gfx, x, y, w, opBuffer, GLLib.formatNumber(GameState2.decodeValue(GameState2.encodedSecondCountLimit), GameState2.language));
@@ -4494,9 +4494,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         int value;
                         if (GameState2.bonusAnimStart != 0L) {
                             if (GameState2.currentTime - GameState2.bonusAnimStart < 1000L) {
-                                value = GameState2.bonusAnimFrom + (int) ((GameState2.decodeValue(GameState2.encodedBonus) - GameState2.bonusAnimFrom) * (GameState2.currentTime - GameState2.bonusAnimStart) / 1000L);
+                                value = GameState2.bonusAnimFrom + (int) ((GameState2.decode(GameState2.encodedBonus) - GameState2.bonusAnimFrom) * (GameState2.currentTime - GameState2.bonusAnimStart) / 1000L);
                             } else {
-                                value = GameState2.decodeValue(GameState2.encodedBonus);
+                                value = GameState2.decode(GameState2.encodedBonus);
                                 GameState2.bonusAnimStart = 0L;
                             }
                             // The bonus is not clamped; it only switches to the compact label
@@ -4509,7 +4509,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 break;
                             }
                         } else {
-                            int amount = GameState2.decodeValue(GameState2.encodedBonus);
+                            int amount = GameState2.decode(GameState2.encodedBonus);
                             if (amount > 1000000) {
                                 drawLabel(gfx, x, y + (!GameState2.targetMode ? baseOffsets[2] : offset), w, sprite, GLLib.formatNumber(amount, GameState2.language), true);
                                 break;
@@ -4575,7 +4575,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
             case 0:
                 try {
                 for (int row = 0; row < panelLayouts[0].length; row++) {
-                    GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                    GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
                     opBuffer[1] += panelLayouts[0][row][0] + 0;
                     opBuffer[2] += panelLayouts[0][row][1];
                     GLLib.arrayCopy(panelLayouts[0][row], 2, opBuffer, 5, 6);
@@ -4613,7 +4613,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
             case 1:
                 try {
                 for (int row = 0; row < panelLayouts[1].length; row++) {
-                    GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                    GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
                     opBuffer[1] += panelLayouts[1][row][0] + 0;
                     opBuffer[2] += panelLayouts[1][row][1];
                     GLLib.arrayCopy(panelLayouts[1][row], 2, opBuffer, 5, 6);
@@ -4669,7 +4669,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
             case 2:
                 try {
                 for (int row = 0; row < panelLayouts[2].length; row++) {
-                    GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                    GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
                     opBuffer[1] += panelLayouts[2][row][0] + 0;
                     opBuffer[2] += panelLayouts[2][row][1];
                     GLLib.arrayCopy(panelLayouts[2][row], 2, opBuffer, 5, 6);
@@ -4715,7 +4715,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 case 6:
                     {
                         for (int row = 0; row < panelLayouts[3].length; row++) {
-                            GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                            GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
                             opBuffer[1] += panelLayouts[3][row][0] + 0;
                             opBuffer[2] += panelLayouts[3][row][1];
                             GLLib.arrayCopy(panelLayouts[3][row], 2, opBuffer, 5, 6);
@@ -4753,7 +4753,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 case 1:
                     {
                         for (int row = 0; row < panelLayouts[8].length; row++) {
-                            GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                            GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
                             opBuffer[1] += panelLayouts[8][row][0] + 0;
                             opBuffer[2] += panelLayouts[8][row][1];
                             GLLib.arrayCopy(panelLayouts[8][row], 2, opBuffer, 5, 6);
@@ -4787,13 +4787,13 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
             case 4:
                 try {
-                GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
                 // Only the first layout row of this section is used.
                 opBuffer[1] += panelLayouts[4][0][0] + 0;
                 opBuffer[2] += panelLayouts[4][0][1];
                 GLLib.arrayCopy(panelLayouts[4][0], 2, opBuffer, 5, 6);
                 int lastLogin = ItemTable.getProperty(entityId, GameState2.propertyBase + 34);
-                String dateStr = GLLib.format(Game.getString(8214), String.valueOf(lastLogin));
+                String dateStr = GLLib.replaceParam(Game.getString(8214), String.valueOf(lastLogin));
                 drawLabel(g, layer, baseX, baseY, opBuffer, dateStr);
                 } catch (Exception e) { }
                 break;
@@ -4802,7 +4802,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
             case 6:
                 try {
                 for (int row = 0; row < panelLayouts[6].length; row++) {
-                    GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                    GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
                     opBuffer[1] += panelLayouts[6][row][0] + 0;
                     opBuffer[2] += panelLayouts[6][row][1];
                     GLLib.arrayCopy(panelLayouts[6][row], 2, opBuffer, 5, 6);
@@ -4833,7 +4833,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
             case 9:
                 try {
-                GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
                 opBuffer[1] += panelLayouts[9][0][0] + 0;
                 opBuffer[2] += panelLayouts[9][0][1];
                 GLLib.arrayCopy(panelLayouts[9][0], 2, opBuffer, 5, 6);
@@ -4846,7 +4846,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
             case 10:
                 try {
                 for (int row = 0; row < panelLayouts[10].length; row++) {
-                    GLLib.arrayCopy(elemDef, 0, opBuffer, 0, elemDef.length);
+                    GLLib.arraycopy(elemDef, 0, opBuffer, 0, elemDef.length);
                     // Rows of section 10 also shift by rowOffset, which is the same for every row.
                     opBuffer[1] += rowOffset + panelLayouts[10][row][0];
                     opBuffer[2] += panelLayouts[10][row][1];
@@ -4860,13 +4860,13 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             // any other entity gives field 29.
                             if (remaining > 0) {
                                 String remainingStr = GLLib.formatNumber(remaining, Game.language);
-                                drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.format(Game.getString(8218), remainingStr));
+                                drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.replaceParam(Game.getString(8218), remainingStr));
                             } else if (entityId == 703) {
-                                String defeatStr = GLLib.format(Game.getString(13458), String.valueOf(Game.specialCounter));
+                                String defeatStr = GLLib.replaceParam(Game.getString(13458), String.valueOf(Game.specialCounter));
                                 drawLabel(g, layer, baseX, baseY, opBuffer, defeatStr);
                             } else {
                                 String totalStr = String.valueOf(ItemTable.getProperty(entityId, 29));
-                                drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.format(Game.getString(8217), totalStr));
+                                drawLabel(g, layer, baseX, baseY, opBuffer, GLLib.replaceParam(Game.getString(8217), totalStr));
                             }
                         }
                         break;
@@ -4927,13 +4927,13 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     // A missing bank, sub-bank or sprite frame is only logged. Nothing is drawn,
                     // and the palette and flagRr are left untouched.
                     if (spriteTable[spriteBank] == null) {
-                        GLLib.aw("GUI sprite1 null");
+                        GLLib.debugLog("GUI sprite1 null");
                     } else if (spriteTable[spriteBank][drawLevel] == null) {
-                        GLLib.aw("GUI sprite2 null ========================");
+                        GLLib.debugLog("GUI sprite2 null ========================");
                     } else {
         spriteFrame = spriteTable[spriteBank][drawLevel].getSpriteFrame();
         if (spriteFrame == null) {
-            GLLib.aw("GUI sprite3 null");
+            GLLib.debugLog("GUI sprite3 null");
         } else {
 
         if (palette >= 0 && palette < spriteFrame.getPaletteCount()) {
@@ -5063,10 +5063,10 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 int palette = elemDef[9];
 
                 if (spriteTable[spriteBank] == null) {
-                    GLLib.aw("GUI sprite1 null");
+                    GLLib.debugLog("GUI sprite1 null");
                 } else {
                     if (spriteTable[spriteBank][itemFrame] == null) {
-                        GLLib.aw("GUI sprite2 null");
+                        GLLib.debugLog("GUI sprite2 null");
 
                         // A missing sprite is fatal for this draw, except bank 38 sub-bank 0 in
                         // state 26. That one is loaded here, and drawing then continues.
@@ -5077,13 +5077,13 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         // this one bank is loaded on demand before drawing
                         loadSpriteSlots(5, 2, -1);
 
-                        GLLib.aw(" draw_spriteid==38 && draw_sprite_subid== 0 : NULL ***************************** CMNR: ");
-                        GLLib.aw(" Gui.LoadLayer_Sprites(DATA.GUI_FRIEND_HELP_MENU, Game.k_RGB_CACHE); ");
+                        GLLib.debugLog(" draw_spriteid==38 && draw_sprite_subid== 0 : NULL ***************************** CMNR: ");
+                        GLLib.debugLog(" Gui.LoadLayer_Sprites(DATA.GUI_FRIEND_HELP_MENU, Game.k_RGB_CACHE); ");
                     }
 
                     spriteFrame = spriteTable[spriteBank][itemFrame].getSpriteFrame();
                     if (spriteFrame == null) {
-                        GLLib.aw("GUI sprite3 null");
+                        GLLib.debugLog("GUI sprite3 null");
                     } else {
 
         if (palette >= 0 && palette < spriteFrame.getPaletteCount()) {
@@ -5987,8 +5987,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         // only this entry. The two conditions must stay identical to keep the push
                         // and the pop paired.
                         if (idx == 18 && source[posX][16] == 1 && GameState.debug) {
-                            GLLib.pushEffect(9);
-                            GLLib.setEffect(9, 2, 64);
+                            GLLib.beginStyle(9);
+                            GLLib.setStyle(9, 2, 64);
                         }
                         // Frame 37 of set 38 follows the same visibility rule as the quest number
                         // in type 24.
@@ -6003,7 +6003,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             drawSwitchAction(g, idx, x, y, source[posX]);
                         }
                         if (idx == 18 && source[posX][16] == 1 && GameState.debug) {
-                            GLLib.popEffect(9);
+                            GLLib.endStyle(9);
                         }
 
                         break;
@@ -6250,7 +6250,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         frame.draw(g, frameA, drawX, yPos, 0);
         frame.draw(g, frameB, drawX, yPos, 0);
         if (useSF)
-            GLLib.popEffect(9);
+            GLLib.restoreFrame(9);
     }
 
     private static void applyAlignment(int[] pos, short[] data, int drawMode, int param5) {
@@ -6364,7 +6364,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         ty = data[2] + panelY;
         tw = data[5];
         th = data[6];
-        hit = GLLib.isPointerInRect(tx, ty, tw, th);
+        hit = GLLib.pointerInRect(tx, ty, tw, th);
         // Event 3 only marks hitFound on the first hit and never reports a hit. Event 0 also
         // needs selectFlag to be set.
         if (event == 3) {
@@ -6419,7 +6419,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 panelY, data, event, true)) {
                             if (!fromVector)
                                 return true;
-                            GameState.pressTime = GLLib.cI();
+                            GameState.pressTime = GLLib.currentTime();
                             GameState.timerActive = true;
                             GameState.setMode(23, 1);
                             GameState.enterScene(false, GameState.currentState);
@@ -6458,12 +6458,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     SpriteFrame pdp = GameState.loadedFrames[4];
                     Sprite pdpItem = null;
                     if (pdp == null) {
-                        pdpItem = GameState.loadSprite(4);
+                        pdpItem = GameState.loadFrame(4);
                         pdp = pdpItem.getFrame();
                     }
                     psx -= pdp.getOffset(31);
                     if (pdpItem != null)
-                        GameState.releaseSprite(pdpItem);
+                        GameState.releaseFrame(pdpItem);
                 }
                 if (isElementTouched(index, psx, panelY, data, event, true)) {
                     if (!fromVector)
@@ -6485,7 +6485,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 if (isElementTouched(index, panelX, panelY, data, event, true)) {
                     if (!fromVector)
                         return true;
-                    GLLib.aw("Press Watering Can");
+                    GLLib.debugLog("Press Watering Can");
                     return true;
                 }
                 break;
@@ -6500,7 +6500,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     if (!fromVector)
                         return true;
                     if (GameState.canUseItem()) {
-                        GameState.setState(36, true);
+                        GameState.requestScene(36, true);
                     }
                     return true;
                 }
@@ -6565,7 +6565,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         if (spriteTable[data[5]] == null)
             return false;
         drawSpriteFrame(panelX, panelY, data, data[5], data[7], clipRect, false);
-        boolean hit = GLLib.isPointerInRect(clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
+        boolean hit = GLLib.pointerInRect(clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
         int savedState;
         // This handles key navigation while a HUD item is focused. Touch input keeps its own hit,
         // and key 5 or 11 turns the focused item into a press. Otherwise the focused item gets
@@ -6689,7 +6689,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         // The purchase time is stored as decimal text under purchaseTimeKey.
                         // saveGame is skipped when skipSave is set, but settings are always saved.
                         // flushRecords comes last so that every write above it is included.
-                        GameState2.purchaseTime = GLLib.cI();
+                        GameState2.purchaseTime = GLLib.getCurrentTime();
                         GameState2.purchaseTimeText = Long.toString(GameState2.purchaseTime);
                         GameState2.setRecord(GameState2.purchaseTimeKey, GameState2.purchaseTimeText);
                         if (!GameState2.skipSave) {
@@ -6742,7 +6742,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
             switch (table[count][0]) {
                 case 24:
                     int fightType = table[count][13];
-                    if (GameState2.isFlagSet(table[count][14]) && selectAt(kind, posX, posY, table[count], slot)) {
+                    if (GameState2.isConditionMet(table[count][14]) && selectAt(kind, posX, posY, table[count], slot)) {
                         if (!commit) {
                             return true;
                         }
@@ -6769,7 +6769,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     // In billing state 4, events 8 and 9 are ignored once unlocked and event 58 is
                     // ignored until unlocked. In any other state only the element's condition
                     // applies.
-                    if (GameState2.isFlagSet(table[count][17])
+                    if (GameState2.isConditionMet(table[count][17])
                             && (GameState2.billingState != 4 || (eventType != 8 && eventType != 9 || !GameState2.isUnlocked()) && (eventType != 58 || GameState2.isUnlocked()))) {
                         // Only the hit test uses the shifted x. The stored element position is
                         // unchanged. The shift is half the width of frame 2, so a frame 120 wide
@@ -6831,7 +6831,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     // selectedOffer is assigned before selectOffer is called with
                                     // the same value.
                                     GameState2.selectOffer(GameState2.selectedOffer = listOffset);
-                                    if (Flags.clickSound) {
+                                    if (Flags.TOUCH_SOUNDS) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
@@ -6841,7 +6841,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         return true;
                                     }
                                     GameState2.selectOffer(GameState2.selectedOffer = listOffset + 1);
-                                    if (Flags.clickSound) {
+                                    if (Flags.TOUCH_SOUNDS) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
@@ -6851,7 +6851,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         return true;
                                     }
                                     GameState2.selectOffer(GameState2.selectedOffer = listOffset + 2);
-                                    if (Flags.clickSound) {
+                                    if (Flags.TOUCH_SOUNDS) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
@@ -6861,7 +6861,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         return true;
                                     }
                                     GameState2.selectOffer(GameState2.selectedOffer = listOffset + 4);
-                                    if (Flags.clickSound) {
+                                    if (Flags.TOUCH_SOUNDS) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
@@ -6871,7 +6871,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         return true;
                                     }
                                     GameState2.selectOffer(GameState2.selectedOffer = listOffset + 5);
-                                    if (Flags.clickSound) {
+                                    if (Flags.TOUCH_SOUNDS) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
@@ -6882,7 +6882,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         return true;
                                     }
                                     GameState2.selectOffer(GameState2.selectedOffer = listOffset + 3);
-                                    if (Flags.clickSound) {
+                                    if (Flags.TOUCH_SOUNDS) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
@@ -6961,12 +6961,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     // status 7. Clearing confirmPending makes a later confirm in
                                     // state 5 deselect instead of cancel.
                                     if (GLLib.getBillingType().equals("sms_2d") && GLLib.getBillingStatus() == 7) {
-                                        showDialog(2, GameState2.getString(16436), true, true);
+                                        showDialog(2, GameState2.getText(16436), true, true);
                                     } else {
-                                        showDialog(2, GameState2.getString(13388), true, true);
+                                        showDialog(2, GameState2.getText(13388), true, true);
                                     }
                                     confirmPending = false;
-                                    if (Flags.clickSound) {
+                                    if (Flags.TOUCH_SOUNDS) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
@@ -7025,8 +7025,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     // Marks the dialog as a cancel confirmation. The result-3
                                     // branch for state 5 acts on this flag.
                                     confirmPending = true;
-                                    showDialog(2, GameState2.getString(16437), true, true);
-                                    if (Flags.clickSound) {
+                                    showDialog(2, GameState2.getText(16437), true, true);
+                                    if (Flags.clickSoundEnabled) {
                                         GameState2.playSound(23, 1);
                                     }
                                     return true;
@@ -7052,7 +7052,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     GameState2.playSound(23, 1);
                                     return true;
                                 case 9:
-                                    if (Flags.clickSound) {
+                                    if (Flags.clickFeedback) {
                                         GameState2.playSound(23, 1);
                                     }
                                     // If the platform request throws, the exception is dropped and
@@ -7509,7 +7509,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 											// Type 111 needs an active session and statusCode
 											// 10000. Outside extended mode it is drawn shifted
 											// left by module 31's width.
-											if ((!GameState2.getScreen().isActive())
+											if ((!GameState2.getSession().isActive())
 													|| (GameState2.statusCode != 10000)) {
 												break;
 											}
@@ -7609,7 +7609,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 									case 2:
 									case 6:
 										if (GameState2.currentState != 26) {
-											if (GameState2.getScreen().mode == 0) {
+											if (GameState2.getSession().mode == 0) {
 												if (GameState2.isOverlayActive()) {
 													setupFrame();
 												}
@@ -7638,8 +7638,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
 												setupFrame();
 											}
 
-											if ((GameState2.getScreen().mode == 3)
-													|| (GameState2.getScreen().mode == 4)) {
+											if ((GameState2.getSession().mode == 3)
+													|| (GameState2.getSession().mode == 4)) {
 												drawSwitchAction(gfx,
 														groupIdx, dx, dy,
 														action);
@@ -7858,7 +7858,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 										if (action[16] == 0) {
 											// Code 0 is drawn only in session mode 0 and while not
 											// at rest (cursorPos[0] != 3).
-											if ((GameState2.getScreen().mode == 0)
+											if ((GameState2.getSession().mode == 0)
 													&& (cursorPos[0] != 3)) {
 												drawAction(gfx, groupIdx, dx,
 														dy, action);
@@ -7954,7 +7954,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 								// Only session modes 1, 2 and 5 draw this element. It uses frame
 								// 44 while touch or the overlay is active, except during tutorial
 								// steps 13 or 27 with highlight.
-								switch (GameState2.getScreen().mode) {
+								switch (GameState2.getSession().mode) {
 								case 1:
 								case 2:
 								case 5:
@@ -8388,7 +8388,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 										// The element is copied into largeIcons so that field 24
 										// can be replaced without changing the shared draw list.
 										// largeIcons holds 25 entries.
-										GLLib.arrayCopy(ops[i], 0, largeIcons, 0,
+										GLLib.copyArray(ops[i], 0, largeIcons, 0,
 												ops[i].length);
 
 										largeIcons[24] = 14361;
@@ -8453,9 +8453,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
 						case 24:
 							switch (ops[i][13]) {
 							case 0:
-								String zone = GameState2.getString(ops[i][11]);
+								String zone = GameState2.getText(ops[i][11]);
 								int _x = GameState2.decodeValue(GameState2.scoreValue);
-								zone = GLLib.format(zone, String.valueOf(_x));
+								zone = GLLib.formatString(zone, String.valueOf(_x));
 								drawTextEntry(gfx, groupIdx, dx, dy, ops[i],
 										zone);
 								break;
@@ -8466,9 +8466,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
 									drawTextEntry(gfx, groupIdx, dx, dy, ops[i],
 											null);
 								} else {
-									zone = GameState2.getString(10244);
+									zone = GameState2.getText(10244);
 									String message = formatClock(GameState2.getRemainingTime());
-									zone = GLLib.format(zone, message);
+									zone = GLLib.formatString(zone, message);
 									drawTextEntry(gfx, groupIdx, dx, dy, ops[i],
 											zone);
 								}
@@ -8712,7 +8712,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 // elements keep the highlight frame.
                 if (GameState2.highlightActive) setupFrame();
                 drawAction(c, x, y, a, d);
-                if (GameState2.highlightActive) GLLib.popEffect(9);
+                if (GameState2.highlightActive) GLLib.restoreFrame(9);
                 break;
             case 8:
                 if (!GameState2.compactMode || GameState2.currentState == 26 || GameState2.getStat(GameState2.statSecondary) <= 0) break;
@@ -8722,7 +8722,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 int spTemp = (GameState2.getStat(GameState2.statSecondary) << 7) / GameState2.secondaryMaxByLevel[GameState2.getStat(GameState2.statLevel) - 1];
                 // Scales the bar width by the ratio, e.g. 32 * 200 >> 7 = 50 pixels, limited to
                 // the full width.
-                clipRect[2] = GLLib.min(spTemp * clipRect[2] >> 7, clipRect[2]);
+                clipRect[2] = GLLib.limit(spTemp * clipRect[2] >> 7, clipRect[2]);
                 GLLib.setClip(GLLib.graphics, clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
                 drawAction(c, x, y, a, d);
                 // Restores the full-screen clip so elements drawn later are not cut to the bar.
@@ -8735,7 +8735,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 // Same 1/128 ratio as the secondary bar, but this table is indexed by the level
                 // itself.
                 int spVal = (GameState2.getStat(GameState2.statPrimary) << 7) / GameState2.primaryMaxByLevel[GameState2.getStat(GameState2.statLevel)];
-                clipRect[2] = GLLib.min(spVal * clipRect[2] >> 7, clipRect[2]);
+                clipRect[2] = GLLib.limit(spVal * clipRect[2] >> 7, clipRect[2]);
                 GLLib.setClip(GLLib.graphics, clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
                 drawAction(c, x, y, a, d);
                 GLLib.setClip(c, 0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
@@ -8753,7 +8753,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         drawSpriteValue(c, x, y + (GameState2.compactMode ? 0 : baseOffsets[1]), a, d, 12);
                     }
                 }
-                if (GameState2.isHighlighted()) GLLib.popEffect(9);
+                if (GameState2.isHighlighted()) GLLib.restoreFrame(9);
                 break;
             case 24:
                 if (GameState2.currentState != 26 && GameState2.hasAlert()) {
@@ -8804,7 +8804,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         // Each layer starts from a fresh copy of d, so offsets from the previous
                         // layer do not add up. d must hold no more than 18 entries to fit
                         // cloneBuffer.
-                        GLLib.arrayCopy(d, 0, cloneBuffer, 0, d.length);
+                        GLLib.copyArray(d, 0, cloneBuffer, 0, d.length);
                         cloneBuffer[1] = (short)(cloneBuffer[1] + (0 + panelIcons[type][k][0]));
                         cloneBuffer[2] = (short)(cloneBuffer[2] + panelIcons[type][k][1]);
                         cloneBuffer[7] = panelIcons[type][k][2];
@@ -8826,7 +8826,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     }
 
                     for (int k = 0; k < panelIcons[type].length; k++) {
-                        GLLib.arrayCopy(d, 0, cloneBuffer, 0, d.length);
+                        GLLib.copyArray(d, 0, cloneBuffer, 0, d.length);
                         cloneBuffer[1] = (short)(cloneBuffer[1] + (0 + panelIcons[type][k][0]));
                         cloneBuffer[2] = (short)(cloneBuffer[2] + panelIcons[type][k][1]);
                         cloneBuffer[7] = panelIcons[type][k][2];
@@ -8836,7 +8836,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
                 default:
                     for (int k = 0; k < panelIcons[t].length; k++) {
-                        GLLib.arrayCopy(d, 0, cloneBuffer, 0, d.length);
+                        GLLib.copyArray(d, 0, cloneBuffer, 0, d.length);
                         cloneBuffer[1] = (short)(cloneBuffer[1] + (0 + panelIcons[t][k][0]));
                         cloneBuffer[2] = (short)(cloneBuffer[2] + panelIcons[t][k][1]);
                         cloneBuffer[7] = panelIcons[t][k][2];
@@ -9213,10 +9213,10 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                                         cursorPos[0] = 0;
                                                         cursorPos[1] = 0;
                                                         // Unlike most buttons here, these two play their
-                                                        // sound only when Flags.clickSound is set.
+                                                        // sound only when Flags.TAP_SOUND is set.
                                                         GameState2.getScreen().setState(3);
                                                         showResourceText(1, 13341, true, true);
-                                                        if (Flags.clickSound)
+                                                        if (Flags.TAP_SOUND)
                                                             GameState2.playSound(23, 1);
                                                     }
                                                     return true;
@@ -9231,7 +9231,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                                         cursorPos[1] = 0;
                                                         GameState2.getScreen().setState(1);
                                                         showResourceText(1, 13340, true, true);
-                                                        if (Flags.clickSound)
+                                                        if (Flags.TAP_SOUND)
                                                             GameState2.playSound(23, 1);
                                                     }
                                                     return true;
@@ -9421,7 +9421,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                                     if (commit) {
                                                         GameState.suspend();
                                                         GameState2.transitionType = 2;
-                                                        if (Flags.clickSound)
+                                                        if (Flags.TAP_SOUND)
                                                             GameState2.playSound(23, 1);
                                                     }
                                                     return true;
@@ -9494,9 +9494,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                                                     // beginAction and clearInput run before
                                                                     // confirmSelection.
                                                                     GameState2.beginAction();
-                                                                    GameState2.clearInput();
+                                                                    GameState2.clearMenuInput();
                                                                     GameState2.getScreen().confirmSelection();
-                                                                    if (Flags.clickSound)
+                                                                    if (Flags.TAP_SOUND)
                                                                         GameState2.playSound(23, 1);
                                                                 }
                                                                 return true;
@@ -9520,7 +9520,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                                                     GameState2.getScreen().confirmPlacement();
                                                                     if (GameState2.currentState == 16)
                                                                         GameState2.notifyTutorial(listId, element[0], element[17]);
-                                                                    if (Flags.clickSound)
+                                                                    if (Flags.TAP_SOUND)
                                                                         GameState2.playSound(23, 1);
                                                                 }
                                                                 return true;
@@ -9538,9 +9538,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                                             if (isElementTouched(listId, localX, localY, element, eventType, true)) {
                                                                 if (commit) {
                                                                     GameState2.beginAction();
-                                                                    GameState2.clearInput();
+                                                                    GameState2.clearMenuInput();
                                                                     GameState2.getScreen().confirmZone(activeZone);
-                                                                    if (Flags.clickSound)
+                                                                    if (Flags.TAP_SOUND)
                                                                         GameState2.playSound(23, 1);
                                                                 }
                                                                 return true;
@@ -10010,7 +10010,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 					activeAction = item[16];
 					if (!GameState2.keyboardMode && GameState2.currentSound > 0) {
 						GameState2.stopSound(GameState2.currentSound);
-						GameState2.setState(19, true);
+						GameState2.changeState(19, true);
 					} else
 						GameState2.setState(19, true);
 
@@ -10728,7 +10728,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         drawLabel(g, x, y, w, op, GLLib.formatNumber(GameState2.decodeValue(GameState2.scoreValue), GameState2.language), true);
                         return;
                     } else {
-                        drawLabel(g, x, y, w, op, GLLib.formatNumber(GameState2.decodeValue(GameState2.scoreValue), GameState2.language));
+                        drawLabel(g, x, y, w, op, GLLib.formatNumber(GameState2.getSecureValue(GameState2.scoreValue), GameState2.language));
                         return;
                     }
                 case 3:
@@ -10744,14 +10744,14 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             if (cmdIds[currentPage][index] == 701 && !GameState2.isUnlocked()) {
                                 return;
                             }
-                            GLLib.arrayCopy(op, 0, opBuffer, 0, op.length);
+                            GLLib.copyArray(op, 0, opBuffer, 0, op.length);
                             opBuffer[8] = 3;
                             int val = attr;
                             // Entry 703 draws nothing here, and entry 701 shows its secondary
                             // value instead of the attribute.
                             if (cmdIds[currentPage][index] != 703) {
                                 if (cmdIds[currentPage][index] == 701) {
-                                    val = GameState2.decodeValue(ConfigLoader.secondaryValues[GameState2.selectedIndex]);
+                                    val = GameState2.getSecureValue(ConfigLoader.secondaryValues[GameState2.selectedIndex]);
                                 }
                                 drawLabel(g, x, y + rowOffset, w, opBuffer, GLLib.formatNumber(val, GameState2.language));
                                 return;
@@ -10761,7 +10761,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             drawLabel(g, x, y + rowOffset, w, op, GLLib.formatNumber(attr, GameState2.language));
                             return;
                         } else if (GameState2.isUnlocked()) {
-                            drawLabel(g, x, y + rowOffset, w, op, GLLib.formatNumber(GameState2.decodeValue(ConfigLoader.primaryValues[GameState2.selectedIndex]), GameState2.language));
+                            drawLabel(g, x, y + rowOffset, w, op, GLLib.formatNumber(GameState2.getSecureValue(ConfigLoader.primaryValues[GameState2.selectedIndex]), GameState2.language));
                             return;
                         } else {
                             return;
@@ -10776,7 +10776,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     if (index2 == pendingIndex || currentPage != 0 || ItemTable.getProperty(cmdIds[currentPage][index2], 33) == 0 || !isItemConsumed(cmdIds[currentPage][index2]) || index2 >= slotCounts[currentPage]) {
                         return;
                     }
-                    GLLib.arrayCopy(op, 0, opBuffer, 0, op.length);
+                    GLLib.copyArray(op, 0, opBuffer, 0, op.length);
                     // This works on a copy of op. The row is shifted by rowOffset plus
                     // titleLayout[0] and titleLayout[1], and titleLayout[2..7] overwrite
                     // opBuffer[5..10].
@@ -10892,7 +10892,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     // filled with buttonCount.
                     if (2 == ops[i][13]) {
                         if (blinkOn) {
-                            drawTextEntry(g, x, y, w, ops[i], GLLib.format(GameState2.getString(ops[i][11]), String.valueOf(buttonCount)));
+                            drawTextEntry(g, x, y, w, ops[i], GLLib.replaceParam(GameState2.getString(ops[i][11]), String.valueOf(buttonCount)));
                             break;
                         } else {
                             break;
@@ -11007,7 +11007,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 drawSwitchAction(g, x, y, w, ops[i]);
                                 break;
                             } else {
-                                GLLib.arrayCopy(ops[i], 0, largeIcons, 0, ops[i].length);
+                                GLLib.copyArray(ops[i], 0, largeIcons, 0, ops[i].length);
                                 largeIcons[7] = 20;
                                 largeIcons[21] = 2;
                                 drawSwitchAction(g, x, y, w, largeIcons);
@@ -11171,8 +11171,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             movementActive = false;
                             focusTarget = -1;
                         } else {
-                            GameState2.pushState(GameState2.previousState);
-                            GameState2.setState(25, true);
+                            GameState2.leaveState(GameState2.previousState);
+                            GameState2.enterState(25, true);
                             GameState2.getScreen().startSelection(cameraY, -1, -1, GameState2.zoneTypes[activeZone] == 1);
                             GameState2.playSound(35, 1);
                         }
@@ -11444,7 +11444,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 							&& ItemTable.getProperty(cmdIds[currentPage][itemIndex], 33) != 0
 							&& isItemConsumed(cmdIds[currentPage][itemIndex])) {
 						// Draw a shifted copy of the item.
-						GLLib.arrayCopy(draw, 0, tabBuffer, 0, draw.length);
+						GLLib.arraycopy(draw, 0, tabBuffer, 0, draw.length);
 						tabBuffer[1] += pageOffsetX + iconSizes[0];
 						tabBuffer[2] += iconSizes[1];
 						// iconSizes[2] replaces the id, so the copy is drawn as a different
@@ -11528,7 +11528,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 				drawAction(g, frame, pageOffsetX + resId, x, draw);
 
 				if (GameState2.currentState == 16) {
-					GLLib.popEffect(9);
+					GLLib.restoreLayer(9);
 				}
 				return;
 			}
@@ -11820,7 +11820,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 							if (GameState2.lockedSlots[activeAction]) {
 								// A locked slot shows a message instead of opening.
 								showString(2, 13338, true);
-								if (Flags.clickSound) {
+								if (Flags.clickFeedback) {
 									GameState2.playSound(23, 1);
 								}
 								return true;
@@ -11830,7 +11830,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 								GameState2.purchaseSlot = activeAction + 1;
 								GameState2.preparePurchase();
 								GameState2.unloadScreen(18);
-								GameState2.setState(5, true);
+								GameState2.changeState(5, true);
 								if (Flags.clickSound) {
 									GameState2.playSound(23, 1);
 								}
@@ -12067,7 +12067,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 						break;
 					}
 					// The copy in opBuffer changes index 8 without touching the shared entry.
-					GLLib.arrayCopy(data, 0, opBuffer, 0, data.length);
+					GLLib.arraycopy(data, 0, opBuffer, 0, data.length);
 					opBuffer[8] = 3;
 					drawLabel(g, frame, resId, clipW, opBuffer,
 							GLLib.getString(groupOne, GameState2.textPack));
@@ -12338,7 +12338,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     frameIndexBase = j;
                     Game.setState(26, true);
 
-                    if (Flags.clickSound) Game.playSound(23, 1); 
+                    if (Flags.SELECT_SOUND) Game.playSound(23, 1); 
                     bool2 = true; } else {
                     bool2 = true;
                   }
@@ -12348,7 +12348,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                   frameIndexBase = j;
                   Game.setState(26, true);
 
-                  if (Flags.clickSound) Game.playSound(23, 1);
+                  if (Flags.SELECT_SOUND) Game.playSound(23, 1);
 
                   bool2 = true;
                 }
@@ -12846,11 +12846,11 @@ public final class HudRenderer implements Flags, LayoutConstants {
       if (k <= 0)
         return str1;
       if (Game.language == 11)
-        str1 = new StringBuffer("+ %").append(k).append(" ").append(Game.getString(13491)).toString();
+        str1 = new StringBuffer("+ %").append(k).append(" ").append(Game.getText(13491)).toString();
       else if (Game.language == 17)
-        str1 = new StringBuffer("+%").append(Game.formatNumber(k)).append(" ").append(Game.getString(13491)).toString();
+        str1 = new StringBuffer("+%").append(Game.formatNumber(k)).append(" ").append(Game.getText(13491)).toString();
       else
-        str1 = new StringBuffer("+").append(k).append("% ").append(Game.getString(13491)).toString();
+        str1 = new StringBuffer("+").append(k).append("% ").append(Game.getText(13491)).toString();
     }
     return str1;
   }
@@ -12874,18 +12874,18 @@ public final class HudRenderer implements Flags, LayoutConstants {
     int i = paramInt / Game.getTicksPerSecond();
     if (i >= 86400) {
       int j = i / 86400;
-      localStringBuffer.append(new StringBuffer().append(j).append(" ").append(Game.getString(8204)).toString());
+      localStringBuffer.append(new StringBuffer().append(j).append(" ").append(Game.getText(8204)).toString());
     }
     else if (i >= 3600) {
       int j = i / 3600;
-      localStringBuffer.append(new StringBuffer().append(j).append(" ").append(Game.getString(8203)).toString());
+      localStringBuffer.append(new StringBuffer().append(j).append(" ").append(Game.getText(8203)).toString());
     }
     else if (i >= 60) {
       int j = i / 60;
-      localStringBuffer.append(new StringBuffer().append(j).append(" ").append(Game.getString(8202)).toString());
+      localStringBuffer.append(new StringBuffer().append(j).append(" ").append(Game.getText(8202)).toString());
     }
     else {
-      localStringBuffer.append(new StringBuffer().append(i).append(" ").append(Game.getString(8201)).toString());
+      localStringBuffer.append(new StringBuffer().append(i).append(" ").append(Game.getText(8201)).toString());
     }
     return localStringBuffer.toString();
   }
@@ -12973,7 +12973,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         if (layoutMode == 0) {
                             delta = (dragBounds[0][1] >= 0 ? dragBounds[0][1] : GLLib.pressY) - GLLib.pointerY;
                         } else {
-                            GLLib.aw(
+                            GLLib.debugLog(
                                     new StringBuffer()
                                             .append("move_point[0][0] = ")
                                             .append(
@@ -13121,7 +13121,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         // With colSpacing 0 the release becomes a free scroll (state 4) whose speed is clamped to
         // ±200. Otherwise it becomes a snap to a step (state 3).
         if (colSpacing == 0) {
-            GLLib.aw("action type is release action scroll");
+            GLLib.debugLog("action type is release action scroll");
             busyFlag2 = 4;
 
             scrollCursor =
@@ -13130,7 +13130,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     -200, delta),
                             200);
         } else {
-            GLLib.aw(
+            GLLib.debugLog(
                     new StringBuffer()
                             .append("action type is NOT release action scroll, param = ")
                             .append(delta)
@@ -13422,7 +13422,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 if (idx >= GameState2.recordCount) {
                     idx -= 6;
 
-                    String val = GLLib.format(
+                    String val = GLLib.replaceParam(
                             GameState2.getString(10257),
                             String.valueOf(5 * (idx + 1)));
 
@@ -14910,7 +14910,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * be returned to.
      */
     static void leaveMenu() {
-        GameState2.getScreen().reset();
+        GameState2.getScene().reset();
         GameState2.pushState(GameState2.currentState);
         GameState2.setState(25, true);
         menuOpen = false;
@@ -15432,7 +15432,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     public static boolean isInGameMenu() {
-        return GameState2.currentState == 25 && (GameState2.getScreen().mode == 3 || GameState2.getScreen().mode == 1 || GameState2.getScreen().mode == 4);
+        return GameState2.currentState == 25 && (GameState2.getScene().mode == 3 || GameState2.getScene().mode == 1 || GameState2.getScene().mode == 4);
     }
 
     public static void requestRefresh() {
@@ -15705,14 +15705,14 @@ public final class HudRenderer implements Flags, LayoutConstants {
 										QuestManager.changeWeapon(QuestManager.current);
 										GameState2.purchase(QuestManager.quests[QuestManager.current][31]);
 										QuestManager.setPaused(false);
-										if(Flags.clickSound)
+										if(Flags.SOUND_ENABLED)
 											GameState2.playSound(23, 1);
 									}
 									else{
 										// Purchase is called here too, with the same stat 31
 										// price, when the balance is below it.
 										GameState2.purchase(QuestManager.quests[QuestManager.current][31]);
-										if(Flags.clickSound)
+										if(Flags.SOUND_ENABLED)
 											GameState2.playSound(23, 1);
 									}
 								}
@@ -15857,7 +15857,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 													int [] p=GameState2.getAnchor(GameState2.floatingTexts[i][1],false);
 													// The text is the label picked by field 11 followed
 													// by " -1".
-													drawTextEntry(g, x, toLogicalX(p[0] + y), toLogicalY(p[1] + GameState2.floatingTexts[i][2] + w), drawList[e], GameState2.getString(drawList[e][11])+" -1");
+													drawTextEntry(g, x, toLogicalX(p[0] + y), toLogicalY(p[1] + GameState2.floatingTexts[i][2] + w), drawList[e], GameState2.getLabel(drawList[e][11])+" -1");
 												}
 										}
 									}
@@ -15938,7 +15938,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 								if(actionId == 59)
 								{
 									GameState2.playSound(23, 1);
-									if (GameState2.isOnline())
+									if (GameState2.isAvailable())
 									{
 										if (GameState2.isUnlocked(1))
 											GameState2.proceedFromScene();
@@ -16293,7 +16293,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 									// 0 after running, so they apply once.
 									switch (GameState2.resumeMode){
 										case 0: 
-											GameState2.setState(GameState2.resumeScreen, false);
+											GameState2.enterScreen(GameState2.resumeScreen, false);
 											break;
 										case 1: 
 											reset(true);
@@ -16309,7 +16309,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 								else if(actionId == 59)
 								{
 									GameState2.playSound(23, 1);
-									if (GameState2.isOnline())
+									if (GameState2.isAvailable())
 									{
 										if (GameState2.isUnlocked(1))
 											GameState2.proceedFromMenu();
@@ -16604,7 +16604,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 if (drawLists[i][j][8] < 0) {
                                     drawLists[i][j][6] = 0;
                                     if (spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] == null) {
-                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.loadSprite(drawLists[i][j][0], drawLists[i][j][5], i2);
+                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.createSprite(drawLists[i][j][0], drawLists[i][j][5], i2);
                                         count++;
                                     }
                                 } else if (imageRowB[drawLists[i][j][5]] < 20) {
@@ -16614,7 +16614,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     imageRowB[s] = (short) (s2 + 1);
                                     sArr[6] = s2;
                                     if (spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] == null) {
-                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.loadSprite(drawLists[i][j][0], drawLists[i][j][5], i2);
+                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.createSprite(drawLists[i][j][0], drawLists[i][j][5], i2);
                                         // Only a slot-owning entry with a negative element[7] gets
                                         // an animation, and element[8] is the animation index
                                         // passed.
@@ -16624,7 +16624,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         count++;
                                     }
                                 } else {
-                                    GLLib.aw(new StringBuffer().append("s_playerCreatedCnt[").append((int) drawLists[i][j][5]).append("] is over MAX_PLAYER_EACH_SPRITE(").append(20).toString());
+                                    GLLib.debugLog(new StringBuffer().append("s_playerCreatedCnt[").append((int) drawLists[i][j][5]).append("] is over MAX_PLAYER_EACH_SPRITE(").append(20).toString());
                                 }
                                 // imageRowA counts every entry of the kind, including those
                                 // refused by the cap of 20.
@@ -16639,7 +16639,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     if (spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] == null) {
                                         // Type 28 entries build their sprite as type 27; otherwise
                                         // this branch matches the type 27 branch.
-                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.loadSprite(27, drawLists[i][j][5], i2);
+                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.createSprite(27, drawLists[i][j][5], i2);
                                         count++;
                                     }
                                 } else if (imageRowB[drawLists[i][j][5]] < 20) {
@@ -16649,14 +16649,14 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     imageRowB[s3] = (short) (s4 + 1);
                                     sArr2[6] = s4;
                                     if (spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] == null) {
-                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.loadSprite(27, drawLists[i][j][5], i2);
+                                        spriteTable[drawLists[i][j][5]][drawLists[i][j][6]] = GameState2.createSprite(27, drawLists[i][j][5], i2);
                                         if (drawLists[i][j][7] < 0) {
                                             spriteTable[drawLists[i][j][5]][drawLists[i][j][6]].setAnimation(drawLists[i][j][8], -1);
                                         }
                                         count++;
                                     }
                                 } else {
-                                    GLLib.aw(new StringBuffer().append("s_playerCreatedCnt[").append((int) drawLists[i][j][5]).append("] is over MAX_PLAYER_EACH_SPRITE(").append(20).toString());
+                                    GLLib.debugLog(new StringBuffer().append("s_playerCreatedCnt[").append((int) drawLists[i][j][5]).append("] is over MAX_PLAYER_EACH_SPRITE(").append(20).toString());
                                 }
                                 imageRowA[drawLists[i][j][5]] = (short) (imageRowA[drawLists[i][j][5]] + 1);
                                 break;
@@ -16757,7 +16757,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     GameState2.acceptPrompt();
                                 } else if (s5 == 3001) {
                                     GameState2.declinePrompt();
-                                    GameState2.setNextState(28);
+                                    GameState2.setPendingState(28);
                                     GameState2.setState(GameState2.returnState, false);
                                 }
                                 return true;
@@ -16897,7 +16897,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     GameState2.acceptPrompt();
                                 } else if (events[i4][16] == 3001) {
                                     GameState2.declinePrompt();
-                                    GameState2.setNextState(28);
+                                    GameState2.setPendingState(28);
                                     GameState2.setState(GameState2.returnState, false);
                                 }
                             } else {
@@ -17075,7 +17075,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 return true;
                             } else {
                                 GameState2.declinePrompt();
-                                GameState2.setNextState(28);
+                                GameState2.setPendingState(28);
                                 GameState2.setState(GameState2.returnState, false);
                                 return true;
                             }
@@ -17307,7 +17307,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     // and the clip is reset to the full screen afterwards.
                                     GLLib.setClip(sArr[i5][1], sArr[i5][2], sArr[i5][5], sArr[i5][6]);
                                     String str = GameState2.getString(sArr[i5][11]);
-                                    drawTextEntry(g, i, i2, (sArr[i5][6] + i3) - GameState2.scrollOffset, sArr[i5], GLLib.format(str, String.valueOf(GameState2.displayValue)));
+                                    drawTextEntry(g, i, i2, (sArr[i5][6] + i3) - GameState2.scrollOffset, sArr[i5], GLLib.replaceParam(str, String.valueOf(GameState2.displayValue)));
                                     // The scroll values are set up once, from the font's line height.
                                     if (GameState2.scrollStep == -1) {
                                         SpriteFrame frame = GameState2.fonts[sArr[i5][7]];
@@ -17461,7 +17461,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 {
                                     if (Game.slotUsed[items[index][16]]) {
                                         drawSpriteLabelEntry(g, screenId, x, y, items[index], 41, 0, -1,
-                                                GLLib.format(Game.getString(items[index][24]), String.valueOf(Game.slotValues[items[index][16]])));
+                                                GLLib.formatString(Game.getString(items[index][24]), String.valueOf(Game.slotValues[items[index][16]])));
                                         // Inside this nested switch, continue moves on to the next
                                         // item and skips the shared drawMenuEntry call below,
                                         // while break falls through to it. Each case relies on
@@ -17655,7 +17655,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         // own string. Unused slots show string 13321 instead.
                                         if (Game.slotUsed[items[index][16]]) {
                                             drawSpriteLabelEntry(g, screenId, x, y, items[index], 41, 0, -1,
-                                                    GLLib.format(Game.getString(items[index][24]), String.valueOf(Game.slotValues[items[index][16]])));
+                                                    GLLib.formatString(Game.getString(items[index][24]), String.valueOf(Game.slotValues[items[index][16]])));
                                             continue;
                                         }
                                         String text = Game.getString(13321);
@@ -18107,7 +18107,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                             // 13437. When no item of kind 1 is pending, a purchase
                                             // is started. Otherwise the pending item is consumed,
                                             // applied and saved, in that order.
-                                            if (!Game.isOnline()) {
+                                            if (!Game.isServiceReady()) {
                                                 showString(1, 13437, true);
                                                 handled = 0;
                                                 break;
@@ -18349,7 +18349,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     // stops after the first one and reports that more work was done.
     public static boolean loadPendingSprites(boolean loadAll)
     {
-        // The scan covers the window starting at counterL. Its length comes from GLLib.min on
+        // The scan covers the window starting at counterL. Its length comes from GLLib.limit on
         // this page's slot count, with 12 on screens wider than 1024 pixels and 4 otherwise.
         // counterL plus that length must stay within cmdIds[currentPage].
         int end = ScreenInfo.screenWidth > 1024 ? counterL + GLLib.min(slotCounts[currentPage], 12) : counterL + GLLib.min(slotCounts[currentPage], 4);
