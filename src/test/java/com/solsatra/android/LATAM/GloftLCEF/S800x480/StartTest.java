@@ -48,10 +48,11 @@ public class StartTest {
         return GloftLCEF.engine;
     }
 
-    /** Lets the frame thread run for the given time. */
+    /** Lets the frame thread run for the given time, and for two frames at least (a frame may wait on a collection). */
     static void frames(long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        int frame = GloftLCEF.engine != null && GameState2.currentState != -1 ? GLLib.frameCounter + 2 : 0;
+        while (System.currentTimeMillis() < end || GLLib.frameCounter < frame && System.currentTimeMillis() < end + 5000) {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(20);
         }

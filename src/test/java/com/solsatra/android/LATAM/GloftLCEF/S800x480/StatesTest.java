@@ -112,7 +112,9 @@ public class StatesTest {
         assertFalse(GameState.suspended || GameState2.transitionActive);
 
         GameState2.setState(-1, true);
-        StartTest.frames(300);
+        for (int i = 0; i < 100 && !((GloftLCEF) engine.getContext()).isFinishing(); i++) {
+            StartTest.frames(50);
+        }
         assertTrue(((GloftLCEF) engine.getContext()).isFinishing());
         GameState2.setState(18, false);
     }
