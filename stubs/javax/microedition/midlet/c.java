@@ -26,6 +26,8 @@ public abstract class c extends Activity {
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
+        // MIDP answers its locale through System.getProperty too
+        System.setProperty("microedition.locale", eN("microedition.locale"));
         hB();
     }
 

@@ -174,10 +174,11 @@ public final class GameState extends Game implements Runnable {
         STATE_GROUPS[13] = new int[] {12};
         STATE_GROUPS[14] = new int[] {10, 13};
         STATE_GROUPS[16] = HUD_GROUPS;
-        STATE_GROUPS[19] = new int[] {42};
-        STATE_GROUPS[21] = new int[] {21};
+        STATE_GROUPS[19] = new int[] {34};
+        STATE_GROUPS[20] = new int[] {33};
+        STATE_GROUPS[21] = new int[] {62, 45, 61};
         STATE_GROUPS[22] = new int[] {22};
-        STATE_GROUPS[23] = new int[] {23};
+        STATE_GROUPS[23] = new int[] {42};
         STATE_GROUPS[25] = HUD_GROUPS;
         STATE_GROUPS[26] = new int[] {0, 1, 3};
         STATE_GROUPS[27] = new int[] {41};
@@ -210,6 +211,8 @@ public final class GameState extends Game implements Runnable {
         int[] own = groupsOf(GameState2.currentState);
         if (GameState2.currentState == 25 && GameState2.forceDialog && GameState2.savedState >= 0) {
             own = groupsOf(GameState2.savedState);
+        } else if (GameState2.currentState == 25 && dialogOpener >= 0) {
+            own = groupsOf(dialogOpener);
         } else if (GameState2.currentState == 27) {
             final int[] under = groupsOf(GameState2.savedState >= 0 ? GameState2.savedState : 25);
             own = java.util.Arrays.copyOf(under, under.length + 1);
@@ -301,6 +304,7 @@ public final class GameState extends Game implements Runnable {
                 GameState2.scrollOffset = 0;
             }
         }
+        trackOptions();
         final int[] groups = shownGroupsOf();
         final boolean changed = shownState != GameState2.currentState
                 || !java.util.Arrays.equals(groups, shownGroups);
@@ -311,8 +315,8 @@ public final class GameState extends Game implements Runnable {
 
     /** The GUI layout pack (GUI-MAP §0) that initSprites hands to GameState2.loadResources. */
     static final String LAYOUT_PACK = "/9";
-    /** Groups loaded once and kept: dialog 36, overlay 63, popup 64 (shown over any state). */
-    static final int[] MODAL_GROUPS = {36, 63, 64};
+    /** Groups loaded once and kept: dialog 36, overlay 63, popup 61 and its touch list 64 (shown over any state). */
+    static final int[] MODAL_GROUPS = {36, 61, 63, 64};
     private static boolean layoutLoaded;
 
     /** Loads the layout once, on the frame thread, and fits it to the screen. */
@@ -349,6 +353,48 @@ public final class GameState extends Game implements Runnable {
             GameState2.setState(GameState2.savedState, false);
         }
     }
+
+    /** The state a dialog that keeps no saved state (showString) was opened over, -1 none. */
+    static int dialogOpener = -1;
+
+    /**
+     * openDialog enters state 25 and remembers the state it covers as previousState: the dialog
+     * shows over that state's groups, whose handlers answer it, and the game returns there once
+     * the dialog closes without leaving state 25.
+     */
+    private static void trackDialog() {
+        if (HudRenderer.menuActive && GameState2.currentState == 25 && !GameState2.forceDialog
+                && dialogOpener < 0 && GameState2.previousState != 25) {
+            dialogOpener = GameState2.previousState;
+        } else if (!HudRenderer.menuActive && dialogOpener >= 0) {
+            if (GameState2.currentState == 25) {
+                GameState2.setState(dialogOpener, false);
+            }
+            dialogOpener = -1;
+        }
+    }
+
+    /**
+     * The options (state 21): the language list (group 45) returns to them (returnState 21) and
+     * keeps the language picked (pendingScreen) until they close; then it is applied and saved
+     * with the sound settings.
+     */
+    private static void trackOptions() {
+        if (GameState2.currentState == 21 && shownState != 21) {
+            optionsReturn = GameState2.returnState;
+            GameState2.returnState = 21;
+            HudRenderer.pendingScreen = -1;
+        } else if (GameState2.currentState != 21 && shownState == 21) {
+            GameState2.returnState = optionsReturn;
+            if (HudRenderer.pendingScreen >= 0) {
+                GameState2.language = HudRenderer.pendingScreen;
+                HudRenderer.pendingScreen = -1;
+            }
+            GameState2.saveSoundSettings();
+        }
+    }
+
+    private static int optionsReturn;
 
     /** At a frame boundary: the sprites of the groups left are released, those entered created. */
     private static void changeGroups(final int[] old, final int[] now) {
@@ -546,8 +592,9 @@ public final class GameState extends Game implements Runnable {
         this.display = display;
     }
 
-    /** Shows the engine and starts its frame thread. */
+    /** Reads the settings saved, shows the engine and starts its frame thread. */
     public void start() {
+        GameState2.loadSettings();
         display.setCurrent(this);
         frameThread = new Thread(this, "frames");
         frameThread.setDaemon(true);
@@ -574,6 +621,7 @@ public final class GameState extends Game implements Runnable {
                     loadLayout();
                 }
                 closeForcedDialog();
+                trackDialog();
                 final int[] old = shownGroups;
                 if (updateState()) {
                     changeGroups(old, shownGroups);
@@ -605,7 +653,7 @@ public final class GameState extends Game implements Runnable {
         }
     }
 
-    /** The shown groups bottom to top, then dialog 36, overlay 63 and popup 64 while open. */
+    /** The shown groups bottom to top, then dialog 36, overlay 63 and popup 61 while open. */
     @Override
     protected void paint(final ac g) {
         g.setClip(0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
@@ -627,7 +675,7 @@ public final class GameState extends Game implements Runnable {
             HudRenderer.drawGroup(g, 63, 0, 0);
         }
         if (HudRenderer.hudVisible) {
-            HudRenderer.drawGroup(g, 64, 0, 0);
+            HudRenderer.drawGroup(g, 61, 0, 0);
         }
     }
 

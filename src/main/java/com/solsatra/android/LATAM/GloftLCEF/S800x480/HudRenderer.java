@@ -302,7 +302,6 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * When not null, this takes precedence over messageTextId in slot 4.
      */
     private static String messageText;
-    private static boolean panelVisible;
     private static boolean textStylesApplied;
     private static int firstTextStyle;
     private static int secondTextStyle;
@@ -380,7 +379,6 @@ public final class HudRenderer implements Flags, LayoutConstants {
     private static int rowFocus = -1;
     private static int colOffset = 0;
     private static boolean stateChanged;
-    private static boolean popupShown;
 	private static int counterH = 0;
 	static int currentPage = 0;
 	private static int counterL = 0;
@@ -424,7 +422,6 @@ public final class HudRenderer implements Flags, LayoutConstants {
 	private static int dragX = 0;
 	private static short[] tabBuffer = new short[18];
 	private static int selectedSlot = -1;
-	private static boolean overlayEnabled;
   private static boolean blinkActive = false;
   private static int blinkTicks = 0;
     /**
@@ -450,7 +447,6 @@ public final class HudRenderer implements Flags, LayoutConstants {
     private static boolean optionChanged = false;
     private static int optionCursor = 0;
     private static int chosenItem = -1;
-    private static int returnState = -1;
     private static int touchCounter = 0;
     private static int touchedElement = -1;
     private static int touchHoldTime = 0;
@@ -3984,8 +3980,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
     private static void paintPrepared(ac viewport, int layer, int x, int y, short[][] elements) {
         int i;
-        // Nothing is drawn while panelVisible is false.
-        if (elements != null && panelVisible) {
+        // Nothing is drawn while promptVisible is false.
+        if (elements != null && GameState2.promptVisible) {
             // The styles are written into field 11 of the shared layout entries only once. After
             // textStylesApplied is set, a later change to firstTextStyle or secondTextStyle shows
             // only once the flag is cleared.
@@ -7176,11 +7172,11 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     public static void showPopup(int first, int second) {
-        // Only the first call opens the popup. Later calls are ignored while popupShown stays set.
+        // Only the first call opens the popup. Later calls are ignored while the overlay shows.
         // Both arguments are unused.
-        if (!popupShown) {
+        if (!GameState2.showOverlay) {
             resetSelectionFields();
-            popupShown = true;
+            GameState2.showOverlay = true;
             titleTextId = 11287;
             messageTextId = 11289;
             loadSpriteSlots(63, 1, -1);
@@ -11986,7 +11982,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 		// List 63 is the overlay, checked without page offsets.
 		short[][] toCheck = drawLists[63];
 
-		if (toCheck != null && overlayEnabled) {
+		if (toCheck != null && GameState2.showOverlay) {
 			hitFound = false;
 			scan: for (int i = toCheck.length - 1; i >= 0; --i) {
 				switch (toCheck[i][0]) {
@@ -14979,8 +14975,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
      */
     public static void exitMenu() {
         GameState2.pushState(18);
-        GameState2.setState(returnState, false);
-        if (returnState == 28) {
+        GameState2.setState(GameState2.returnState, false);
+        if (GameState2.returnState == 28) {
             subMenuActive = false;
             GameState2.playMusic(11, 0);
         }
