@@ -394,6 +394,7 @@ public final class GameState extends Game implements Runnable {
         }
     }
 
+    /** GameState2.returnState as it was when the options were entered. */
     private static int optionsReturn;
 
     /** At a frame boundary: the sprites of the groups left are released, those entered created. */
