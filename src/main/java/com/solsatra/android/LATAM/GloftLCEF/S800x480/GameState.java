@@ -179,12 +179,12 @@ public final class GameState extends Game implements Runnable {
         STATE_GROUPS[22] = new int[] {22};
         STATE_GROUPS[23] = new int[] {23};
         STATE_GROUPS[25] = HUD_GROUPS;
-        STATE_GROUPS[26] = new int[] {0, 1, 3};
+        STATE_GROUPS[26] = new int[] {0, 1, 6, 2, 3};
         STATE_GROUPS[27] = new int[] {41};
         STATE_GROUPS[28] = new int[] {28};
         STATE_GROUPS[29] = new int[] {40};
-        STATE_GROUPS[30] = new int[] {30};
-        STATE_GROUPS[31] = new int[] {31};
+        STATE_GROUPS[30] = new int[] {37, 38};
+        STATE_GROUPS[31] = new int[] {39};
         STATE_GROUPS[32] = new int[] {25};
         STATE_GROUPS[38] = new int[] {38};
         STATE_GROUPS[43] = new int[] {43};
@@ -204,7 +204,7 @@ public final class GameState extends Game implements Runnable {
     /**
      * The groups the current state shows, bottom to top: a dialog forced over a screen (state 25
      * with forceDialog) and the offer popup (state 27, group 41) show the saved state's groups
-     * beneath; the visible layers (setLayerVisible) come last.
+     * beneath; the visible layers (setLayerVisible) and the quest window come last.
      */
     static int[] shownGroupsOf() {
         int[] own = groupsOf(GameState2.currentState);
@@ -215,7 +215,9 @@ public final class GameState extends Game implements Runnable {
             own = java.util.Arrays.copyOf(under, under.length + 1);
             own[under.length] = 41;
         }
-        int count = own.length;
+        // the in-game view shows the quest window on top (QuestManager.window)
+        final int window = GameState2.currentState == 25 ? QuestManager.shownWindow() : -1;
+        int count = window >= 0 ? own.length + 1 : own.length;
         for (int i = 0; i < GameState2.layerVisible.length; i++) {
             if (GameState2.layerVisible[i]) {
                 count++;
@@ -226,6 +228,9 @@ public final class GameState extends Game implements Runnable {
             if (GameState2.layerVisible[i]) {
                 groups[n++] = i;
             }
+        }
+        if (window >= 0) {
+            groups[count - 1] = window;
         }
         return groups;
     }
@@ -324,6 +329,8 @@ public final class GameState extends Game implements Runnable {
         for (int i = 0; i < MODAL_GROUPS.length; i++) {
             HudRenderer.loadSpriteSlots(MODAL_GROUPS[i], 2, -1);
         }
+        // the quests (the quest panel's count and the quest window the in-game view shows)
+        QuestManager.resetState();
         layoutLoaded = true;
     }
 
@@ -376,13 +383,18 @@ public final class GameState extends Game implements Runnable {
         }
     }
 
-    /** One frame of the GUI: item sprites load one per frame, then every shown group updates. */
+    /** One frame of the GUI: item sprites load one per frame (and the quest objectives' icons), then every shown group updates. */
     private static void updateGroups() {
         if (GameState2.currentState == 8) {
             HudRenderer.loadPendingSprites(false);
         }
         if (GameState2.layerVisible[15]) {
             HudRenderer.loadNextItem();
+        }
+        for (int i = 0; contains(shownGroups, 17) && i < QuestManager.OBJECTIVES; i++) {
+            if (QuestManager.iconIds[i] >= 0) {
+                HudRenderer.getSprite(QuestManager.iconIds[i], 1);
+            }
         }
         for (int i = 0; i < shownGroups.length; i++) {
             HudRenderer.updateList(listOf(shownGroups[i]));

@@ -22,7 +22,11 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         return optionCosts[option];
     }
 
-    /** The ids of the items owned, with their flags in itemFlags (the inventory popup's rows). */
+    /**
+     * The ids of the items owned, with their flags in itemFlags, -1 for an empty slot: the
+     * inventory popup's baseY + 10 slots at least, and the three past them that its ten-slot
+     * window reads (and tests against the slot count) when scrolled to its end.
+     */
     static int[] collectIds() {
         int count = 0;
         for (int id = 0; id < itemCounts.length; id++) {
@@ -30,8 +34,9 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
                 count++;
             }
         }
-        final int[] ids = new int[count];
-        itemFlags = new int[count];
+        final int[] ids = new int[Math.max(count, baseY + 10 + 3)];
+        java.util.Arrays.fill(ids, -1);
+        itemFlags = new int[ids.length];
         for (int id = 0, n = 0; id < itemCounts.length; id++) {
             if (itemCounts[id] > 0) {
                 itemFlags[n] = ItemTable.getProperty(id, GameState2.propertyBase + 6);
@@ -601,29 +606,11 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     static int chosenSlot;
     static int purchaseSlot;
     static int currentSlot;
-    /** Rows of the record list: score, time (s), status, value, count. */
-    private static int[][] recordRows = new int[0][];
-    static int recordCount;
-    /** Rows of the item list: value, sprite, frame. */
-    static int[][] listItems = new int[0][];
-
-    static {
-        final byte[] data = readRecord("records");
-        if (data != null) {
-            try {
-                final java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(data));
-                recordRows = new int[in.readInt()][5];
-                for (int i = 0; i < recordRows.length; i++) {
-                    for (int j = 0; j < 5; j++) {
-                        recordRows[i][j] = in.readInt();
-                    }
-                }
-            } catch (java.io.IOException e) {
-                recordRows = new int[0][];
-            }
-        }
-        recordCount = recordRows.length;
-    }
+    /** Rows of the record list, from the resource /records.txt: score, time (s), status, value, count. */
+    private static int[][] recordRows = ItemTable.readRows("/records.txt", 5);
+    static int recordCount = recordRows.length;
+    /** Rows of the item list, from the resource /list_items.txt: value, sprite, frame. */
+    static int[][] listItems = ItemTable.readRows("/list_items.txt", 3);
 
     static int getRecordScore(final int i) {
         return recordRows[i][0];
@@ -803,9 +790,6 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     }
 
     static Player player;
-
-    /** The type of each zone of the scene's zone mode (confirmZone), by zone. */
-    static int[] zoneTypes = new int[0];
 
     /** The view's profile, set before a game is saved or loaded. */
     static final BitHelper profile = new BitHelper();
@@ -1669,7 +1653,7 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     static boolean awaitingReply;
     static boolean replyReceived;
 
-    /** Where the inventory popup starts (its top is baseY + 10). */
+    /** The inventory popup has baseY + 10 slots. */
     static int baseY;
 
     /** Drawing choices: the large font, and text buttons in the shop. */

@@ -375,7 +375,6 @@ public final class HudRenderer implements Flags, LayoutConstants {
     private static boolean consumed2;
     public static final int[] PANEL_X_OFFSETS = new int[2];
     static boolean altScrollFlag;
-    private static short[] spriteLoadCounts = null;
     private static int rowOffset2 = 0;
     private static int rowFocus = -1;
     private static int colOffset = 0;
@@ -449,7 +448,6 @@ public final class HudRenderer implements Flags, LayoutConstants {
     private static boolean[] optionFlags = new boolean[16];
     private static boolean optionChanged = false;
     private static int optionCursor = 0;
-    private static int chosenItem = -1;
     private static int returnState = -1;
     private static int touchCounter = 0;
     private static int touchedElement = -1;
@@ -472,7 +470,6 @@ public final class HudRenderer implements Flags, LayoutConstants {
      */
     private static int baseY = 0;
     public static int scrollState;
-    static int currentLevel;
 
 
     static {
@@ -7262,8 +7259,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
         if (index >= 0 && index < 191) {
             if (spriteTable[index][0] == null) {
                 spriteTable[index][0] = GameState2.loadSprite(27, index, 1);
-                // Counts loads per index. It rises each time the slot is found empty and reloaded.
-                spriteLoadCounts[index]++;
+                // One more user of the row: unloadSprite releases it when the users drop to 0.
+                imageRowA[index]++;
             }
             sprite = spriteTable[index][0];
         } else {
@@ -11173,7 +11170,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         } else {
                             GameState2.leaveState(GameState2.previousState);
                             GameState2.enterState(25, true);
-                            GameState2.getScreen().startSelection(cameraY, -1, -1, GameState2.zoneTypes[activeZone] == 1);
+                            GameState2.getScreen().startSelection(cameraY, -1, -1, GameState2.itemFlags[activeZone] == 1);
                             GameState2.playSound(35, 1);
                         }
                         return true;
@@ -15201,7 +15198,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                                     : isElementTouched(i, j + rowOffset, k,
                                                             element, l, true)) {
                                                 if (commit && itemIds2[j1] != -1) {
-                                                    chosenItem = j1;
+                                                    activeZone = j1;
                                                     setCameraState(false, i2, itemIds2[j1]);
                                                     // Snaps any running ease to its target before the
                                                     // selection takes effect.
@@ -15224,7 +15221,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                                 if (k1 != pendingIndex) {
                                                     pendingIndex = -1;
                                                 }
-                                                chosenItem = k1;
+                                                activeZone = k1;
                                                 GameState2.pushState(GameState2.currentState);
                                                 GameState2.setState(25, true);
                                                 GameState2.getScreen().showItem(itemIds2[k1], -1, -1,
@@ -18308,7 +18305,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 if (itemIndex >= 0 && itemIndex < 15) {
                                     // An unavailable item hit-tests as a disabled button and only
                                     // plays sound 24. An available one is selected, recorded in
-                                    // currentLevel, and moves to state 31.
+                                    // selectedEntry, and moves to state 31.
                                     if (Shop.isItemAvailable(itemIndex)) {
                                         // The touch x is shifted by lineY before the hit test, so
                                         // the item's stored position is compared against the
@@ -18318,7 +18315,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                                 return true;
                                             }
                                             Shop.selectItem(itemIndex);
-                                            currentLevel = itemIndex;
+                                            selectedEntry = itemIndex;
                                             Game.setState(31, true);
                                             Game.playSound(36, 1);
                                             return true;

@@ -70,9 +70,10 @@ final class QuestManager {
         return null;
     }
 
-    /** Shows the offer of an offered quest. */
+    /** Shows the offer of an offered quest: a popup, up until its ACCEPT or LATER clears popupActive. */
     static void acceptQuest(final int quest) {
         show(quest, 16);
+        GameState2.popupActive = true;
     }
 
     /** Takes the offered current quest and shows its objectives. */
@@ -86,9 +87,18 @@ final class QuestManager {
         show(quest, 18);
     }
 
-    /** Closes the reward window: the current quest is claimed and leaves the panel. */
+    /**
+     * Closes the reward window: the current quest is claimed, its rewards are paid (the soft one
+     * in cash, the hard one in coins) and it leaves the panel.
+     */
     static void resume() {
         quests[current][1] = 5;
+        final int soft = GameState2.countOf(quests[current][27]);
+        final int hard = GameState2.countOf(quests[current][28]);
+        GameState2.cash = GameState2.encodeValue(GameState2.decodeValue(GameState2.cash) + soft);
+        GameState2.coins = GameState2.encodeValue(GameState2.decodeValue(GameState2.coins) + hard);
+        GameState2.onCashAdded(soft);
+        GameState2.onCoinsAdded(hard);
         resetState();
     }
 
@@ -98,6 +108,11 @@ final class QuestManager {
             quests[quest][2 + i] = 5;
         }
         quests[quest][1] = 4;
+    }
+
+    /** The quest window the in-game view shows: window, the offer only while its popup is up; -1 none. */
+    static int shownWindow() {
+        return window == 16 && !GameState2.popupActive ? -1 : window;
     }
 
     /** Closes the objectives window (false) or keeps it to come back to after the shop (true). */

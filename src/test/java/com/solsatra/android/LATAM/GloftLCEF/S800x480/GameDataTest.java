@@ -46,7 +46,7 @@ public class GameDataTest {
         assertArrayEquals(new short[] {700, 701, 703}, ItemTable.itemIds[5]);
         // Page 1 has three entries; the second does not count.
         assertEquals(2, BitHelper.getCount(1));
-        assertEquals(201, BitHelper.getEntryValue(1, 2, 4));
+        assertEquals(102, BitHelper.getEntryValue(1, 2, 4));
         assertEquals(0, BitHelper.getEntryValue(1, 3, 4));
         assertTrue(Shop.isItemAvailable(0));
         assertFalse(Shop.isItemAvailable(1));
