@@ -1,0 +1,190 @@
+package com.solsatra.android.LATAM.GloftLCEF.S800x480;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Issue 10, jobs 4 to 6 from the start class: inventory and item catalog, quests, record lists.
+ * The main menu's Play does not lead into the game yet (front end), so the game is entered as the
+ * slot menu does it: Game.setState(5, true), which the engine turns into the in-game view, 25.
+ */
+@RunWith(MidpTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QuestsInventoryRecordsJobsTest {
+
+    private static GameState enterGame() {
+        final GameState engine = StartTest.launch();
+        Game.setState(5, true);
+        for (int i = 0; i < 50 && GameState2.currentState != 25; i++) {
+            StartTest.frames(100);
+        }
+        StartTest.frames(300);
+        assertEquals(25, GameState2.currentState);
+        return engine;
+    }
+
+    /** Taps MENU unless the slide panel is open (an earlier test may leave it so), then its button at y. */
+    private static void menuButton(final GameState engine, final int y) {
+        if (HudRenderer.cursorPos[0] != 3) {
+            StartTest.tap(engine, 760, 444);
+        }
+        StartTest.tap(engine, 760, y);
+    }
+
+    @Test
+    public void inventoryAndItemCatalog() throws Exception {
+        java.util.Arrays.fill(GameState2.itemCounts, (short) 0);
+        GameState2.buyItem(0, 101);
+        GameState2.buyItem(0, 201);
+        final GameState engine = enterGame();
+        menuButton(engine, 264);
+        assertTrue("INVENTORY opens the popup", GameState2.layerVisible[15]);
+        StartTest.save(engine, "inventory");
+        final int arrow = StartTest.screen(engine).getPixel(40, 250);
+        StartTest.tap(engine, 758, 252);
+        assertNotEquals("scrolled: the left arrow lights", arrow, StartTest.screen(engine).getPixel(40, 250));
+        StartTest.tap(engine, 40, 250);
+        StartTest.tap(engine, 480, 330);
+        assertTrue("an empty slot is refused", GameState2.layerVisible[15] && GameState2.getScreen().mode == 0);
+        StartTest.tap(engine, 161, 159);
+        assertFalse(GameState2.layerVisible[15]);
+        assertEquals("slot 0 is picked to be placed", 101, GameState2.getScreen().placedItem);
+        GameState2.getScreen().reset();
+        StartTest.frames(200);
+        menuButton(engine, 264);
+        StartTest.tap(engine, 698, 38);
+        assertFalse("CLOSE", GameState2.layerVisible[15]);
+
+        menuButton(engine, 322);
+        assertArrayEquals("the item catalog", new int[] {37, 38}, GameState.shownGroups);
+        StartTest.save(engine, "catalog");
+        StartTest.tap(engine, 402, 187);
+        assertEquals("level 2 is locked", 30, GameState2.currentState);
+        StartTest.tap(engine, 255, 187);
+        assertEquals(31, GameState2.currentState);
+        assertEquals(0, HudRenderer.selectedEntry);
+        StartTest.save(engine, "level-detail");
+        StartTest.tap(engine, 400, 354);
+        assertEquals(30, GameState2.currentState);
+        StartTest.tap(engine, 774, 26);
+        assertEquals(25, GameState2.currentState);
+    }
+
+    @Test
+    public void quests() throws Exception {
+        QuestManager.quests[0][1] = 2;
+        QuestManager.quests[2][1] = 4;
+        GameState2.cash = GameState2.encodeValue(0);
+        final GameState engine = enterGame();
+        StartTest.tap(engine, 57, 448);
+        assertTrue("the panel slides in", HudRenderer.altInput);
+        StartTest.tap(engine, 58, 190);
+        assertEquals("the offer", 16, GameState.shownGroups[GameState.shownGroups.length - 1]);
+        StartTest.save(engine, "quest-offer");
+        StartTest.tap(engine, 544, 344);
+        assertFalse("LATER closes it", GameState.shownGroups[GameState.shownGroups.length - 1] == 16);
+        assertEquals(2, QuestManager.quests[0][1]);
+        StartTest.tap(engine, 58, 190);
+        StartTest.tap(engine, 256, 344);
+        assertEquals("ACCEPT: the objectives", 17, QuestManager.window);
+        assertEquals(3, QuestManager.quests[0][1]);
+        StartTest.save(engine, "quest-objectives");
+        StartTest.tap(engine, 380, 430);
+        assertTrue("FINISH NOW without the cash is refused", GameState2.notEnoughMoney);
+        assertEquals(3, QuestManager.quests[0][1]);
+        StartTest.tap(engine, 654, 64);
+        assertEquals(-1, QuestManager.window);
+        StartTest.tap(engine, 58, 320);
+        assertEquals("the complete quest's reward", 18, QuestManager.window);
+        StartTest.save(engine, "quest-reward");
+        StartTest.tap(engine, 400, 344);
+        assertEquals("COLLECT: claimed and paid", 5, QuestManager.quests[2][1]);
+        assertEquals(200, GameState2.getAmount(0));
+        StartTest.tap(engine, 57, 448);
+        assertFalse("the panel slides out", HudRenderer.altInput);
+    }
+
+    /** Group 8's PLACE for an item of the inventory (its info button) starts a selection of it. */
+    @Test
+    public void placeFromInventoryDetail() {
+        java.util.Arrays.fill(GameState2.itemCounts, (short) 0);
+        GameState2.buyItem(0, 201);
+        final GameState engine = enterGame();
+        menuButton(engine, 264);
+        StartTest.tap(engine, 212, 230);
+        engine.hideNotify();
+        StartTest.frames(100);
+        HudRenderer.loadSpriteSlots(8, 2, -1);
+        for (int type = 1; type >= 0; type--) {
+            GLLib.pointerEvent(type, 400, 404);
+            HudRenderer.checkTriggers(8, 0, 0, type, HudRenderer.checkTriggers(8, 0, 0, type, false));
+        }
+        engine.showNotify();
+        assertEquals(25, GameState2.currentState);
+        assertEquals(1, GameState2.getScreen().mode);
+        assertEquals(201, GameState2.getScreen().selection.item);
+        GameState2.getScreen().reset();
+    }
+
+    /** A claimed quest pays its soft reward in cash and its hard one in coins; the inventory's slots. */
+    @Test
+    public void questRewardsAndInventorySlots() {
+        GameState2.cash = GameState2.encodeValue(10);
+        GameState2.coins = GameState2.encodeValue(0);
+        QuestManager.claimQuest(1);
+        QuestManager.resume();
+        assertArrayEquals(new int[] {60, 1, 5}, new int[] {GameState2.getAmount(0), GameState2.getAmount(1),
+            QuestManager.quests[1][1]});
+
+        java.util.Arrays.fill(GameState2.itemCounts, (short) 0);
+        GameState2.buyItem(0, 401);
+        GameState2.buyItem(0, 101);
+        GameState2.baseY = 1;
+        final int[] ids = GameState2.collectIds();
+        GameState2.baseY = 0;
+        assertEquals("the popup's 11 slots and the 3 its window reads past them", 14, ids.length);
+        assertArrayEquals(new int[] {101, 401, -1}, java.util.Arrays.copyOf(ids, 3));
+        assertEquals(-1, ids[13]);
+    }
+
+    @Test
+    public void recordLists() throws Exception {
+        java.util.Arrays.fill(GameState2.itemCounts, (short) 0);
+        Game.ownedCount = 0;
+        final GameState engine = enterGame();
+        menuButton(engine, 206);
+        StartTest.frames(GameState2.TRANSITION_MS + 300);
+        assertEquals("the friend list", 11, GameState2.currentState);
+        StartTest.save(engine, "records");
+        StartTest.tap(engine, 400, 330);
+        assertEquals("record 5 has no visits: refused", 11, GameState2.currentState);
+        StartTest.tap(engine, 652, 444);
+        assertTrue("nothing owned: the collection is refused", HudRenderer.menuActive);
+        StartTest.tap(engine, 400, 314);
+        GameState2.applyItem(0);
+        StartTest.tap(engine, 652, 444);
+        assertEquals("the collection grid", 12, GameState2.currentState);
+        StartTest.tap(engine, 774, 26);
+        StartTest.tap(engine, 548, 444);
+        assertEquals("the category list", 14, GameState2.currentState);
+        StartTest.save(engine, "categories");
+        StartTest.tap(engine, 568, 160);
+        assertEquals(GameState2.listItems[0][0], GameState2.selectedItem);
+        StartTest.tap(engine, 618, 82);
+        assertEquals(11, GameState2.currentState);
+        StartTest.tap(engine, 146, 199);
+        assertEquals("record 0 opens", 26, GameState2.currentState);
+        assertEquals(0, HudRenderer.frameIndexBase);
+        StartTest.save(engine, "record-view");
+        StartTest.tap(engine, 760, 444);
+        StartTest.frames(GameState2.TRANSITION_MS + 300);
+        assertEquals("HOME", 25, GameState2.currentState);
+    }
+}
