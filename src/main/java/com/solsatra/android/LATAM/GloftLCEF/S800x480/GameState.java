@@ -76,10 +76,9 @@ public final class GameState extends Game implements Runnable {
 
     /** Item id of the item named name, -1 when there is none. */
     static int itemIdOf(final String name) {
-        final int[] ids = GameState2.shopNumbers("itemIds");
-        for (int i = 0; i < ids.length; i++) {
+        for (int i = 0; i < GameState2.itemIds.length; i++) {
             if (GameState2.itemNames[i].equals(name)) {
-                return ids[i];
+                return GameState2.itemIds[i];
             }
         }
         return -1;
@@ -155,8 +154,8 @@ public final class GameState extends Game implements Runnable {
     static long timerElapsed;
     static long pressTime;
 
-    /** The in-game HUD, bottom to top: progress and skip, top bar, quests, slide menus, tutorial, hints, confirm, selection. */
-    static final int[] HUD_GROUPS = {0, 1, 6, 2, 19, 20, 4, 5};
+    /** The in-game HUD, bottom to top: progress and skip, top bar, quests, slide menus, tutorial, hints (then hudGroups' panels). */
+    static final int[] HUD_GROUPS = {0, 1, 6, 2, 19, 20};
     /** The front-end menu's group by game mode 0 to 2. */
     static final int[] MENU_GROUPS = {32, 46, 47};
     /** The GUI groups each state shows, bottom to top (GUI-MAP §5; state 18 and the HUD states by groupsOf). */
@@ -174,7 +173,7 @@ public final class GameState extends Game implements Runnable {
         STATE_GROUPS[13] = new int[] {12};
         STATE_GROUPS[14] = new int[] {10, 13};
         STATE_GROUPS[16] = HUD_GROUPS;
-        STATE_GROUPS[19] = new int[] {42};
+        STATE_GROUPS[19] = new int[] {34};
         STATE_GROUPS[21] = new int[] {21};
         STATE_GROUPS[22] = new int[] {22};
         STATE_GROUPS[23] = new int[] {23};
@@ -198,7 +197,26 @@ public final class GameState extends Game implements Runnable {
         if (state == 18) {
             return new int[] {MENU_GROUPS[GameState2.gameMode]};
         }
-        return state >= 0 && state < STATE_GROUPS.length ? STATE_GROUPS[state] : new int[0];
+        final int[] groups = state >= 0 && state < STATE_GROUPS.length ? STATE_GROUPS[state] : new int[0];
+        return groups == HUD_GROUPS ? hudGroups() : groups;
+    }
+
+    /**
+     * The HUD with the scene's panels on top: confirm and cancel (group 4) in scene modes 1, 2 and 5,
+     * the selection's buttons (group 5, which act on it) while there is a selection.
+     */
+    private static int[] hudGroups() {
+        final Scene scene = GameState2.getScreen();
+        final boolean confirm = scene.mode == 1 || scene.mode == 2 || scene.mode == 5;
+        final int n = HUD_GROUPS.length + (confirm ? 1 : 0);
+        final int[] groups = java.util.Arrays.copyOf(HUD_GROUPS, n + (scene.selection != null ? 1 : 0));
+        if (confirm) {
+            groups[n - 1] = 4;
+        }
+        if (scene.selection != null) {
+            groups[n] = 5;
+        }
+        return groups;
     }
 
     /**

@@ -410,9 +410,10 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
 
     // Items. Inventory counts by item id (category * 100 + number).
     static final short[] itemCounts = new short[2000];
-    static String[] itemNames = shopTexts("itemNames");
-    /** Item values by index of itemNames, protected. */
-    static int[] itemValues = shopNumbers("itemValues");
+    /** The shop's items (ItemTable's pages in shop order), their names (text 9216 + index) and protected prices. */
+    static int[] itemIds = itemList();
+    static String[] itemNames = new String[itemIds.length];
+    static int[] itemValues = new int[itemIds.length];
     static int itemIndex = -1;
     static int itemMode;
     static int availableItem = -1;
@@ -442,11 +443,26 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
 
     static {
         for (int i = 0; i < itemValues.length; i++) {
-            itemValues[i] = encodeValue(itemValues[i]);
+            itemNames[i] = getString(9216 + i);
+            itemValues[i] = encodeValue(ItemTable.getProperty(itemIds[i], 10));
         }
         for (int i = 0; i < packValues.length; i++) {
             packValues[i] = encodeValue(packValues[i]);
         }
+    }
+
+    private static int[] itemList() {
+        int count = 0;
+        for (int page = 0; page < ItemTable.itemIds.length; page++) {
+            count += ItemTable.itemIds[page].length;
+        }
+        final int[] ids = new int[count];
+        for (int page = 0, n = 0; page < ItemTable.itemIds.length; page++) {
+            for (int k = 0; k < ItemTable.itemIds[page].length; k++) {
+                ids[n++] = ItemTable.itemIds[page][k];
+            }
+        }
+        return ids;
     }
 
     /** Whether item slot i holds an item. */
@@ -489,23 +505,25 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         return Game.ownedCount > 0;
     }
 
-    /** Whether one of itemId is there to use. */
+    /** Whether itemId can be used: one is owned, or the coins for its price (the shop card's) are there. */
     static boolean canUseItem(final int itemId) {
-        return itemCounts[itemId] > 0;
+        return itemCounts[itemId] > 0 || getAmount(1) >= ItemTable.getProperty(itemId, 10);
     }
 
-    /** Uses one of itemId with action. */
+    /** Uses one of itemId with action, bought at its price in coins when none is owned: the view places it. */
     static void useItem(final int itemId, final int action) {
-        if (--itemCounts[itemId] == 0) {
+        if (itemCounts[itemId] == 0) {
+            coins = encodeValue(getAmount(1) - ItemTable.getProperty(itemId, 10));
+        } else if (--itemCounts[itemId] == 0) {
             Game.ownedCount--;
         }
+        getScreen().showItem(itemId, -1, -1, false);
         Game.currentItem = Math.max(0, indexOfItem(itemId));
     }
 
     private static int indexOfItem(final int itemId) {
-        final int[] ids = shopNumbers("itemIds");
-        for (int i = 0; i < ids.length; i++) {
-            if (ids[i] == itemId) {
+        for (int i = 0; i < itemIds.length; i++) {
+            if (itemIds[i] == itemId) {
                 return i;
             }
         }

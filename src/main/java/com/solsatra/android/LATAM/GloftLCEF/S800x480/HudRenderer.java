@@ -122,8 +122,6 @@ public final class HudRenderer implements Flags, LayoutConstants {
     public static int touchState = 0;
     public static int[] scrollPos = new int[2];
     private static int scrollVelocity = 0;
-    private static int scrollMin = 0;
-    private static int scrollMax = 0;
     static int dragStartX = 0;
     private static int dragStartY = 0;
     private static int dragLastX = 0;
@@ -375,7 +373,6 @@ public final class HudRenderer implements Flags, LayoutConstants {
     private static boolean consumed2;
     public static final int[] PANEL_X_OFFSETS = new int[2];
     static boolean altScrollFlag;
-    private static short[] spriteLoadCounts = null;
     private static int rowOffset2 = 0;
     private static int rowFocus = -1;
     private static int colOffset = 0;
@@ -7262,8 +7259,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
         if (index >= 0 && index < 191) {
             if (spriteTable[index][0] == null) {
                 spriteTable[index][0] = GameState2.loadSprite(27, index, 1);
-                // Counts loads per index. It rises each time the slot is found empty and reloaded.
-                spriteLoadCounts[index]++;
+                // One more user of the row: unloadSprite releases it when the users drop to 0.
+                imageRowA[index]++;
             }
             sprite = spriteTable[index][0];
         } else {
@@ -7303,10 +7300,10 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     cursorPos[0] = 1;
                     cursorPos[1] = 0;
                     drawSpriteFrame(posX, posY, element, element[5], 0, clipRect, true);
-                    scrollMin = 0;
-                    // Range runs from 0 to the fourth value getElementRect writes, in
-                    // pageSizes[0] steps. For example, 300 gives a step of 150.
-                    scrollStep = ((scrollMax = clipRect[3]) - scrollMin) / pageSizes[0];
+                    counterH = 0;
+                    // The panel slides from 0 down to its height, in pageSizes[0] steps, as updateList
+                    // moves it. For example, 300 gives a step of 150.
+                    counterJ = ((counterI = clipRect[3]) - counterH) / pageSizes[0];
                 }
             }
         }

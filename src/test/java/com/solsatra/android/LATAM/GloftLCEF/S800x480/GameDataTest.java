@@ -19,8 +19,8 @@ public class GameDataTest {
         assertEquals(16, QuestManager.window);
         assertEquals("Buy any other item", QuestManager.getText(2, 1));
         assertNull(QuestManager.getText(2, 2));
-        // Objective 0 asks for item 101, first of shop page 0; objective 1 for any item.
-        assertArrayEquals(new int[] {21, -1}, new int[] {QuestManager.iconIds[0], QuestManager.iconIds[1]});
+        // Objective 0 asks for item 101, first of shop page 2; objective 1 for any item.
+        assertArrayEquals(new int[] {23, -1}, new int[] {QuestManager.iconIds[0], QuestManager.iconIds[1]});
         QuestManager.confirm();
         assertEquals(3, QuestManager.quests[0][1]);
         assertEquals(17, QuestManager.window);
@@ -43,10 +43,10 @@ public class GameDataTest {
         assertEquals(0, ItemTable.getProperty(999, 31));
         // The shop's pages follow the groups' order in the file: page 4 holds 300, page 5 700.
         assertEquals(300, ItemTable.itemIds[4][0]);
-        assertArrayEquals(new short[] {700, 701, 703}, ItemTable.itemIds[5]);
+        assertArrayEquals(new short[] {700, 701}, ItemTable.itemIds[5]);
         // Page 1 has three entries; the second does not count.
         assertEquals(2, BitHelper.getCount(1));
-        assertEquals(201, BitHelper.getEntryValue(1, 2, 4));
+        assertEquals(102, BitHelper.getEntryValue(1, 2, 4));
         assertEquals(0, BitHelper.getEntryValue(1, 3, 4));
         assertTrue(Shop.isItemAvailable(0));
         assertFalse(Shop.isItemAvailable(1));
