@@ -154,6 +154,8 @@ public final class GameState extends Game implements Runnable {
     static long timerElapsed;
     static long pressTime;
 
+    /** The item detail (group 8): the state entered on setCameraState's request, flag 9. */
+    static final int DETAIL_STATE = 9;
     /** The in-game HUD, bottom to top: progress and skip, top bar, quests, slide menus, tutorial, hints (then hudGroups' panels). */
     static final int[] HUD_GROUPS = {0, 1, 6, 2, 19, 20};
     /** The front-end menu's group by game mode 0 to 2. */
@@ -168,6 +170,7 @@ public final class GameState extends Game implements Runnable {
         }
         STATE_GROUPS[5] = new int[] {0};
         STATE_GROUPS[8] = new int[] {7};
+        STATE_GROUPS[DETAIL_STATE] = new int[] {8};
         STATE_GROUPS[11] = new int[] {10};
         STATE_GROUPS[12] = new int[] {11};
         STATE_GROUPS[13] = new int[] {12};
@@ -252,9 +255,9 @@ public final class GameState extends Game implements Runnable {
     static int[] shownGroups = new int[0];
     static int shownState = -2;
 
-    /** The flag bank (top 4 bits of a flag id) whose flag 0 counts as set: none is chosen, 0. */
+    /** The flag bank (top 4 bits of a flag id) whose flag 0 counts as set: the billing step's (1 the offers, 5 the code, 7 refused). */
     static int flagBank() {
-        return 0;
+        return (GameState2.billingState & 0xF) << 12;
     }
 
     static boolean isBusy() {
@@ -309,6 +312,11 @@ public final class GameState extends Game implements Runnable {
         }
         if (GameState2.currentState == 5 && shownState == 5) {
             GameState2.setState(25, false);
+        }
+        if (GameState2.isFlagSet(DETAIL_STATE)) {
+            // setCameraState's request (flag 9): the item detail, over the state it comes back to
+            GameState2.setFlag(DETAIL_STATE, false);
+            GameState2.setState(DETAIL_STATE, true);
         }
         if (GameState2.currentState == 44) {
             if (!GameState2.holdActive) {

@@ -176,11 +176,12 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         }
     }
 
-    /** The player lacks money for price: marks it and opens the billing offers to get more. */
+    /** The player lacks money for price: marks it and opens the billing offers (state 29) to get more. */
     static void showMissingMoney(final int price) {
         notEnoughMoney = true;
         GLLib.aw("not enough money for " + price);
         billingState = 1;
+        setState(29, false);
     }
 
     /** Starts the HUD's cash count-up after amount was added. */
@@ -326,6 +327,8 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
             GameState.currentAmount = shopNumbers("offerAmounts")[i];
             GameState.priceText = String.valueOf(GameState.entryPrices[i]);
             billingState = 2;
+            // the player confirms the offer: the dialog's yes sends it to the store (confirmPurchase)
+            HudRenderer.showDialog(2, GLLib.format(getString(16426), new String[] {GameState.entryLabels[i], GameState.priceText}), true, true);
         }
     }
 
@@ -337,6 +340,7 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         if (GLLib.getBillingStatus() != BILLING_PAID) {
             GameState.pendingEntry = -1;
             GameState.activeEntryText = null;
+            resultCode = -1;
             billingState = 7;
             return;
         }
@@ -395,13 +399,15 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         }
     }
 
-    /** Has the code checked by the maker's server; only an accepted code unlocks the game. */
+    /** Has the code checked by the maker's server; only an accepted code unlocks the game, a refused one shows its result. */
     static void submitCode(final boolean keepCode) {
         if (com.solsatra.android2d.iap.CodeServer.verify(enteredCode)) {
             unlockGame();
             billingState = 4;
         } else {
-            GLLib.aw("unlock code refused");
+            // refused: the billing screen shows the result (text of result -14)
+            resultCode = -14;
+            billingState = 7;
         }
         if (!keepCode) {
             enteredCode = "";
@@ -957,8 +963,9 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     static final int[] slotAmounts = new int[2];
     static int listStart = -1;
     static int listDirection = 1;
+    /** The billing screen's tab, -1 none chosen, then defaultTab; a tab 1 to 5 hides the rows from 18 * tab + 14 on. */
     static int selectedTab = -1;
-    static int defaultTab = 1;
+    static int defaultTab;
 
     /** The tutorial highlight. */
     static boolean highlightActive;
@@ -1005,9 +1012,13 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         setState(state, false);
     }
 
-    /** openDialog's call: a non-zero remember counts as true. */
-    static void setState(final int state, final int remember) {
-        setState(state, remember != 0);
+    /**
+     * openDialog's call: the state with a sub-state (saveState keeps both); the state left is not
+     * remembered, so the opener's own back (to previousState) still leads where it did.
+     */
+    static void setState(final int state, final int subState) {
+        setState(state, false);
+        setSubState(subState);
     }
 
     static void pushState(final int state) {
@@ -1238,8 +1249,9 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         return new int[] {slotBaseX + slot * 134, slotBaseY + (top ? 0 : slotOffsetY)};
     }
 
+    /** Whether flag id is set; flag 0 is always set (the rows shown on every step). */
     static boolean isFlagSet(final int id) {
-        return flags.get(id & 0xFFFF);
+        return (id & 0xFFFF) == 0 || flags.get(id & 0xFFFF);
     }
 
     static void setFlag(final int id, final boolean on) {
@@ -1869,8 +1881,9 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         submitCode(keepCode);
     }
 
+    /** A row's condition, as the billing rows are drawn: its flag is set, or it is the bank (top 4 bits) of flagBank(). */
     static boolean isConditionMet(final int id) {
-        return isFlagSet(id);
+        return isFlagSet(id) || (id & 0xFFF) == 0 && (id & 0xF000) == GameState.flagBank();
     }
 
     static Scene getSession() {

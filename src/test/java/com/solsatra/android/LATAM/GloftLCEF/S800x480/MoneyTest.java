@@ -31,10 +31,11 @@ public class MoneyTest {
         assertEquals(1, GameState2.billingState);
     }
 
-    /** An item is used only while one is owned. */
+    /** An item is used only while one is owned (or its price in coins is there: none here). */
     @Test
     public void usesOwnedItems() {
         StartTest.launch();
+        GameState2.coins = GameState2.encodeValue(0);
         final int owned = Game.getItemCount(102);
         GameState2.buyItem(0, 102);
         assertEquals(owned + 1, Game.getItemCount(102));
@@ -86,7 +87,8 @@ public class MoneyTest {
         GameState2.billingState = 5;
         GameState2.submitCode(false);
         assertEquals("", GameState2.enteredCode);
-        assertEquals(5, GameState2.billingState);
+        assertEquals(7, GameState2.billingState);
+        assertEquals(-14, GameState2.resultCode);
         assertTrue(engine.isTrial());
         assertFalse(GameState2.hasPurchased);
     }

@@ -51,9 +51,10 @@ public class StatesTest {
         GameState2.setSubState(3);
         GameState2.forceDialog = true;
         GameState2.saveState(GameState2.currentState);
+        final int back = GameState2.previousState;
         GameState2.setState(25, 1);
         assertEquals(25, GameState2.currentState);
-        assertEquals(8, GameState2.previousState);
+        assertEquals("the shop's way back stays", back, GameState2.previousState);
         assertArrayEquals("the shop stays under the dialog", new int[] {7}, GameState.shownGroupsOf());
         GameState2.setSubState(GameState2.savedSubState);
         GameState2.setState(GameState2.savedState, false);
