@@ -416,7 +416,6 @@ public final class HudRenderer implements Flags, LayoutConstants {
     private static int buttonCount        = 0;
     private static boolean[] buttonEnabled = new boolean[16];
     public static boolean busyFlag  = false;
-	private static int pageOffsetX = 0;
 	private static int listOffset = 0;
 	private static int dragX = 0;
 	private static short[] tabBuffer = new short[18];
@@ -11393,10 +11392,10 @@ public final class HudRenderer implements Flags, LayoutConstants {
 						// drawn instead.
 						int spriteIndex = slotOfItem(cmdIds[currentPage][itemIndex]) + 53;
 						if (spriteTable[spriteIndex][0] == null) {
-							drawAction(g, frame, pageOffsetX + resId, x, draw);
+							drawAction(g, frame, rowOffset + resId, x, draw);
 							return;
 						}
-						drawSpriteEntry(g, frame, resId + pageOffsetX, x, draw, spriteIndex, 0, -1);
+						drawSpriteEntry(g, frame, resId + rowOffset, x, draw, spriteIndex, 0, -1);
 					}
 				}
 				return;
@@ -11442,7 +11441,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 							&& isItemConsumed(cmdIds[currentPage][itemIndex])) {
 						// Draw a shifted copy of the item.
 						GLLib.arraycopy(draw, 0, tabBuffer, 0, draw.length);
-						tabBuffer[1] += pageOffsetX + iconSizes[0];
+						tabBuffer[1] += rowOffset + iconSizes[0];
 						tabBuffer[2] += iconSizes[1];
 						// iconSizes[2] replaces the id, so the copy is drawn as a different
 						// element.
@@ -11462,10 +11461,10 @@ public final class HudRenderer implements Flags, LayoutConstants {
 								|| cmdIds[currentPage][itemIndex] != 700 && cmdIds[currentPage][itemIndex] != 701)
 								&& (cmdIds[currentPage][itemIndex] != 703 || !GameState2.specialUnlocked))) {
 					if (ItemTable.getProperty(cmdIds[currentPage][itemIndex], GameState2.propertyBase + 6) == 0) {
-						drawAction(g, frame, pageOffsetX + resId, x, draw);
+						drawAction(g, frame, rowOffset + resId, x, draw);
 						return;
 					}
-					drawSpriteValue(g, frame, resId + pageOffsetX, x, draw, 27);
+					drawSpriteValue(g, frame, resId + rowOffset, x, draw, 27);
 				}
 				return;
 			}
@@ -11482,9 +11481,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
 					if (pendingIndex != itemIndex && itemIndex < slotCounts[currentPage]
 							&& !isItemConsumed(cmdIds[currentPage][itemIndex])) {
 						if (GameState2.useTextButtons && currentPage != 3) {
-							drawAction(g, frame, pageOffsetX + resId, x, draw);
+							drawAction(g, frame, rowOffset + resId, x, draw);
 						} else {
-							drawSpriteValue(g, frame, resId + pageOffsetX, x, draw, 31);
+							drawSpriteValue(g, frame, resId + rowOffset, x, draw, 31);
 						}
 					}
 
@@ -11503,7 +11502,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 				}
 			case 45:
 				if (counterL + draw[16] == pendingIndex) {
-					drawAction(g, frame, pageOffsetX + resId, x, draw);
+					drawAction(g, frame, rowOffset + resId, x, draw);
 				}
 				return;
 			case 46: {
@@ -11522,7 +11521,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 					setupFrame();
 				}
 
-				drawAction(g, frame, pageOffsetX + resId, x, draw);
+				drawAction(g, frame, rowOffset + resId, x, draw);
 
 				if (GameState2.currentState == 16) {
 					GLLib.restoreLayer(9);
@@ -11542,10 +11541,10 @@ public final class HudRenderer implements Flags, LayoutConstants {
 				int itemIndex = counterL + draw[16];
 				if (itemIndex < slotCounts[currentPage]) {
 					if (ItemTable.getProperty(cmdIds[currentPage][itemIndex], GameState2.propertyBase + 6) == 0) {
-						drawAction(g, frame, pageOffsetX + resId, x, draw);
+						drawAction(g, frame, rowOffset + resId, x, draw);
 						return;
 					}
-					drawSpriteEntry(g, frame, resId + pageOffsetX, x, draw, -1, 48, 41);
+					drawSpriteEntry(g, frame, resId + rowOffset, x, draw, -1, 48, 41);
 				}
 				return;
 			}
