@@ -76,10 +76,9 @@ public final class GameState extends Game implements Runnable {
 
     /** Item id of the item named name, -1 when there is none. */
     static int itemIdOf(final String name) {
-        final int[] ids = GameState2.shopNumbers("itemIds");
-        for (int i = 0; i < ids.length; i++) {
+        for (int i = 0; i < GameState2.itemIds.length; i++) {
             if (GameState2.itemNames[i].equals(name)) {
-                return ids[i];
+                return GameState2.itemIds[i];
             }
         }
         return -1;
@@ -155,8 +154,10 @@ public final class GameState extends Game implements Runnable {
     static long timerElapsed;
     static long pressTime;
 
-    /** The in-game HUD, bottom to top: progress and skip, top bar, quests, slide menus, tutorial, hints, confirm, selection. */
-    static final int[] HUD_GROUPS = {0, 1, 6, 2, 19, 20, 4, 5};
+    /** The item detail (group 8): the state entered on setCameraState's request, flag 9. */
+    static final int DETAIL_STATE = 9;
+    /** The in-game HUD, bottom to top: progress and skip, top bar, quests, slide menus, tutorial, hints (then hudGroups' panels). */
+    static final int[] HUD_GROUPS = {0, 1, 6, 2, 19, 20};
     /** The front-end menu's group by game mode 0 to 2. */
     static final int[] MENU_GROUPS = {32, 46, 47};
     /** The GUI groups each state shows, bottom to top (GUI-MAP §5; state 18 and the HUD states by groupsOf). */
@@ -169,6 +170,7 @@ public final class GameState extends Game implements Runnable {
         }
         STATE_GROUPS[5] = new int[] {0};
         STATE_GROUPS[8] = new int[] {7};
+        STATE_GROUPS[DETAIL_STATE] = new int[] {8};
         STATE_GROUPS[11] = new int[] {10};
         STATE_GROUPS[12] = new int[] {11};
         STATE_GROUPS[13] = new int[] {12};
@@ -199,7 +201,26 @@ public final class GameState extends Game implements Runnable {
         if (state == 18) {
             return new int[] {MENU_GROUPS[GameState2.gameMode]};
         }
-        return state >= 0 && state < STATE_GROUPS.length ? STATE_GROUPS[state] : new int[0];
+        final int[] groups = state >= 0 && state < STATE_GROUPS.length ? STATE_GROUPS[state] : new int[0];
+        return groups == HUD_GROUPS ? hudGroups() : groups;
+    }
+
+    /**
+     * The HUD with the scene's panels on top: confirm and cancel (group 4) in scene modes 1, 2 and 5,
+     * the selection's buttons (group 5, which act on it) while there is a selection.
+     */
+    private static int[] hudGroups() {
+        final Scene scene = GameState2.getScreen();
+        final boolean confirm = scene.mode == 1 || scene.mode == 2 || scene.mode == 5;
+        final int n = HUD_GROUPS.length + (confirm ? 1 : 0);
+        final int[] groups = java.util.Arrays.copyOf(HUD_GROUPS, n + (scene.selection != null ? 1 : 0));
+        if (confirm) {
+            groups[n - 1] = 4;
+        }
+        if (scene.selection != null) {
+            groups[n] = 5;
+        }
+        return groups;
     }
 
     /**
@@ -242,9 +263,9 @@ public final class GameState extends Game implements Runnable {
     static int[] shownGroups = new int[0];
     static int shownState = -2;
 
-    /** The flag bank (top 4 bits of a flag id) whose flag 0 counts as set: none is chosen, 0. */
+    /** The flag bank (top 4 bits of a flag id) whose flag 0 counts as set: the billing step's (1 the offers, 5 the code, 7 refused). */
     static int flagBank() {
-        return 0;
+        return (GameState2.billingState & 0xF) << 12;
     }
 
     static boolean isBusy() {
@@ -299,6 +320,11 @@ public final class GameState extends Game implements Runnable {
         }
         if (GameState2.currentState == 5 && shownState == 5) {
             GameState2.setState(25, false);
+        }
+        if (GameState2.isFlagSet(DETAIL_STATE)) {
+            // setCameraState's request (flag 9): the item detail, over the state it comes back to
+            GameState2.setFlag(DETAIL_STATE, false);
+            GameState2.setState(DETAIL_STATE, true);
         }
         if (GameState2.currentState == 44) {
             if (!GameState2.holdActive) {
@@ -365,14 +391,14 @@ public final class GameState extends Game implements Runnable {
     static int dialogOpener = -1;
 
     /**
-     * openDialog enters state 25 and remembers the state it covers as previousState: the dialog
-     * shows over that state's groups, whose handlers answer it, and the game returns there once
-     * the dialog closes without leaving state 25.
+     * openDialog enters state 25 from the state shown until then: the dialog shows over that
+     * state's groups, whose handlers answer it, and the game returns there once the dialog closes
+     * without leaving state 25.
      */
     private static void trackDialog() {
         if (HudRenderer.menuActive && GameState2.currentState == 25 && !GameState2.forceDialog
-                && dialogOpener < 0 && GameState2.previousState != 25) {
-            dialogOpener = GameState2.previousState;
+                && dialogOpener < 0 && shownState != 25) {
+            dialogOpener = shownState;
         } else if (!HudRenderer.menuActive && dialogOpener >= 0) {
             if (GameState2.currentState == 25) {
                 GameState2.setState(dialogOpener, false);

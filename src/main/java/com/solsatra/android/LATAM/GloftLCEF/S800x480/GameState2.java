@@ -181,11 +181,12 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         }
     }
 
-    /** The player lacks money for price: marks it and opens the billing offers to get more. */
+    /** The player lacks money for price: marks it and opens the billing offers (state 29) to get more. */
     static void showMissingMoney(final int price) {
         notEnoughMoney = true;
         GLLib.aw("not enough money for " + price);
         billingState = 1;
+        setState(29, true);
     }
 
     /** Starts the HUD's cash count-up after amount was added. */
@@ -331,6 +332,8 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
             GameState.currentAmount = shopNumbers("offerAmounts")[i];
             GameState.priceText = String.valueOf(GameState.entryPrices[i]);
             billingState = 2;
+            // the player confirms the offer: the dialog's yes sends it to the store (confirmPurchase)
+            HudRenderer.showDialog(2, GLLib.format(getString(16426), new String[] {GameState.entryLabels[i], GameState.priceText}), true, true);
         }
     }
 
@@ -342,6 +345,7 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         if (GLLib.getBillingStatus() != BILLING_PAID) {
             GameState.pendingEntry = -1;
             GameState.activeEntryText = null;
+            resultCode = -1;
             billingState = 7;
             return;
         }
@@ -400,13 +404,15 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         }
     }
 
-    /** Has the code checked by the maker's server; only an accepted code unlocks the game. */
+    /** Has the code checked by the maker's server; only an accepted code unlocks the game, a refused one shows its result. */
     static void submitCode(final boolean keepCode) {
         if (com.solsatra.android2d.iap.CodeServer.verify(enteredCode)) {
             unlockGame();
             billingState = 4;
         } else {
-            GLLib.aw("unlock code refused");
+            // refused: the billing screen shows the result (text of result -14)
+            resultCode = -14;
+            billingState = 7;
         }
         if (!keepCode) {
             enteredCode = "";
@@ -415,9 +421,10 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
 
     // Items. Inventory counts by item id (category * 100 + number).
     static final short[] itemCounts = new short[2000];
-    static String[] itemNames = shopTexts("itemNames");
-    /** Item values by index of itemNames, protected. */
-    static int[] itemValues = shopNumbers("itemValues");
+    /** The shop's items (ItemTable's pages in shop order), their names (text 9216 + index) and protected prices. */
+    static int[] itemIds = itemList();
+    static String[] itemNames = new String[itemIds.length];
+    static int[] itemValues = new int[itemIds.length];
     static int itemIndex = -1;
     static int itemMode;
     static int availableItem = -1;
@@ -447,11 +454,26 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
 
     static {
         for (int i = 0; i < itemValues.length; i++) {
-            itemValues[i] = encodeValue(itemValues[i]);
+            itemNames[i] = getString(9216 + i);
+            itemValues[i] = encodeValue(ItemTable.getProperty(itemIds[i], 10));
         }
         for (int i = 0; i < packValues.length; i++) {
             packValues[i] = encodeValue(packValues[i]);
         }
+    }
+
+    private static int[] itemList() {
+        int count = 0;
+        for (int page = 0; page < ItemTable.itemIds.length; page++) {
+            count += ItemTable.itemIds[page].length;
+        }
+        final int[] ids = new int[count];
+        for (int page = 0, n = 0; page < ItemTable.itemIds.length; page++) {
+            for (int k = 0; k < ItemTable.itemIds[page].length; k++) {
+                ids[n++] = ItemTable.itemIds[page][k];
+            }
+        }
+        return ids;
     }
 
     /** Whether item slot i holds an item. */
@@ -494,23 +516,25 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         return Game.ownedCount > 0;
     }
 
-    /** Whether one of itemId is there to use. */
+    /** Whether itemId can be used: one is owned, or the coins for its price (the shop card's) are there. */
     static boolean canUseItem(final int itemId) {
-        return itemCounts[itemId] > 0;
+        return itemCounts[itemId] > 0 || getAmount(1) >= ItemTable.getProperty(itemId, 10);
     }
 
-    /** Uses one of itemId with action. */
+    /** Uses one of itemId with action, bought at its price in coins when none is owned: the view places it. */
     static void useItem(final int itemId, final int action) {
-        if (--itemCounts[itemId] == 0) {
+        if (itemCounts[itemId] == 0) {
+            coins = encodeValue(getAmount(1) - ItemTable.getProperty(itemId, 10));
+        } else if (--itemCounts[itemId] == 0) {
             Game.ownedCount--;
         }
+        getScreen().showItem(itemId, -1, -1, false);
         Game.currentItem = Math.max(0, indexOfItem(itemId));
     }
 
     private static int indexOfItem(final int itemId) {
-        final int[] ids = shopNumbers("itemIds");
-        for (int i = 0; i < ids.length; i++) {
-            if (ids[i] == itemId) {
+        for (int i = 0; i < itemIds.length; i++) {
+            if (itemIds[i] == itemId) {
                 return i;
             }
         }
@@ -923,8 +947,9 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     static final int[] slotAmounts = new int[2];
     static int listStart = -1;
     static int listDirection = 1;
+    /** The billing screen's tab, -1 none chosen, then defaultTab; a tab 1 to 5 hides the rows from 18 * tab + 14 on. */
     static int selectedTab = -1;
-    static int defaultTab = 1;
+    static int defaultTab;
 
     /** The tutorial highlight. */
     static boolean highlightActive;
@@ -971,9 +996,13 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         setState(state, false);
     }
 
-    /** openDialog's call: a non-zero remember counts as true. */
-    static void setState(final int state, final int remember) {
-        setState(state, remember != 0);
+    /**
+     * openDialog's call: the state with a sub-state (saveState keeps both); the state left is not
+     * remembered, so the opener's own back (to previousState) still leads where it did.
+     */
+    static void setState(final int state, final int subState) {
+        setState(state, false);
+        setSubState(subState);
     }
 
     static void pushState(final int state) {
@@ -1204,8 +1233,9 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         return new int[] {slotBaseX + slot * 134, slotBaseY + (top ? 0 : slotOffsetY)};
     }
 
+    /** Whether flag id is set; flag 0 is always set (the rows shown on every step). */
     static boolean isFlagSet(final int id) {
-        return flags.get(id & 0xFFFF);
+        return (id & 0xFFFF) == 0 || flags.get(id & 0xFFFF);
     }
 
     static void setFlag(final int id, final boolean on) {
@@ -1835,8 +1865,9 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         submitCode(keepCode);
     }
 
+    /** A row's condition, as the billing rows are drawn: its flag is set, or it is the bank (top 4 bits) of flagBank(). */
     static boolean isConditionMet(final int id) {
-        return isFlagSet(id);
+        return isFlagSet(id) || (id & 0xFFF) == 0 && (id & 0xF000) == GameState.flagBank();
     }
 
     static Scene getSession() {

@@ -115,6 +115,7 @@ public class FrontEndJobsTest {
         tapTo(192, 122, 18);
         assertFalse(GameState2.showOverlay);
 
+        GameState2.previousState = 18;
         GameState2.promptVisible = GameState2.promptPending = true;
         GameState2.setLayerVisible(54, true);
         StartTest.frames(200);

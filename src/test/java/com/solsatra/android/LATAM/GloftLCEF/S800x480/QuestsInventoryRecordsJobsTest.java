@@ -98,7 +98,10 @@ public class QuestsInventoryRecordsJobsTest {
         StartTest.save(engine, "quest-objectives");
         StartTest.tap(engine, 380, 430);
         assertTrue("FINISH NOW without the cash is refused", GameState2.notEnoughMoney);
+        assertEquals("the offers instead", 29, GameState2.currentState);
         assertEquals(3, QuestManager.quests[0][1]);
+        StartTest.tap(engine, 100, 448);
+        assertEquals("BACK", 25, GameState2.currentState);
         StartTest.tap(engine, 654, 64);
         assertEquals(-1, QuestManager.window);
         StartTest.tap(engine, 58, 320);
