@@ -29,17 +29,17 @@ import javax.microedition.b.ac;
  * The game's library: time and frames, logging, drawing on the MIDP Graphics, text, pointer and
  * keys, bytes, resource packs, records and billing.
  *
- * <p>What the engine does for it each frame: set {@link #qV} and add one to {@link #frameCounter}
- * at the frame's start, set {@link #graphics} to the Graphics it paints with before painting, and
- * hand each pointer event to {@link #pointerEvent} (key events to {@link #keyEvent}) before the
- * GUI handles it.
+ * <p>What the engine does for it each frame: set {@link #qV} and {@link #frameCounter} (through
+ * GameState2.countFrame) at the frame's start, set {@link #graphics} to the Graphics it paints
+ * with before painting, and hand each pointer event to {@link #pointerEvent} (key events to
+ * {@link #keyEvent}) before the GUI handles it.
  */
 final class GLLib {
 
     /** Milliseconds between the last two frames; the engine sets it at each frame's start. */
     static int qV;
 
-    /** Frames run so far; the engine adds one at each frame's start. */
+    /** Frames run so far: GameState2.frameCounter under the name the GUI's hold tracking reads. */
     static int frameCounter;
 
     /** The Graphics of the frame being painted; the engine sets it before it paints. */

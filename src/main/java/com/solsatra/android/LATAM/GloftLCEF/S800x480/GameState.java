@@ -648,7 +648,6 @@ public final class GameState extends Game implements Runnable {
         while (GloftLCEF.engine == this) {
             final long begin = GLLib.cI();
             GLLib.qV = (int) (begin - last);
-            GLLib.frameCounter++;
             GameState2.countFrame();
             last = begin;
             if (GameState2.currentState == -1) {

@@ -1663,9 +1663,9 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     static long elapsedMillis;
     static int frameCounter;
 
-    /** Counts a frame: the engine calls it at the start of each frame. */
+    /** Counts a frame, in frameCounter and GLLib.frameCounter: the engine calls it as each frame starts. */
     static void countFrame() {
-        GameState2.frameCounter++;
+        GLLib.frameCounter = ++GameState2.frameCounter;
         GameState2.currentTime = GLLib.cI();
         GameState2.elapsedMillis = GameState2.currentTime - GameState.startTime;
     }
