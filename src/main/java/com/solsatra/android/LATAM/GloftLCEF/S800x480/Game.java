@@ -188,13 +188,9 @@ abstract class Game extends GameState2 {
         return ScreenSize.frameRate;
     }
 
-    /** value in decimal with leading zeros to digits digits. */
+    /** value in decimal with leading zeros to digits digits (GameState2.formatNumber). */
     static String padNumber(final int value, final int digits) {
-        final StringBuffer text = new StringBuffer().append(value);
-        while (text.length() < digits) {
-            text.insert(0, '0');
-        }
-        return text.toString();
+        return GameState2.formatNumber(value, digits);
     }
 
     // --- CRM, device and the configuration and item tables ---

@@ -129,8 +129,6 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     static long pointsAnimStart;
     static int bonusAnimFrom;
     static long bonusAnimStart;
-    /** Separator of thousands in numbers. */
-    static char numberSeparator = ',';
     static boolean notEnoughMoney;
     static int displayNumber;
     static int displayValue;
@@ -227,13 +225,9 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         GLLib.aw("purchase " + event + (inCash ? " cash " : " coins ") + amount + " " + lastProductId);
     }
 
-    /** value with the thousands split by numberSeparator, e.g. 1234567 gives "1,234,567". */
+    /** value with its thousands grouped, e.g. 1234567 gives "1,234,567" (GLLib.formatNumber). */
     static String formatNumber(final int value) {
-        final StringBuffer text = new StringBuffer(String.valueOf(Math.abs(value)));
-        for (int i = text.length() - 3; i > 0; i -= 3) {
-            text.insert(i, numberSeparator);
-        }
-        return value < 0 ? text.insert(0, '-').toString() : text.toString();
+        return GLLib.formatNumber(value, language);
     }
 
     /** value padded with zeros to digits digits, e.g. (7, 2) gives "07". */
