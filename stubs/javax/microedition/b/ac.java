@@ -25,16 +25,10 @@ public class ac {
     private int color;
     private int tx;
     private int ty;
-    private int clipX;
-    private int clipY;
-    private int clipW;
-    private int clipH;
 
     public ac(Canvas canvas) {
         this.canvas = canvas;
         base = canvas.save();
-        clipW = canvas.getWidth();
-        clipH = canvas.getHeight();
         fill.setStyle(Paint.Style.FILL);
         stroke.setStyle(Paint.Style.STROKE);
         setColor(0);
@@ -78,29 +72,9 @@ public class ac {
     }
 
     public void setClip(int x, int y, int w, int h) {
-        clipX = x + tx;
-        clipY = y + ty;
-        clipW = Math.max(0, w);
-        clipH = Math.max(0, h);
         canvas.restoreToCount(base);
         canvas.save();
-        canvas.clipRect(clipX, clipY, clipX + clipW, clipY + clipH);
-    }
-
-    public int getClipX() {
-        return clipX - tx;
-    }
-
-    public int getClipY() {
-        return clipY - ty;
-    }
-
-    public int getClipWidth() {
-        return clipW;
-    }
-
-    public int getClipHeight() {
-        return clipH;
+        canvas.clipRect(x + tx, y + ty, x + tx + Math.max(0, w), y + ty + Math.max(0, h));
     }
 
     public void fillRect(int x, int y, int w, int h) {

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the in-app billing library's manager. No store is reachable here, so it answers
- * unpaid: nothing is bought, a purchase request buys nothing and no item waits for delivery. Only
- * a test's own call of setStatus sets another status.
+ * unpaid: nothing is bought, a purchase request buys nothing and no item waits for delivery.
  */
 package com.solsatra.android2d.iap;
 
@@ -9,8 +8,6 @@ public final class IapManager {
 
     /** The billing status while nothing is bought. */
     public static final int UNPAID = 0;
-
-    private static int status = UNPAID;
 
     private IapManager() {
     }
@@ -20,7 +17,7 @@ public final class IapManager {
     }
 
     public static int getStatus() {
-        return status;
+        return UNPAID;
     }
 
     /** The kind of billing this manager does: the store's in-app billing. */
@@ -36,10 +33,5 @@ public final class IapManager {
     /** Names of the items bought and not yet delivered: none. */
     public static String[] getPendingItems() {
         return null;
-    }
-
-    /** For tests only: the status the store would report. */
-    public static void setStatus(final int value) {
-        status = value;
     }
 }

@@ -31,8 +31,8 @@ import javax.microedition.b.ac;
  *
  * <p>What the engine does for it each frame: set {@link #qV} and {@link #frameCounter} (through
  * GameState2.countFrame) at the frame's start, set {@link #graphics} to the Graphics it paints
- * with before painting, and hand each pointer event to {@link #pointerEvent} (key events to
- * {@link #keyEvent}) before the GUI handles it.
+ * with before painting, and hand each pointer event to {@link #pointerEvent} before the GUI
+ * handles it.
  */
 final class GLLib {
 
@@ -56,7 +56,6 @@ final class GLLib {
     /** 1 while the pointer is down (from a press to its release), 0 while it is up. */
     static int touchState;
 
-    private static int keys;
     private static int color = 0xFF000000;
     private static int effectMode;
     private static int effectValue;
@@ -106,18 +105,13 @@ final class GLLib {
         return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
     }
 
-    /** The engine's key entry: game key {@code key} (0..31, e.g. 5 and 11 select) went down or up. */
-    static void keyEvent(final int key, final boolean down) {
-        keys = down ? keys | 1 << key : keys & ~(1 << key);
-    }
-
+    /** Whether game key {@code key} (e.g. 5 and 11 select) is down: the engine takes touches only. */
     static boolean isKeyDown(final int key) {
-        return (keys & 1 << key) != 0;
+        return false;
     }
 
-    /** Forgets every key held, so a held key does not act on what comes next. */
+    /** Forgets every key held, so a held key does not act on what comes next: none is held. */
     static void resetKeys() {
-        keys = 0;
     }
 
     // --- Drawing ---

@@ -25,7 +25,6 @@ abstract class Game extends GameState2 {
     static int[] hintState = new int[15];
     static boolean hintsEnabled = true;
     static int specialCounter;
-    static int statBase;
     /** Save slots 1 to 3: used, and the level saved in each. */
     static boolean[] slotUsed = new boolean[3];
     static int[] slotValues = new int[3];

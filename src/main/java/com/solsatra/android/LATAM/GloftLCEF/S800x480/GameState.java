@@ -36,7 +36,6 @@ public final class GameState extends Game implements Runnable {
     static String priceTextAlt;
     static String priceNote;
     static int rewardCount;
-    static boolean canWater;
     static boolean locked;
     static boolean thirdStatEnabled;
 
