@@ -16,6 +16,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
@@ -410,6 +411,31 @@ final class GLLib {
     // --- Resources ---
 
     /**
+     * The lines of a text file of the resources (UTF-8), without '#' comments and empty lines;
+     * a file that cannot be read throws.
+     */
+    static String[] readLines(final String name) {
+        final Vector lines = new Vector();
+        try {
+            final BufferedReader in = new BufferedReader(
+                    new InputStreamReader(GLLib.class.getResourceAsStream(name), "UTF-8"));
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                final int comment = line.indexOf('#');
+                line = (comment < 0 ? line : line.substring(0, comment)).trim();
+                if (line.length() > 0) {
+                    lines.addElement(line);
+                }
+            }
+            in.close();
+        } catch (final IOException e) {
+            throw new IllegalStateException(name, e);
+        }
+        final String[] array = new String[lines.size()];
+        lines.copyInto(array);
+        return array;
+    }
+
+    /**
      * Opens the J2ME resource at path (as the game names it, e.g. "/9") as the pack getResource
      * reads. A pack is UTF-8 text: "list n" starts entry n, and each line after it is one record
      * of the entry, "kind x y flag cell cell ...", stored as loadSpriteDefs reads records: kind,
@@ -420,14 +446,10 @@ final class GLLib {
     static void openPack(final String path) {
         final Vector lists = new Vector();
         try {
-            final BufferedReader in = new BufferedReader(new InputStreamReader(GLLib.class.getResourceAsStream(path), "UTF-8"));
+            final String[] lines = readLines(path);
             DataOutputStream list = null;
-            for (String line = in.readLine(); line != null; line = in.readLine()) {
-                final int hash = line.indexOf('#');
-                final String[] tokens = (hash >= 0 ? line.substring(0, hash) : line).trim().split("\\s+");
-                if (tokens[0].length() == 0) {
-                    continue;
-                }
+            for (int k = 0; k < lines.length; k++) {
+                final String[] tokens = lines[k].split("\\s+");
                 if (tokens[0].equals("list")) {
                     final int n = Integer.parseInt(tokens[1]);
                     while (lists.size() <= n) {
@@ -445,7 +467,6 @@ final class GLLib {
                     list.writeShort(Integer.parseInt(tokens[i]));
                 }
             }
-            in.close();
         } catch (Exception e) {
             aw("no pack " + path);
         }

@@ -1,8 +1,5 @@
 package com.solsatra.android.LATAM.GloftLCEF.S800x480;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -59,7 +56,7 @@ final class ItemTable {
      * columns, those the line omits 0, and the key after them.
      */
     static int[][] readRows(final String name, final int width) {
-        final String[] lines = readLines(name);
+        final String[] lines = GLLib.readLines(name);
         final int[][] table = new int[lines.length][width + 1];
         for (int r = 0; r < lines.length; r++) {
             final String[] cells = lines[r].split("\\s+");
@@ -70,27 +67,5 @@ final class ItemTable {
             }
         }
         return table;
-    }
-
-    /** The lines of a text file of the resources, without '#' comments and empty lines. */
-    static String[] readLines(final String name) {
-        final Vector lines = new Vector();
-        try {
-            final BufferedReader in = new BufferedReader(
-                    new InputStreamReader(ItemTable.class.getResourceAsStream(name), "UTF-8"));
-            for (String line = in.readLine(); line != null; line = in.readLine()) {
-                final int comment = line.indexOf('#');
-                line = (comment < 0 ? line : line.substring(0, comment)).trim();
-                if (line.length() > 0) {
-                    lines.addElement(line);
-                }
-            }
-            in.close();
-        } catch (final IOException e) {
-            throw new IllegalStateException(name, e);
-        }
-        final String[] array = new String[lines.size()];
-        lines.copyInto(array);
-        return array;
     }
 }

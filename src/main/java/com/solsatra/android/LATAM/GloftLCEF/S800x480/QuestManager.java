@@ -16,7 +16,7 @@ final class QuestManager {
     static final int[][] quests = ItemTable.readRows("/quests.txt", 32);
 
     /** Lines "quest-id kind text" of the resource /quest_text.txt. */
-    private static final String[] texts = ItemTable.readLines("/quest_text.txt");
+    private static final String[] texts = GLLib.readLines("/quest_text.txt");
 
     /** Number of quests in the panel. */
     static int questCount;

@@ -5,8 +5,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -31,6 +29,9 @@ final class SpriteFrame {
 
     /** Art loaded, by PNG (cache 0, emptied by Sprite.freeCache). */
     static final Hashtable loaded = new Hashtable();
+
+    /** The lines of /sprites.txt as tokens, comments and blank lines left out; read once. */
+    private static final String[][] description = description();
 
     private final Bitmap image;
     private final int[] modules;
@@ -71,7 +72,7 @@ final class SpriteFrame {
      * is {@code new Sprite(SpriteFrame.load(row))}.
      */
     static SpriteFrame load(final int row) {
-        final String[][] lines = description();
+        final String[][] lines = description;
         for (int i = 0; i < lines.length; i++) {
             if (lines[i][0].equals("sprite") && hasRow(lines[i][1], row)) {
                 SpriteFrame art = (SpriteFrame) loaded.get(lines[i][2]);
@@ -103,7 +104,7 @@ final class SpriteFrame {
 
     /** Font {@code id} of /sprites.txt (the game's font table), null when it gives none. */
     static SpriteFrame font(final int id) {
-        final String[][] lines = description();
+        final String[][] lines = description;
         for (int i = 0; i < lines.length; i++) {
             if (lines[i][0].equals("font") && Integer.parseInt(lines[i][1]) == id) {
                 final int[] colours = new int[lines[i].length - 3];
@@ -116,24 +117,18 @@ final class SpriteFrame {
         return null;
     }
 
-    /** The lines of /sprites.txt as tokens, comments and blank lines left out. */
     private static String[][] description() {
-        final Vector lines = new Vector();
         try {
-            final BufferedReader in = new BufferedReader(new InputStreamReader(SpriteFrame.class.getResourceAsStream("/sprites.txt"), "UTF-8"));
-            for (String line = in.readLine(); line != null; line = in.readLine()) {
-                line = line.trim();
-                if (line.length() > 0 && line.charAt(0) != '#') {
-                    lines.addElement(line.split("\\s+"));
-                }
+            final String[] lines = GLLib.readLines("/sprites.txt");
+            final String[][] out = new String[lines.length][];
+            for (int i = 0; i < lines.length; i++) {
+                out[i] = lines[i].split("\\s+");
             }
-            in.close();
+            return out;
         } catch (Exception e) {
             GLLib.aw("no /sprites.txt: " + e);
+            return new String[0][];
         }
-        final String[][] out = new String[lines.size()][];
-        lines.copyInto(out);
-        return out;
     }
 
     /** Whether rows (a, a-b, comma-separated) holds row. */
