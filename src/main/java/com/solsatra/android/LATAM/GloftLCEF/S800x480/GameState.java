@@ -88,9 +88,12 @@ public final class GameState extends Game implements Runnable {
         return GameState2.decodeValue(GameState2.packValues[i]);
     }
 
+    /** Names of the stats, read once (statName is called as they are drawn, each frame). */
+    private static final String[] statNames = GameState2.shopTexts("statNames");
+
     /** Name of stat i. */
     static String statName(final int i) {
-        return GameState2.shopTexts("statNames")[i];
+        return statNames[i];
     }
 
     /** The billing type of option i ("sms_2d", "http_2d" …), as the store reports it. */
@@ -684,8 +687,8 @@ public final class GameState extends Game implements Runnable {
                 continue;
             }
             GameState2.pointerState = GameState2.touchState;
-            GameState2.touchState = event[0] == 0 ? 0 : 1;
             GLLib.pointerEvent(event[0], event[1], event[2]);
+            GameState2.touchState = GLLib.touchState;
             dispatchPointer(event[0]);
         }
     }
