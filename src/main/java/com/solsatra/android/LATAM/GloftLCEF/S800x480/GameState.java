@@ -352,12 +352,10 @@ public final class GameState extends Game implements Runnable {
     static final int[] MODAL_GROUPS = {36, 61, 63, 64};
     private static boolean layoutLoaded;
 
-    /** Loads the layout once, on the frame thread, and fits it to the screen. */
+    /** Loads the layout once, on the frame thread, and fits it to the screen (reinitialize). */
     private static void loadLayout() {
         HudRenderer.initSprites(LAYOUT_PACK, 0, 0, false);
-        if (ScreenInfo.screenWidth != 800 || ScreenInfo.screenHeight != 480) {
-            HudRenderer.adjustLayoutForScreen();
-        }
+        GameState2.reinitialize();
         for (int i = 0; i < MODAL_GROUPS.length; i++) {
             HudRenderer.loadSpriteSlots(MODAL_GROUPS[i], 2, -1);
         }

@@ -1281,8 +1281,8 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     }
 
     /**
-     * After the language's layout pack is reloaded (group 45): fitted to the screen again, the
-     * navigation list rebuilt and the shown groups' sprites created again at the next frame.
+     * After the layout pack is loaded, at the start or for a language (group 45): fitted to the
+     * screen, the navigation list rebuilt and the shown groups' sprites created at the next frame.
      */
     static void reinitialize() {
         if (ScreenInfo.screenWidth != 800 || ScreenInfo.screenHeight != 480) {
