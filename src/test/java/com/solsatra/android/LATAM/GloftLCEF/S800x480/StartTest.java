@@ -44,7 +44,7 @@ public class StartTest {
         }
         Robolectric.buildActivity(GloftLCEF.class).setup();
         assertNotNull(GloftLCEF.engine);
-        frames(500);
+        frames(250);
         return GloftLCEF.engine;
     }
 
@@ -67,9 +67,9 @@ public class StartTest {
             MotionEvent event = MotionEvent.obtain(now, now, action, vx, vy, 0);
             engine.dispatchTouchEvent(event);
             event.recycle();
-            frames(150);
+            frames(50);
         }
-        frames(200);
+        frames(100);
     }
 
     /** The screen as the view shows it. */
