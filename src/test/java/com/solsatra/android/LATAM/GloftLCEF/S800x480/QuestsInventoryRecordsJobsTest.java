@@ -12,8 +12,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Issue 10, jobs 4 to 6 from the start class: inventory and item catalog, quests, record lists.
- * The main menu's Play does not lead into the game yet (front end), so the game is entered as the
- * slot menu does it: Game.setState(5, true), which the engine turns into the in-game view, 25.
+ * The game is entered as the slot menu does it: Game.setState(5, true), which the engine turns
+ * into the in-game view, 25.
  */
 @RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
