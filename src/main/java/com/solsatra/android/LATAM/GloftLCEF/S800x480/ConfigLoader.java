@@ -98,7 +98,8 @@ final class ConfigLoader implements Runnable {
 	private static int[] toInts(final long[] values) {
 		final int[] ints = new int[values.length];
 		for (int i = 0; i < values.length; i++) {
-			ints[i] = (int) values[i];
+			// kept protected: the GUI reads them through GameState2.getSecureValue
+			ints[i] = GameState2.encodeValue((int) values[i]);
 		}
 		return ints;
 	}

@@ -43,8 +43,8 @@ public class CrmTest {
         Field group = AdPlacement.class.getDeclaredField("group");
         group.setAccessible(true);
         assertSame(ConfigLoader.impressionGroups.elementAt(1), group.get(ConfigLoader.placements.elementAt(2)));
-        assertEquals(2500, ConfigLoader.primaryValues[1]);
-        assertEquals(25, ConfigLoader.secondaryValues[1]);
+        assertEquals(2500, GameState2.decodeValue(ConfigLoader.primaryValues[1]));
+        assertEquals(25, GameState2.decodeValue(ConfigLoader.secondaryValues[1]));
     }
 
     @Test

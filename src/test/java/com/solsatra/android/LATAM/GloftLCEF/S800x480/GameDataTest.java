@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The GUI's game data read from the shipped resources: quests, items, shop pages and levels. */
+/** The GUI's game data read from the shipped resources: quests, items, shop pages and layout. */
 public class GameDataTest {
 
     @Test
@@ -53,5 +53,16 @@ public class GameDataTest {
         Shop.stats[0][0] = 120;
         assertTrue(Shop.isItemAvailable(1));
         assertEquals(2400, Shop.entries[14][12]);
+    }
+
+    @Test
+    public void layoutAt800x480() {
+        assertArrayEquals(new int[] {124, 15, 80, 190, -80, 35, 82, 137, 82, 130, 15, 90, 168, 105, 81, 16, 182, 107},
+                new int[] {LayoutConstants.LIST_TOP, LayoutConstants.LIST_TOP_LARGE, LayoutConstants.GRID_SMALL_X,
+                    LayoutConstants.GRID_SMALL_Y, LayoutConstants.GRID_LARGE_X, LayoutConstants.GRID_LARGE_Y,
+                    LayoutConstants.GRID_LIST_X, LayoutConstants.GRID_LIST_Y, LayoutConstants.CLIP_X,
+                    LayoutConstants.CLIP_Y, LayoutConstants.CLIP_X_LARGE, LayoutConstants.CLIP_Y_LARGE,
+                    LayoutConstants.POPUP_LIST_X, LayoutConstants.POPUP_LIST_Y, LayoutConstants.POPUP_X,
+                    LayoutConstants.POPUP_Y, LayoutConstants.SETTINGS_LIST_X, LayoutConstants.SETTINGS_LIST_Y});
     }
 }
