@@ -48,10 +48,10 @@ public class StartTest {
         return GloftLCEF.engine;
     }
 
-    /** Lets the frame thread run for the given time, and for two frames at least (a frame may wait on a collection). */
+    /** Lets the frame thread run for the given time, and for two whole frames at least (a frame may wait on a collection). */
     static void frames(long millis) {
         long end = System.currentTimeMillis() + millis;
-        int frame = GloftLCEF.engine != null && GameState2.currentState != -1 ? GLLib.frameCounter + 2 : 0;
+        int frame = GloftLCEF.engine != null && GameState2.currentState != -1 ? GLLib.frameCounter + 3 : 0;
         while (System.currentTimeMillis() < end || GLLib.frameCounter < frame && System.currentTimeMillis() < end + 5000) {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(20);
