@@ -135,9 +135,9 @@ final class GLLib {
         g.fillRect((int) x, (int) y, (int) w, (int) h);
     }
 
-    /** Fills the rectangle x, y, w, h of the frame's Graphics. */
-    static void fillRect(final float x, final float y, final float w, final float h) {
-        fillRect(graphics, x, y, w, h);
+    /** Fills the frame's Graphics from corner x1, y1 to corner x2, y2. */
+    static void fillRect(final float x1, final float y1, final float x2, final float y2) {
+        fillRect(graphics, x1, y1, x2 - x1, y2 - y1);
     }
 
     static void setClip(final ac g, final int x, final int y, final int w, final int h) {

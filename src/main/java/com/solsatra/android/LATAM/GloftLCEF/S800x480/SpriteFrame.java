@@ -247,9 +247,11 @@ final class SpriteFrame {
         box[3] = y + bottom;
     }
 
-    /** getFrameRect. */
+    /** getFrameRect's box as x, y, width and height. */
     void measure(final int[] box, final int frame, final int x, final int y, final int flags) {
         getFrameRect(box, frame, x, y, flags);
+        box[2] -= box[0];
+        box[3] -= box[1];
     }
 
     /** Where, from a sprite drawn at x, y, the box of the frame measured last begins: its x. */
