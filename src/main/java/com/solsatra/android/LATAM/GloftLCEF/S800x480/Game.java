@@ -155,10 +155,15 @@ abstract class Game extends GameState2 {
         return GameState2.currentState;
     }
 
-    /** A new game in a slot: the round and the saved state are cleared. */
+    /** A new game in a slot: the round, the saved state, money, items and progress are cleared. */
     static void resetGame() {
         GameState2.resetRound();
         GameState2.savedState = -1;
+        GameState2.cash = GameState2.coins = GameState2.currency = GameState2.scoreValue = GameState2.encodeValue(0);
+        GameState2.level = GameState2.encodeValue(1);
+        GameState2.progressLevel = GameState2.tutorialStep = ownedCount = 0;
+        java.util.Arrays.fill(GameState2.itemCounts, (short) 0);
+        java.util.Arrays.fill(GameState2.completedModes, false);
     }
 
     /** Applies the main-menu toggle; no part of the game reads it yet. */

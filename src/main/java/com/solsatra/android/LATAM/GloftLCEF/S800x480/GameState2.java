@@ -732,7 +732,7 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
 
     /** Opens the game of purchaseSlot. */
     static void preparePurchase() {
-        currentSlot = purchaseSlot;
+        loadFromSlot(purchaseSlot);
     }
 
     /** The slot of row i of the slot list (slots count from 1). */
@@ -1292,9 +1292,15 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         GameState.shownGroups = new int[0];
     }
 
-    /** Keeps the player's answers (year of birth, gender; CRM renames) with the settings. */
+    /**
+     * Keeps the player's answers (year of birth, gender; CRM renames) with the settings, and has
+     * CrmSync send them with the device info again.
+     */
     static void storeChoice(final int number, final int choice) {
+        GLLib.setRecordValue(0, "profile", number + "," + choice);
         GameState2.saveSettings();
+        GLLib.flushRecords();
+        CrmSync.resetDeviceInfo();
     }
 
     // --- Text, resources, sprites, sound and settings ---
@@ -1650,6 +1656,12 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
                 GameState2.settings[i] = Integer.parseInt(v[i]);
             }
         }
+        final String profile = GLLib.getRecordValue(0, "profile", null, 0);
+        if (profile != null) {
+            final String[] v = profile.split(",");
+            GameState2.birthdateValue = Integer.parseInt(v[0]);
+            GameState2.genderValue = Integer.parseInt(v[1]);
+        }
     }
 
     /** The time of this frame, and since the start, in ms; frames drawn. */
@@ -1749,18 +1761,20 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     static String[][] configTable = GameState2.readTable("/config_table.txt");
     /** The rows the table loaders build from configTable or GameState.itemTable. */
     static ConfigRow[] configRows;
+    /** The last billing or code result (group 40's message). */
+    static volatile int resultCode;
     /**
      * The last result a loading task reported: 10 when a table is loaded, 12 when in-app
      * billing is ready.
      */
-    static volatile int resultCode;
+    static volatile int loadResult;
     /** The player's choice of gender (1 or 2; anything else is unset). */
     static int genderValue;
     /** The player's year of birth, 0 when unset. */
     static int birthdateValue;
 
     final void setResult(final int result) {
-        GameState2.resultCode = result;
+        GameState2.loadResult = result;
     }
 
     /** "male" for 1, "female" for 2, otherwise "". */

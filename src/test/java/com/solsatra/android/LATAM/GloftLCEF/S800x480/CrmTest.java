@@ -27,10 +27,29 @@ public class CrmTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The profile values the stand-in server stores for the logged-in player. */
+    private static String profile() {
+        try {
+            Field records = com.solsatra.online.OnlineServer.class.getDeclaredField("records");
+            records.setAccessible(true);
+            return String.valueOf(((java.util.Map<?, ?>) records.get(null)).get(HestiaClient.getProfileId()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void startAppliesTheServedCrmConfig() throws Exception {
         StartTest.launch();
         await(() -> ConfigLoader.placements.size() == 3 && GameState.federationSent);
+        GameState2.genderValue = 2;
+        GameState2.birthdateValue = 1990;
+        GameState2.storeChoice(GameState2.birthdateValue, GameState2.genderValue);
+        await(() -> profile().contains("\"birthdate\":\"1990\""));
+        assertTrue(profile().contains("\"gender\":\"female\""));
+        GameState2.genderValue = GameState2.birthdateValue = 0;
+        GameState2.loadSettings();
+        assertEquals("the answers are kept for the next start", 1990, GameState2.birthdateValue);
         assertTrue(AccountManager.getInstance().isLoggedIn());
         assertTrue(HestiaClient.isConnected());
         assertEquals(0, CrmClient.getErrorCode());
@@ -53,15 +72,15 @@ public class CrmTest {
         // The loaders take 2 s and 5 s; then every engine started before has finished too.
         StartTest.frames(8000);
         assertTrue(GameState.engineReady);
-        assertEquals(10, GameState2.resultCode);
+        assertEquals(10, GameState2.loadResult);
         assertTrue(engine.readyTime > 0);
         assertEquals(GameState.itemTable.length, GameState2.configRows.length);
         assertEquals("coin", GameState2.configRows[0].type);
         assertEquals("coins_1000", GameState2.configRows[0].combined);
         assertEquals("1000 coins", GameState2.configRows[0].part4);
-        GameState2.resultCode = 0;
+        GameState2.loadResult = 0;
         new ConfigLoader(engine).run();
-        assertEquals(10, GameState2.resultCode);
+        assertEquals(10, GameState2.loadResult);
         ConfigRow row = GameState2.configRows[2];
         assertEquals("Cash", row.type);
         assertEquals("", row.part6);

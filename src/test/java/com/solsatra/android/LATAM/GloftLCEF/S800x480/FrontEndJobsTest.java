@@ -68,6 +68,8 @@ public class FrontEndJobsTest {
         tapTo(400, 226, 21);
         tapTo(690, 440, 18);
         assertArrayEquals("options close on menu 47 (selectMenu(47))", new int[] {47}, GameState.shownGroups);
+        tapTo(400, 106, 19);
+        tapTo(150, 434, 18);
         tapTo(690, 284, 18);
         assertEquals("http://www.legal.example/eula/?lang=en-US", opened());
         tapTo(690, 224, 18);
@@ -92,8 +94,10 @@ public class FrontEndJobsTest {
         assertTrue("a tap beside the dialog leaves it open", HudRenderer.menuActive);
         tapTo(500, 314, 19);
         tapTo(400, 246, 25);
+        GameState2.cash = GameState2.encodeValue(500);
         tapTo(300, 314, 25);
         assertEquals("yes starts the game in slot 2", 2, GameState2.currentSlot);
+        assertEquals("with no money", 0, GameState2.getAmount(0));
         engine = StartTest.launch();
         tapTo(400, 406, 25);
         assertArrayEquals(new int[] {32}, GameState.shownGroups);

@@ -124,9 +124,9 @@ public class HudShopBillingJobsTest {
         for (int x = 272; x <= 372; x += 50) {
             tap(engine, x, 162);
         }
-        // The table loaders report their result (10) in resultCode too, until 7 s after the start.
-        StartTest.frames(GameState.startTime + 7500 - System.currentTimeMillis());
         tap(engine, 230, 368);
+        // The table loaders, done by 7 s after the start, leave the code's result as it is.
+        StartTest.frames(GameState.startTime + 7500 - System.currentTimeMillis());
         assertEquals(7, GameState2.billingState);
         assertEquals(-14, GameState2.resultCode);
         assertTrue(engine.isTrial());

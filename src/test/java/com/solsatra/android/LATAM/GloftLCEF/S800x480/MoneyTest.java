@@ -93,10 +93,10 @@ public class MoneyTest {
         assertFalse(GameState2.hasPurchased);
     }
 
-    /** A game saved to a slot loads back; binary and key-value records keep what is written. */
+    /** A game saved to a slot loads back from the Load game screen; records keep what is written. */
     @Test
     public void savesAndLoadsRecords() {
-        StartTest.launch();
+        final GameState engine = StartTest.launch();
         GameState2.cash = GameState2.encodeValue(1234);
         GameState2.buyItem(0, 201);
         final int owned = Game.getItemCount(201);
@@ -104,7 +104,10 @@ public class MoneyTest {
         assertTrue(Game.slotUsed[1]);
         GameState2.cash = GameState2.encodeValue(0);
         GameState2.useItem(201, 0);
-        GameState2.loadFromSlot(2);
+        StartTest.tap(engine, 400, 106);
+        StartTest.tap(engine, 650, 434);
+        StartTest.tap(engine, 400, 246);
+        assertEquals(2, GameState2.currentSlot);
         assertEquals(1234, GameState2.getAmount(0));
         assertEquals(owned, Game.getItemCount(201));
         assertTrue(Game.clearSlot(2));

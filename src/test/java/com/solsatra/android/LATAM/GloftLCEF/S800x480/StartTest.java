@@ -41,6 +41,7 @@ public class StartTest {
             GloftLCEF.engine = null;
             frames(200);
             GameState2.setState(18, false);
+            HudRenderer.menuActive = false;
         }
         Robolectric.buildActivity(GloftLCEF.class).setup();
         assertNotNull(GloftLCEF.engine);
