@@ -420,7 +420,7 @@ public final class GameState extends Game implements Runnable {
         } else if (GameState2.currentState != 21 && shownState == 21) {
             GameState2.returnState = optionsReturn;
             if (HudRenderer.pendingScreen >= 0) {
-                GameState2.language = HudRenderer.pendingScreen;
+                GameState2.setLanguage(HudRenderer.pendingScreen);
                 HudRenderer.pendingScreen = -1;
             }
             GameState2.saveSoundSettings();
@@ -487,7 +487,7 @@ public final class GameState extends Game implements Runnable {
             if (HudRenderer.handleDialogTouch(64, 0, 0, type, false) != 0) {
                 final int result = HudRenderer.handleDialogTouch(64, 0, 0, type, true);
                 if (result >= 2) {
-                    GameState2.popupConfirmed = result == 2 || result == 3;
+                    GameState2.popupConfirmed = result == 2 || result == 3 || result == 5 || result == 7;
                     HudRenderer.resetSelectionFields();
                 }
             }
@@ -684,9 +684,8 @@ public final class GameState extends Game implements Runnable {
             if (GameState2.blockInput) {
                 continue;
             }
-            GameState2.pointerState = GameState2.touchState;
             GLLib.pointerEvent(event[0], event[1], event[2]);
-            GameState2.touchState = GLLib.touchState;
+            GameState2.pointerState = GameState2.touchState = GLLib.touchState;
             dispatchPointer(event[0]);
         }
     }

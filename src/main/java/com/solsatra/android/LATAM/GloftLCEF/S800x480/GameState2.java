@@ -382,7 +382,7 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         hasPurchased = true;
         Game.allUnlocked = true;
         contentUnlocked = true;
-        extraUnlocked = true;
+        extraUnlocked = linkEnabled = true;
     }
 
     /** A key of the code keyboard: 10-19 digits 0-9, 69-94 letters A-Z, 20 deletes, 21 clears. */
@@ -878,7 +878,7 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     static boolean inputLockEnabled;
     static boolean touchDisabled;
     static boolean scrollLocked;
-    /** Pointers down after the event being handled (0 or 1), and before it. */
+    /** Pointers down after the event being handled (0 or 1), under the two names the GUI reads. */
     static int touchState;
     static int pointerState;
     /** The press-and-hold of the scrolling text (group 44). */
@@ -1341,7 +1341,7 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     /** The language number (see LANGUAGES); 17 reverses scrolling text. */
     static int language;
 
-    /** The text pack of the language shown: the only one shipped, 0. */
+    /** The text pack of the language shown (see showLanguage). */
     static int textPack = 0;
 
     /** Base of the item properties read for display: base + 10 the name, base + 6 the alternate look. */
@@ -1416,6 +1416,7 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     /** Chooses language lang and saves the choice. */
     static void setLanguage(final int lang) {
         GameState2.language = lang;
+        GameState2.showLanguage();
         GameState2.saveSettings();
         GLLib.flushRecords();
     }
@@ -1485,6 +1486,11 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         for (int row = 0; row < GameState2.loadedFrames.length; row++) {
             GameState2.loadedFrames[row] = SpriteFrame.load(row);
         }
+    }
+
+    /** Shows the texts of the language: its own pack (/text/language.txt) where one ships, else pack 0. */
+    static void showLanguage() {
+        GameState2.textPack = GLLib.class.getResource("/text/" + GameState2.language + ".txt") != null ? GameState2.language : 0;
     }
 
     /** Opens the resource pack again, as after a change of language. */
@@ -1649,6 +1655,7 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         final String lang = GLLib.getRecordValue(0, "language", null, 0);
         GameState2.language = lang != null ? Integer.parseInt(lang)
                 : Math.max(0, java.util.Arrays.asList(GameState2.LANGUAGES).indexOf(java.util.Locale.getDefault().getLanguage()));
+        GameState2.showLanguage();
         final String options = GLLib.getRecordValue(0, "settings", null, 0);
         if (options != null) {
             final String[] v = options.split(",");
@@ -1679,8 +1686,8 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     /** The player's session token; empty or null when not signed in. */
     static String userToken;
 
-    /** Whether the link button (getUrl) answers. */
-    static boolean linkEnabled = true;
+    /** Whether the link button (getUrl) answers: once it shows (unlockGame). */
+    static boolean linkEnabled;
 
     /** Devices whose record lists are read whole. */
     static boolean isLegacyDevice;

@@ -11846,6 +11846,17 @@ public final class HudRenderer implements Flags, LayoutConstants {
 					}
 					break;
 
+				case 4:
+					// Back: to the screen the list was opened from.
+					if (isElementTouched(city, frame, resId, draw, touch, true)) {
+						if (force) {
+							GameState2.setState(GameState2.previousState, false);
+							GameState2.playSound(16, 1);
+						}
+						return true;
+					}
+					break;
+
 				default:
 					if (isElementTouched(city, frame, resId, draw, touch, true))
 						return true;

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,10 +62,10 @@ public class FrontEndJobsTest {
         assertArrayEquals("play: the slot menu", new int[] {34}, GameState.shownGroups);
         tapTo(650, 434, 20);
         assertArrayEquals("its hidden load button still acts", new int[] {33}, GameState.shownGroups);
-        tapTo(150, 434, 20);
-        engine = StartTest.launch();
-        tapTo(400, 106, 19);
+        tapTo(150, 434, 19);
         tapTo(150, 434, 18);
+        tapTo(690, 106, 18);
+        assertNull("the hidden link button does nothing", opened());
         tapTo(400, 226, 21);
         tapTo(690, 440, 18);
         assertArrayEquals("options close on menu 47 (selectMenu(47))", new int[] {47}, GameState.shownGroups);
@@ -113,6 +114,10 @@ public class FrontEndJobsTest {
         tapTo(400, 324, 18);
         assertTrue(!HudRenderer.hudVisible && GameState2.popupConfirmed);
 
+        HudRenderer.showDefaultDialog();
+        tapTo(260, 324, 18);
+        assertTrue("its yes confirms", !HudRenderer.hudVisible && GameState2.popupConfirmed);
+
         HudRenderer.showPopup(0, 0);
         tapTo(400, 286, 18);
         assertTrue("a tap on the picture is taken", GameState2.showOverlay);
@@ -147,9 +152,10 @@ public class FrontEndJobsTest {
         assertEquals(60, GameState2.musicVolume);
         assertEquals(50, GameState2.effectsVolume);
         tapTo(400, 324, 21);
-        assertEquals("the language waits for the options to close", 0, GameState2.language);
+        assertEquals("the language waits for the options to close", "Play", GameState2.getString(13301));
         tapTo(690, 440, 18);
         assertEquals(5, GameState2.language);
+        assertEquals("Jugar", GameState2.getString(13301));
         assertEquals(prompts, GameState2.returnState);
 
         GameState2.musicVolume = GameState2.effectsVolume = 100;
@@ -158,6 +164,7 @@ public class FrontEndJobsTest {
         assertEquals(60, GameState2.musicVolume);
         assertEquals(50, GameState2.effectsVolume);
         assertEquals(5, GameState2.language);
+        assertEquals("Jugar", GameState2.getString(13301));
 
         GameState2.setState(43, true);
         StartTest.frames(200);
@@ -183,6 +190,12 @@ public class FrontEndJobsTest {
         final int offset = GameState2.scrollOffset;
         StartTest.frames(300);
         assertNotEquals("the credits scroll", offset, GameState2.scrollOffset);
+        final long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            engine.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 400, 240, 0));
+            StartTest.frames(50);
+        }
+        assertTrue("a hold ends with its release", !GameState2.holdActive && GameState2.scrollSpeed == 1);
         tapTo(690, 440, 18);
     }
 }
