@@ -5495,12 +5495,13 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 if (wrapLines && GameState.isPrintable(text)) {
                     TextWrapper wrapper = null;
                     // Wrappers are found by array identity, not by content. Each layout entry
-                    // keeps at most one wrapper, and a found wrapper is drawn without wrapping the
-                    // text again.
+                    // keeps at most one wrapper, and a found wrapper wraps the text again when it
+                    // has changed (a product's name when the store's arrows move on).
                     if (eventQueue != null && correctTarget != null) {
                         for (int index = 0; index < eventQueue.size(); index++) {
                             if (((TextWrapper) eventQueue.elementAt(index)).widths == correctTarget) {
                                 wrapper = (TextWrapper) eventQueue.elementAt(index);
+                                wrapper.wrap(g, text);
                                 break;
                             }
                         }
