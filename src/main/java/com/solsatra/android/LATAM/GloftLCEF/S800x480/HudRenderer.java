@@ -2011,7 +2011,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 case 13:
                                     // Slot two exists only with at least two products. With fewer,
                                     // nothing happens.
-                                    if (GameState2.getProductCount() <= 1) {
+                                    // Nor, as for slot one, before the store has taken the payment.
+                                    if (GameState2.getProductCount() <= 1 || !GameState2.canPurchase()) {
                                         break;
                                     } else {
                                         if (((ProductInfo) GameState2.getProduct(selectedItem + 1)).currency.equals("cash")) {

@@ -4,9 +4,13 @@ import static com.solsatra.android.LATAM.GloftLCEF.S800x480.StartTest.save;
 import static com.solsatra.android.LATAM.GloftLCEF.S800x480.StartTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -181,6 +185,43 @@ public class HudShopBillingJobsTest {
         assertEquals(1, HudRenderer.mode);
         tap(engine, 400, 294);
         assertEquals(25, GameState2.currentState);
+    }
+
+    /** The lines the name of list 67's record is wrapped into (the wrapper drawLabelFlagged keeps for it). */
+    private static Object nameLines(int record) throws ReflectiveOperationException {
+        Field queue = HudRenderer.class.getDeclaredField("eventQueue");
+        queue.setAccessible(true);
+        for (Object wrapper : (java.util.Vector<?>) queue.get(null)) {
+            if (((TextWrapper) wrapper).widths == HudRenderer.drawLists[67][record]) {
+                return ((TextWrapper) wrapper).lines;
+            }
+        }
+        return null;
+    }
+
+    /** The store's products (state 50): two drawn, names wrapped, the arrows move on, a collect refused while unpaid. */
+    @Test
+    public void storeProductsAndUnpaidCollect() throws Exception {
+        GameState engine = StartTest.launch();
+        HudRenderer.selectedItem = 0;
+        GameState2.setState(50, true);
+        StartTest.frames(300);
+        Bitmap shot = StartTest.screen(engine);
+        assertNotEquals("two product cards", shot.getPixel(400, 250), shot.getPixel(230, 250));
+        assertEquals(shot.getPixel(230, 250), shot.getPixel(570, 250));
+        assertEquals(Arrays.asList("A bag of cash"), nameLines(7));
+        assertEquals(Arrays.asList("A chest of ", "cash"), nameLines(12));
+        tap(engine, 728, 185);
+        assertEquals(1, HudRenderer.selectedItem);
+        assertEquals("the third product", Arrays.asList("A handful of ", "coins"), nameLines(12));
+        save(engine, "store-products");
+        int cash = GameState2.getAmount(0);
+        int coins = GameState2.getAmount(1);
+        tap(engine, 230, 300);
+        tap(engine, 570, 300);
+        assertEquals(cash, GameState2.getAmount(0));
+        assertEquals(coins, GameState2.getAmount(1));
+        assertEquals(3, GameState2.getProductCount());
     }
 
     /** Billing rows: flag 0 always, a bank row only on its billing step; the shop's items are one list. */
