@@ -121,6 +121,8 @@ public final class CrmSync
                     new StringBuffer("Federation Register Device:").append(GameState.federationId).toString();
                     HestiaClient.initFederation(GameState.federationKey);
                     HestiaClient.registerFederationDevice(GameState.federationKey, GameState.federationId);
+                    // the icon of the notifications the device is registered for
+                    com.solsatra.android.LATAM.GloftLCEF.PushNotification.PushIconCache.loadIcon(GloftLCEF.instance);
                 }
             }
             CrmSync.deviceInfoPending = false;

@@ -13,7 +13,6 @@ import java.util.Hashtable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** The CRM start, the table loaders and the push icon, and the rules of placements and groups. */
 @RunWith(MidpTestRunner.class)
@@ -64,6 +63,7 @@ public class CrmTest {
         assertSame(ConfigLoader.impressionGroups.elementAt(1), group.get(ConfigLoader.placements.elementAt(2)));
         assertEquals(2500, GameState2.decodeValue(ConfigLoader.primaryValues[1]));
         assertEquals(25, GameState2.decodeValue(ConfigLoader.secondaryValues[1]));
+        assertEquals("the push icon is loaded as the device registers", 48, PushIconCache.getIcon().getWidth());
     }
 
     @Test
@@ -86,12 +86,6 @@ public class CrmTest {
         assertEquals("", row.part6);
         assertEquals("http://www.example.com/packs/1000", GameState2.configRows[0].part6);
         assertEquals("com.solsatra.android.LATAM.GloftLCEF.S800x480", row.packageName);
-    }
-
-    @Test
-    public void pushIconLoadsTheShippedIcon() {
-        assertTrue(PushIconCache.loadIcon(RuntimeEnvironment.getApplication()));
-        assertEquals(48, PushIconCache.getIcon().getWidth());
     }
 
     private static int load(final String json) throws Exception {
