@@ -155,8 +155,10 @@ abstract class Game extends GameState2 {
         return GameState2.currentState;
     }
 
-    /** A new game in a slot: the round, the saved state, money, items and progress are cleared. */
+    /** A new game in a slot: the round, the saved state, money, items and progress are cleared, the HUD's panels closed and the quests as shipped. */
     static void resetGame() {
+        HudRenderer.resetSelection();
+        QuestManager.restart();
         GameState2.resetRound();
         GameState2.savedState = -1;
         GameState2.cash = GameState2.coins = GameState2.currency = GameState2.scoreValue = GameState2.encodeValue(0);

@@ -13,7 +13,7 @@ final class QuestManager {
     /** Objectives a quest can have. */
     static final int OBJECTIVES = 4;
 
-    static final int[][] quests = ItemTable.readRows("/quests.txt", 32);
+    static final int[][] quests = shipped();
 
     /** Lines "quest-id kind text" of the resource /quest_text.txt. */
     private static final String[] texts = GLLib.readLines("/quest_text.txt");
@@ -118,6 +118,16 @@ final class QuestManager {
     /** Closes the objectives window (false) or keeps it to come back to after the shop (true). */
     static void setPaused(final boolean keep) {
         window = keep ? 17 : -1;
+    }
+
+    private static int[][] shipped() {
+        return ItemTable.readRows("/quests.txt", 32);
+    }
+
+    /** A new game: the quests as shipped, the panel counted again. */
+    static void restart() {
+        System.arraycopy(shipped(), 0, quests, 0, quests.length);
+        resetState();
     }
 
     /** Closes the quest windows and counts the quests of the panel again. */

@@ -21,7 +21,6 @@ public class HudShopBillingJobsTest {
     /** From the main menu: Play, slot 1, Yes (a new game): the in-game view with no money. */
     static GameState play() {
         GameState engine = StartTest.launch();
-        HudRenderer.cursorPos[0] = HudRenderer.cursorPos[1] = 0;
         GameState2.resetBilling();
         GameState2.restrictedMode = false;
         GameState2.getScreen().reset();
@@ -94,6 +93,24 @@ public class HudShopBillingJobsTest {
         assertTrue(shown(4));
         tap(engine, 364, 444);
         assertEquals(0, GameState2.getScreen().mode);
+    }
+
+    /** Back in the main menu with the panels open, a new game starts with them closed and the quests as shipped. */
+    @Test
+    public void newGameStartsFresh() {
+        GameState engine = play();
+        tap(engine, 57, 448);
+        tap(engine, 58, 320);
+        tap(engine, 400, 344);
+        tap(engine, 760, 444);
+        tap(engine, 760, 380);
+        tap(engine, 674, 380);
+        assertEquals("BACK: the main menu", 18, GameState2.currentState);
+        tap(engine, 400, 106);
+        tap(engine, 400, 176);
+        tap(engine, 300, 314);
+        assertTrue(HudRenderer.cursorPos[0] == 0 && HudRenderer.cursorPos[1] == 0 && !HudRenderer.altInput);
+        assertEquals("the claimed quest is complete again", 4, QuestManager.quests[2][1]);
     }
 
     @Test
