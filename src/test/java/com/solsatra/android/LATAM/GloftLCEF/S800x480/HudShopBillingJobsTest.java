@@ -95,13 +95,24 @@ public class HudShopBillingJobsTest {
         assertEquals(0, GameState2.getScreen().mode);
     }
 
-    /** Back in the main menu with the panels open, a new game starts with them closed and the quests as shipped. */
+    /**
+     * By taps from a new game, the complete quest pays coins that buy an item; back in the main
+     * menu with the panels open, a new game starts with them closed and the quests as shipped.
+     */
     @Test
-    public void newGameStartsFresh() {
+    public void questCoinsBuyAnItemAndANewGameStartsFresh() {
         GameState engine = play();
         tap(engine, 57, 448);
         tap(engine, 58, 320);
         tap(engine, 400, 344);
+        assertEquals("the complete quest pays coins", 30, GameState2.getAmount(1));
+        openShop(engine);
+        tap(engine, 160, 320);
+        tap(engine, 400, 404);
+        assertEquals("they buy the first item", 10, GameState2.getAmount(1));
+        assertEquals(501, GameState2.getScreen().placedItem);
+        tap(engine, 364, 444);
+        tap(engine, 57, 448);
         tap(engine, 760, 444);
         tap(engine, 760, 380);
         tap(engine, 674, 380);
