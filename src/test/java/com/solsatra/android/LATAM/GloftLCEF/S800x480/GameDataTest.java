@@ -13,8 +13,8 @@ public class GameDataTest {
 
     @Test
     public void questIsAcceptedCompletedAndClaimed() {
-        assertEquals(3, QuestManager.questCount);
-        assertEquals(-1, QuestManager.getQuestSlot(3));
+        assertEquals(5, QuestManager.questCount);
+        assertEquals(-1, QuestManager.getQuestSlot(5));
         QuestManager.acceptQuest(QuestManager.getQuestSlot(0));
         assertEquals(16, QuestManager.window);
         assertEquals("Buy any other item", QuestManager.getText(2, 1));
@@ -32,7 +32,7 @@ public class GameDataTest {
         QuestManager.resume();
         assertEquals(5, QuestManager.quests[0][1]);
         assertEquals(-1, QuestManager.window);
-        assertEquals(2, QuestManager.questCount);
+        assertEquals(4, QuestManager.questCount);
         assertEquals(1, QuestManager.getQuestSlot(0));
     }
 

@@ -103,7 +103,7 @@ public class HudShopBillingJobsTest {
     public void questCoinsBuyAnItemAndANewGameStartsFresh() {
         GameState engine = play();
         tap(engine, 57, 448);
-        tap(engine, 58, 320);
+        tap(engine, 58, 288);
         tap(engine, 400, 344);
         assertEquals("the complete quest pays coins", 30, GameState2.getAmount(1));
         openShop(engine);

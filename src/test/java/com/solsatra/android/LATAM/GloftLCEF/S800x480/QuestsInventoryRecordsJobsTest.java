@@ -77,21 +77,22 @@ public class QuestsInventoryRecordsJobsTest {
         assertEquals(25, GameState2.currentState);
     }
 
+    /** From a new game: the quests as shipped, five in the panel, which scrolls. */
     @Test
     public void quests() throws Exception {
-        QuestManager.quests[0][1] = 2;
-        QuestManager.quests[2][1] = 4;
-        GameState2.cash = GameState2.encodeValue(0);
-        final GameState engine = enterGame();
+        final GameState engine = HudShopBillingJobsTest.play();
         StartTest.tap(engine, 57, 448);
         assertTrue("the panel slides in", HudRenderer.altInput);
-        StartTest.tap(engine, 58, 190);
+        StartTest.tap(engine, 58, 400);
+        assertEquals("the down arrow scrolls", 1, HudRenderer.scrollIndex);
+        StartTest.tap(engine, 58, 110);
+        StartTest.tap(engine, 58, 158);
         assertEquals("the offer", 16, GameState.shownGroups[GameState.shownGroups.length - 1]);
         StartTest.save(engine, "quest-offer");
         StartTest.tap(engine, 544, 344);
         assertFalse("LATER closes it", GameState.shownGroups[GameState.shownGroups.length - 1] == 16);
         assertEquals(2, QuestManager.quests[0][1]);
-        StartTest.tap(engine, 58, 190);
+        StartTest.tap(engine, 58, 158);
         StartTest.tap(engine, 256, 344);
         assertEquals("ACCEPT: the objectives", 17, QuestManager.window);
         assertEquals(3, QuestManager.quests[0][1]);
@@ -104,7 +105,7 @@ public class QuestsInventoryRecordsJobsTest {
         assertEquals("BACK", 25, GameState2.currentState);
         StartTest.tap(engine, 654, 64);
         assertEquals(-1, QuestManager.window);
-        StartTest.tap(engine, 58, 320);
+        StartTest.tap(engine, 58, 288);
         assertEquals("the complete quest's reward", 18, QuestManager.window);
         StartTest.save(engine, "quest-reward");
         StartTest.tap(engine, 400, 344);
