@@ -231,18 +231,20 @@ public final class GameState extends Game implements Runnable {
      * beneath; the visible layers (setLayerVisible) and the quest window come last.
      */
     static int[] shownGroupsOf() {
-        int[] own = groupsOf(GameState2.currentState);
-        if (GameState2.currentState == 25 && GameState2.forceDialog && GameState2.savedState >= 0) {
-            own = groupsOf(GameState2.savedState);
-        } else if (GameState2.currentState == 25 && dialogOpener >= 0) {
-            own = groupsOf(dialogOpener);
-        } else if (GameState2.currentState == 27) {
+        int state = GameState2.currentState;
+        if (state == 25 && GameState2.forceDialog && GameState2.savedState >= 0) {
+            state = GameState2.savedState;
+        } else if (state == 25 && dialogOpener >= 0) {
+            state = dialogOpener;
+        }
+        int[] own = groupsOf(state);
+        if (GameState2.currentState == 27) {
             final int[] under = groupsOf(GameState2.savedState >= 0 ? GameState2.savedState : 25);
             own = java.util.Arrays.copyOf(under, under.length + 1);
             own[under.length] = 41;
         }
-        // the in-game view shows the quest window on top (QuestManager.window)
-        final int window = GameState2.currentState == 25 ? QuestManager.shownWindow() : -1;
+        // the in-game view shows the quest window on top (QuestManager.window), not a dialog opened over another state
+        final int window = state == 25 ? QuestManager.shownWindow() : -1;
         int count = window >= 0 ? own.length + 1 : own.length;
         for (int i = 0; i < GameState2.layerVisible.length; i++) {
             if (GameState2.layerVisible[i]) {

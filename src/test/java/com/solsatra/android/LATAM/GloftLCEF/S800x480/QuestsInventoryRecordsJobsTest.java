@@ -100,7 +100,11 @@ public class QuestsInventoryRecordsJobsTest {
         StartTest.tap(engine, 380, 430);
         assertTrue("FINISH NOW without the cash is refused", GameState2.notEnoughMoney);
         assertEquals("the offers instead", 29, GameState2.currentState);
+        StartTest.tap(engine, 390, 165);
+        StartTest.tap(engine, 300, 314);
+        assertEquals("YES goes to the offers: the store answers unpaid", 7, GameState2.billingState);
         assertEquals(3, QuestManager.quests[0][1]);
+        StartTest.tap(engine, 400, 368);
         StartTest.tap(engine, 100, 448);
         assertEquals("BACK", 25, GameState2.currentState);
         StartTest.tap(engine, 654, 64);
