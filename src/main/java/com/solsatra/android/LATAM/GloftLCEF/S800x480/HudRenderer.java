@@ -6709,6 +6709,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         }
                     }
                     break;
+                case 4:
+                    // No on an offer's confirm dialog: the offer list again
+                    if (GameState2.billingState == 2) {
+                        GameState2.selectOffer(-1);
+                    }
+                    break;
                 default:
                     break;
             }

@@ -101,6 +101,9 @@ public class QuestsInventoryRecordsJobsTest {
         assertTrue("FINISH NOW without the cash is refused", GameState2.notEnoughMoney);
         assertEquals("the offers instead", 29, GameState2.currentState);
         StartTest.tap(engine, 390, 165);
+        StartTest.tap(engine, 500, 314);
+        assertEquals("NO: the offers again", 1, GameState2.billingState);
+        StartTest.tap(engine, 390, 165);
         StartTest.tap(engine, 300, 314);
         assertEquals("YES goes to the offers: the store answers unpaid", 7, GameState2.billingState);
         assertEquals(3, QuestManager.quests[0][1]);
