@@ -1041,9 +1041,9 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         }
     }
 
-    /** The in-game back: to the last pushed state, or the front-end menu. */
+    /** The in-game back: to the last pushed state, or the front-end menu; the friend view's (26) to where it was opened from. */
     static void onMenuBack() {
-        setState(popState(18), false);
+        setState(currentState == 26 ? previousState : popState(18), false);
     }
 
     static void closeMenu() {

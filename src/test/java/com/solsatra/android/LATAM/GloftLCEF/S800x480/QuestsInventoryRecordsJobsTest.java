@@ -194,6 +194,9 @@ public class QuestsInventoryRecordsJobsTest {
         assertEquals("record 0 opens", 26, GameState2.currentState);
         assertEquals(0, HudRenderer.frameIndexBase);
         StartTest.save(engine, "record-view");
+        StartTest.tap(engine, 688, 444);
+        assertEquals("BACK: the record list", 11, GameState2.currentState);
+        StartTest.tap(engine, 146, 199);
         StartTest.tap(engine, 760, 444);
         StartTest.frames(GameState2.TRANSITION_MS + 300);
         assertEquals("HOME", 25, GameState2.currentState);
