@@ -51,6 +51,11 @@ abstract class Game extends GameState2 {
         return GameState2.itemCounts[id];
     }
 
+    /** Number of entries of a category (the category list's rows). */
+    static short getItemCount(final int[][] category) {
+        return (short) GameState2.countOf(category);
+    }
+
     /** Sets the flag of list entry item; the flagged entries are the equipped ones. */
     static void setItemFlag(final int item, final int flag) {
         itemFlags[item] = flag;
@@ -147,7 +152,8 @@ abstract class Game extends GameState2 {
     static int cameraY;
     static int panelOffsetX;
     static int panelOffsetY;
-    static int currentCategory;
+    /** The category the record list's CATEGORIES opens: its entries. */
+    static int[][] currentCategory = GameState2.listItems;
     /** Stat id of the stage reached (group 19's stage name and number). */
     static int currentStage;
 

@@ -176,6 +176,14 @@ public class QuestsInventoryRecordsJobsTest {
         StartTest.save(engine, "records");
         StartTest.tap(engine, 400, 330);
         assertEquals("record 5 has no visits: refused", 11, GameState2.currentState);
+        StartTest.tap(engine, 548, 444);
+        assertEquals("the category list", 14, GameState2.currentState);
+        StartTest.save(engine, "categories");
+        StartTest.tap(engine, 666, 402);
+        StartTest.tap(engine, 568, 160);
+        assertEquals("scrolled by one: row 0 picks entry 1", GameState2.listItems[1][0], GameState2.selectedItem);
+        StartTest.tap(engine, 618, 82);
+        assertEquals(11, GameState2.currentState);
         StartTest.tap(engine, 652, 444);
         assertTrue("nothing owned: the collection is refused", HudRenderer.menuActive);
         StartTest.tap(engine, 400, 314);
@@ -183,13 +191,6 @@ public class QuestsInventoryRecordsJobsTest {
         StartTest.tap(engine, 652, 444);
         assertEquals("the collection grid", 12, GameState2.currentState);
         StartTest.tap(engine, 774, 26);
-        StartTest.tap(engine, 548, 444);
-        assertEquals("the category list", 14, GameState2.currentState);
-        StartTest.save(engine, "categories");
-        StartTest.tap(engine, 568, 160);
-        assertEquals(GameState2.listItems[0][0], GameState2.selectedItem);
-        StartTest.tap(engine, 618, 82);
-        assertEquals(11, GameState2.currentState);
         StartTest.tap(engine, 146, 199);
         assertEquals("record 0 opens", 26, GameState2.currentState);
         assertEquals(0, HudRenderer.frameIndexBase);
