@@ -419,6 +419,8 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     static int[] itemIds = itemList();
     static String[] itemNames = new String[itemIds.length];
     static int[] itemValues = new int[itemIds.length];
+    /** Base of the item columns the shop card reads: base + 10 the price in coins, base + 6 the premium look. */
+    static int attrBase = 1;
     static int itemIndex = -1;
     static int itemMode;
     static int availableItem = -1;
@@ -449,7 +451,7 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     static {
         for (int i = 0; i < itemValues.length; i++) {
             itemNames[i] = getString(9216 + i);
-            itemValues[i] = encodeValue(ItemTable.getProperty(itemIds[i], 10));
+            itemValues[i] = encodeValue(ItemTable.getProperty(itemIds[i], attrBase + 10));
         }
         for (int i = 0; i < packValues.length; i++) {
             packValues[i] = encodeValue(packValues[i]);
@@ -512,13 +514,13 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
 
     /** Whether itemId can be used: one is owned, or the coins for its price (the shop card's) are there. */
     static boolean canUseItem(final int itemId) {
-        return itemCounts[itemId] > 0 || getAmount(1) >= ItemTable.getProperty(itemId, 10);
+        return itemCounts[itemId] > 0 || getAmount(1) >= ItemTable.getProperty(itemId, attrBase + 10);
     }
 
     /** Uses one of itemId with action, bought at its price in coins when none is owned: the view places it. */
     static void useItem(final int itemId, final int action) {
         if (itemCounts[itemId] == 0) {
-            coins = encodeValue(getAmount(1) - ItemTable.getProperty(itemId, 10));
+            coins = encodeValue(getAmount(1) - ItemTable.getProperty(itemId, attrBase + 10));
         } else if (--itemCounts[itemId] == 0) {
             Game.ownedCount--;
         }
@@ -1344,7 +1346,7 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     /** The text pack of the language shown: the only one shipped, 0. */
     static int textPack = 0;
 
-    /** Base of the item properties read for display: base + 10 the name, base + 6 the alternate look. */
+    /** Base of the item properties read for display: base + 10 the description's text id, base + 6 the alternate look. */
     static int propertyBase;
 
     /** Offsets added to text ids of the slot lists. */

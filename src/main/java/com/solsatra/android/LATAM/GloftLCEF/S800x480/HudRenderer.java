@@ -10733,10 +10733,10 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     // For example, counterL 4 and op[13] 2 address entry 6 of cmdIds[currentPage].
                     int index = op[13] + counter;
                     if (index < slotCounts[currentPage]) {
-                        int attr = ItemTable.getProperty(cmdIds[currentPage][index], GameState2.propertyBase + 10);
+                        int attr = ItemTable.getProperty(cmdIds[currentPage][index], GameState2.attrBase + 10);
                         // A nonzero attrBase + 6 attribute selects the alternate style: a copy of
                         // op with field 8 set to 3. The copy keeps the shared draw list unchanged.
-                        if (ItemTable.getProperty(cmdIds[currentPage][index], GameState2.propertyBase + 6) != 0) {
+                        if (ItemTable.getProperty(cmdIds[currentPage][index], GameState2.attrBase + 6) != 0) {
                             if (cmdIds[currentPage][index] == 701 && !GameState2.isUnlocked()) {
                                 return;
                             }

@@ -84,6 +84,9 @@ public class HudShopBillingJobsTest {
         GameState2.coins = GameState2.encodeValue(100);
         tap(engine, 160, 320);
         assertEquals("item detail", GameState.DETAIL_STATE, GameState2.currentState);
+        int[] description = new int[560 * 60];
+        StartTest.screen(engine).getPixels(description, 0, 560, 120, 300, 560, 60);
+        assertTrue("its description is drawn", Arrays.stream(description).distinct().count() > 1);
         save(engine, "shop-detail");
         tap(engine, 400, 404);
         assertEquals(25, GameState2.currentState);
