@@ -25,7 +25,6 @@ public class HudShopBillingJobsTest {
     /** From the main menu: Play, slot 1, Yes (a new game): the in-game view with no money. */
     static GameState play() {
         GameState engine = StartTest.launch();
-        HudRenderer.cursorPos[0] = HudRenderer.cursorPos[1] = 0;
         GameState2.resetBilling();
         GameState2.restrictedMode = false;
         GameState2.getScreen().reset();
@@ -89,6 +88,9 @@ public class HudShopBillingJobsTest {
         GameState2.coins = GameState2.encodeValue(100);
         tap(engine, 160, 320);
         assertEquals("item detail", GameState.DETAIL_STATE, GameState2.currentState);
+        int[] description = new int[560 * 60];
+        StartTest.screen(engine).getPixels(description, 0, 560, 120, 300, 560, 60);
+        assertTrue("its description is drawn", Arrays.stream(description).distinct().count() > 1);
         save(engine, "shop-detail");
         tap(engine, 400, 404);
         assertEquals(25, GameState2.currentState);
@@ -98,6 +100,35 @@ public class HudShopBillingJobsTest {
         assertTrue(shown(4));
         tap(engine, 364, 444);
         assertEquals(0, GameState2.getScreen().mode);
+    }
+
+    /**
+     * By taps from a new game, the complete quest pays coins that buy an item; back in the main
+     * menu with the panels open, a new game starts with them closed and the quests as shipped.
+     */
+    @Test
+    public void questCoinsBuyAnItemAndANewGameStartsFresh() {
+        GameState engine = play();
+        tap(engine, 57, 448);
+        tap(engine, 58, 288);
+        tap(engine, 400, 344);
+        assertEquals("the complete quest pays coins", 30, GameState2.getAmount(1));
+        openShop(engine);
+        tap(engine, 160, 320);
+        tap(engine, 400, 404);
+        assertEquals("they buy the first item", 10, GameState2.getAmount(1));
+        assertEquals(501, GameState2.getScreen().placedItem);
+        tap(engine, 364, 444);
+        tap(engine, 57, 448);
+        tap(engine, 760, 444);
+        tap(engine, 760, 380);
+        tap(engine, 674, 380);
+        assertEquals("BACK: the main menu", 18, GameState2.currentState);
+        tap(engine, 400, 106);
+        tap(engine, 400, 176);
+        tap(engine, 300, 314);
+        assertTrue(HudRenderer.cursorPos[0] == 0 && HudRenderer.cursorPos[1] == 0 && !HudRenderer.altInput);
+        assertEquals("the claimed quest is complete again", 4, QuestManager.quests[2][1]);
     }
 
     @Test

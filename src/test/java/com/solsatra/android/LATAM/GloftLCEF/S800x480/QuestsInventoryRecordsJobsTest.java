@@ -77,21 +77,22 @@ public class QuestsInventoryRecordsJobsTest {
         assertEquals(25, GameState2.currentState);
     }
 
+    /** From a new game: the quests as shipped, five in the panel, which scrolls. */
     @Test
     public void quests() throws Exception {
-        QuestManager.quests[0][1] = 2;
-        QuestManager.quests[2][1] = 4;
-        GameState2.cash = GameState2.encodeValue(0);
-        final GameState engine = enterGame();
+        final GameState engine = HudShopBillingJobsTest.play();
         StartTest.tap(engine, 57, 448);
         assertTrue("the panel slides in", HudRenderer.altInput);
-        StartTest.tap(engine, 58, 190);
+        StartTest.tap(engine, 58, 400);
+        assertEquals("the down arrow scrolls", 1, HudRenderer.scrollIndex);
+        StartTest.tap(engine, 58, 110);
+        StartTest.tap(engine, 58, 158);
         assertEquals("the offer", 16, GameState.shownGroups[GameState.shownGroups.length - 1]);
         StartTest.save(engine, "quest-offer");
         StartTest.tap(engine, 544, 344);
         assertFalse("LATER closes it", GameState.shownGroups[GameState.shownGroups.length - 1] == 16);
         assertEquals(2, QuestManager.quests[0][1]);
-        StartTest.tap(engine, 58, 190);
+        StartTest.tap(engine, 58, 158);
         StartTest.tap(engine, 256, 344);
         assertEquals("ACCEPT: the objectives", 17, QuestManager.window);
         assertEquals(3, QuestManager.quests[0][1]);
@@ -99,12 +100,19 @@ public class QuestsInventoryRecordsJobsTest {
         StartTest.tap(engine, 380, 430);
         assertTrue("FINISH NOW without the cash is refused", GameState2.notEnoughMoney);
         assertEquals("the offers instead", 29, GameState2.currentState);
+        StartTest.tap(engine, 390, 165);
+        StartTest.tap(engine, 500, 314);
+        assertEquals("NO: the offers again", 1, GameState2.billingState);
+        StartTest.tap(engine, 390, 165);
+        StartTest.tap(engine, 300, 314);
+        assertEquals("YES goes to the offers: the store answers unpaid", 7, GameState2.billingState);
         assertEquals(3, QuestManager.quests[0][1]);
+        StartTest.tap(engine, 400, 368);
         StartTest.tap(engine, 100, 448);
         assertEquals("BACK", 25, GameState2.currentState);
         StartTest.tap(engine, 654, 64);
         assertEquals(-1, QuestManager.window);
-        StartTest.tap(engine, 58, 320);
+        StartTest.tap(engine, 58, 288);
         assertEquals("the complete quest's reward", 18, QuestManager.window);
         StartTest.save(engine, "quest-reward");
         StartTest.tap(engine, 400, 344);
@@ -168,6 +176,14 @@ public class QuestsInventoryRecordsJobsTest {
         StartTest.save(engine, "records");
         StartTest.tap(engine, 400, 330);
         assertEquals("record 5 has no visits: refused", 11, GameState2.currentState);
+        StartTest.tap(engine, 548, 444);
+        assertEquals("the category list", 14, GameState2.currentState);
+        StartTest.save(engine, "categories");
+        StartTest.tap(engine, 666, 402);
+        StartTest.tap(engine, 568, 160);
+        assertEquals("scrolled by one: row 0 picks entry 1", GameState2.listItems[1][0], GameState2.selectedItem);
+        StartTest.tap(engine, 618, 82);
+        assertEquals(11, GameState2.currentState);
         StartTest.tap(engine, 652, 444);
         assertTrue("nothing owned: the collection is refused", HudRenderer.menuActive);
         StartTest.tap(engine, 400, 314);
@@ -175,17 +191,13 @@ public class QuestsInventoryRecordsJobsTest {
         StartTest.tap(engine, 652, 444);
         assertEquals("the collection grid", 12, GameState2.currentState);
         StartTest.tap(engine, 774, 26);
-        StartTest.tap(engine, 548, 444);
-        assertEquals("the category list", 14, GameState2.currentState);
-        StartTest.save(engine, "categories");
-        StartTest.tap(engine, 568, 160);
-        assertEquals(GameState2.listItems[0][0], GameState2.selectedItem);
-        StartTest.tap(engine, 618, 82);
-        assertEquals(11, GameState2.currentState);
         StartTest.tap(engine, 146, 199);
         assertEquals("record 0 opens", 26, GameState2.currentState);
         assertEquals(0, HudRenderer.frameIndexBase);
         StartTest.save(engine, "record-view");
+        StartTest.tap(engine, 688, 444);
+        assertEquals("BACK: the record list", 11, GameState2.currentState);
+        StartTest.tap(engine, 146, 199);
         StartTest.tap(engine, 760, 444);
         StartTest.frames(GameState2.TRANSITION_MS + 300);
         assertEquals("HOME", 25, GameState2.currentState);
