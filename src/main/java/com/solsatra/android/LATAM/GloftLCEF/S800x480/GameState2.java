@@ -484,6 +484,13 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         }
     }
 
+    /** Takes one item out of the inventory: the view placed it. */
+    static void removeItem(final int itemId) {
+        if (--itemCounts[itemId] == 0) {
+            Game.ownedCount--;
+        }
+    }
+
     /** Gives the shop's item itemId (the price is paid by the caller). */
     static void buyItem(final int page, final int itemId) {
         addItem(itemId);
@@ -517,12 +524,14 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         return itemCounts[itemId] > 0 || getAmount(1) >= ItemTable.getProperty(itemId, attrBase + 10);
     }
 
-    /** Uses one of itemId with action, bought at its price in coins when none is owned: the view places it. */
+    /**
+     * Uses one of itemId with action, bought into the inventory at its price in coins when none is
+     * owned: the view places it, and it leaves the inventory once the placing is confirmed.
+     */
     static void useItem(final int itemId, final int action) {
         if (itemCounts[itemId] == 0) {
             coins = encodeValue(getAmount(1) - ItemTable.getProperty(itemId, attrBase + 10));
-        } else if (--itemCounts[itemId] == 0) {
-            Game.ownedCount--;
+            addItem(itemId);
         }
         getScreen().showItem(itemId, -1, -1, false);
         Game.currentItem = Math.max(0, indexOfItem(itemId));

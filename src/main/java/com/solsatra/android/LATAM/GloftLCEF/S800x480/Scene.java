@@ -90,7 +90,9 @@ final class Scene {
         mode = 0;
     }
 
+    /** The placed item leaves the inventory; cancelled, it stays there. */
     void confirmPlacement() {
+        GameState2.removeItem(placedItem);
         placedItem = -1;
         mode = 0;
     }

@@ -118,7 +118,8 @@ public class HudShopBillingJobsTest {
         tap(engine, 400, 404);
         assertEquals("they buy the first item", 10, GameState2.getAmount(1));
         assertEquals(501, GameState2.getScreen().placedItem);
-        tap(engine, 364, 444);
+        tap(engine, 436, 444);
+        assertEquals("cancelled, the bought item stands in the inventory", 1, Game.getItemCount(501));
         tap(engine, 57, 448);
         tap(engine, 760, 444);
         tap(engine, 760, 380);
@@ -186,8 +187,9 @@ public class HudShopBillingJobsTest {
         assertEquals(68, GameState2.getAmount(0));
         assertEquals(1, Game.getItemCount(502));
         tap(engine, 320, 430);
-        assertEquals("the owned item is used", 0, Game.getItemCount(502));
         assertEquals(25, GameState2.currentState);
+        tap(engine, 364, 444);
+        assertEquals("the owned item is placed", 0, Game.getItemCount(502));
     }
 
     /** A prompt of the play state (main-menu entry 2: altMode off, state 32): YES accepts, NO declines. */

@@ -31,7 +31,7 @@ public class MoneyTest {
         assertEquals(1, GameState2.billingState);
     }
 
-    /** An item is used only while one is owned (or its price in coins is there: none here). */
+    /** An item is used only while one is owned (or its price in coins is there: none here); placed, it leaves the inventory. */
     @Test
     public void usesOwnedItems() {
         StartTest.launch();
@@ -41,6 +41,7 @@ public class MoneyTest {
         assertEquals(owned + 1, Game.getItemCount(102));
         assertTrue(GameState2.canUseItem(102));
         GameState2.useItem(102, 0);
+        GameState2.getScreen().confirmPlacement();
         assertEquals(owned, Game.getItemCount(102));
         assertEquals(owned > 0, GameState2.canUseItem(102));
     }
