@@ -422,10 +422,12 @@ public final class GameState extends Game implements Runnable {
         } else if (GameState2.currentState != 21 && shownState == 21) {
             GameState2.returnState = optionsReturn;
             if (HudRenderer.pendingScreen >= 0) {
+                // setLanguage saves the settings, the sound's with them
                 GameState2.setLanguage(HudRenderer.pendingScreen);
                 HudRenderer.pendingScreen = -1;
+            } else {
+                GameState2.saveSoundSettings();
             }
-            GameState2.saveSoundSettings();
         }
     }
 
