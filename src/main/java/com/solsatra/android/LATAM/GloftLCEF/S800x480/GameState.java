@@ -88,8 +88,15 @@ public final class GameState extends Game implements Runnable {
         return GameState2.decodeValue(GameState2.packValues[i]);
     }
 
-    /** Names of the stats, read once (statName is called as they are drawn, each frame). */
-    private static final String[] statNames = GameState2.shopTexts("statNames");
+    /** Names of the stats, read once a language (statName is called as they are drawn, each frame). */
+    private static String[] statNames = GameState2.shopTexts("statNames");
+
+    /** Reads the texts of the offers and the stats again, in the language shown. */
+    static void readShopTexts() {
+        entryTitles = offerTexts("offerTitles");
+        entryLabels = offerTexts("offerLabels");
+        statNames = GameState2.shopTexts("statNames");
+    }
 
     /** Name of stat i. */
     static String statName(final int i) {
@@ -341,6 +348,11 @@ public final class GameState extends Game implements Runnable {
         }
         trackOptions();
         final int[] groups = shownGroupsOf();
+        if (HudRenderer.altInput && contains(groups, 6) && !contains(shownGroups, 6)) {
+            // the open quest panel shown again: it takes back its scroll, which the lists share, where it was
+            HudRenderer.visibleStart = HudRenderer.scrollIndex;
+            HudRenderer.drawScrollBar();
+        }
         final boolean changed = shownState != GameState2.currentState
                 || !java.util.Arrays.equals(groups, shownGroups);
         shownGroups = groups;

@@ -76,9 +76,9 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         }
     }
 
-    /** A list of the shop data: texts split at "|". */
+    /** A list of the shop data: texts split at "|", in the language shown (key_pack) where the data has it. */
     static String[] shopTexts(final String key) {
-        return shopData.getProperty(key, "").split("\\|", -1);
+        return shopData.getProperty(key + "_" + textPack, shopData.getProperty(key, "")).split("\\|", -1);
     }
 
     /** A list of the shop data: numbers split at ",". */
@@ -735,6 +735,12 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
             for (int i = 0; i < completedModes.length; i++) {
                 out.writeBoolean(completedModes[i]);
             }
+            // the quests' states and their objectives'
+            for (int q = 0; q < QuestManager.quests.length; q++) {
+                for (int c = 1; c <= QuestManager.OBJECTIVES + 1; c++) {
+                    out.writeByte(QuestManager.quests[q][c]);
+                }
+            }
         } catch (java.io.IOException e) {
             return;
         }
@@ -784,6 +790,12 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
             for (int i = 0; i < completedModes.length; i++) {
                 completedModes[i] = in.readBoolean();
             }
+            for (int q = 0; q < QuestManager.quests.length; q++) {
+                for (int c = 1; c <= QuestManager.OBJECTIVES + 1; c++) {
+                    QuestManager.quests[q][c] = in.readByte();
+                }
+            }
+            QuestManager.resetState();
         } catch (java.io.IOException e) {
             GLLib.aw("slot " + slot + ": " + e);
         }
@@ -1502,6 +1514,11 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
     /** Shows the texts of the language: its own pack (/text/language.txt) where one ships, else pack 0. */
     static void showLanguage() {
         GameState2.textPack = GLLib.class.getResource("/text/" + GameState2.language + ".txt") != null ? GameState2.language : 0;
+        // the texts of the shop data and of the quests, read again in it
+        packNames = shopTexts("packNames");
+        products = null;
+        GameState.readShopTexts();
+        QuestManager.readTexts();
     }
 
     /** Opens the resource pack again, as after a change of language. */

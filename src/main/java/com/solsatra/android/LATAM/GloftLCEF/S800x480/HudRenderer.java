@@ -1635,6 +1635,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
 							}
 						} else if (GameState2.returnState == 5) {
 							GameState2.onEntryReselected();
+						} else {
+							// the language in use: an earlier pick in the options is undone
+							pendingScreen = -1;
 						}
 						GameState2.setSubState(GameState2.savedSubState);
 						GameState2.setState(GameState2.returnState,

@@ -15,8 +15,8 @@ final class QuestManager {
 
     static final int[][] quests = shipped();
 
-    /** Lines "quest-id kind text" of the resource /quest_text.txt. */
-    private static final String[] texts = GLLib.readLines("/quest_text.txt");
+    /** Lines "quest-id kind text" of the quest texts of the language shown (readTexts). */
+    private static String[] texts;
 
     /** Number of quests in the panel. */
     static int questCount;
@@ -32,6 +32,7 @@ final class QuestManager {
     static final int[] iconArgs = new int[OBJECTIVES];
 
     static {
+        readTexts();
         resetState();
     }
 
@@ -56,6 +57,11 @@ final class QuestManager {
     /** Item an objective asks for, which its shop button opens: -2 none, -1 any. */
     static int getState(final int quest, final int objective) {
         return quests[quest][10 + objective];
+    }
+
+    /** Reads the quest texts of the text pack shown: /quest_text.txt for pack 0, else /quest_text_pack.txt. */
+    static void readTexts() {
+        texts = GLLib.readLines(GameState2.textPack == 0 ? "/quest_text.txt" : "/quest_text_" + GameState2.textPack + ".txt");
     }
 
     /** The index-th text of a kind (0 name, 1 story, 2 objectives) of the current quest; null none. */
@@ -100,6 +106,10 @@ final class QuestManager {
         GameState2.onCashAdded(soft);
         GameState2.onCoinsAdded(hard);
         resetState();
+        // the panel, one quest shorter, scrolls again over what is left, from the last four
+        HudRenderer.clampVisibleStart();
+        HudRenderer.scrollIndex = HudRenderer.visibleStart;
+        HudRenderer.drawScrollBar();
     }
 
     /** Completes every objective of a quest at once. */

@@ -40,6 +40,7 @@ public class FrontEndJobsTest {
         GameState2.musicVolume = GameState2.effectsVolume = 100;
         GameState2.language = GameState2.gameMode = 0;
         GameState2.saveSoundSettings();
+        GameState2.showLanguage();
     }
 
     private void tapTo(int x, int y, int state) {
@@ -153,10 +154,16 @@ public class FrontEndJobsTest {
         assertEquals(50, GameState2.effectsVolume);
         tapTo(400, 324, 21);
         assertEquals("the language waits for the options to close", "Play", GameState2.getString(13301));
+        tapTo(190, 324, 21);
+        assertEquals("the language in use undoes the pick", -1, HudRenderer.pendingScreen);
+        tapTo(400, 324, 21);
         tapTo(690, 440, 18);
         assertEquals(5, GameState2.language);
         assertEquals("Jugar", GameState2.getString(13301));
         assertEquals(prompts, GameState2.returnState);
+        QuestManager.current = 0;
+        assertEquals("the quests' texts and the shop's too", "Primeros productos Energía",
+                QuestManager.getText(0, 0) + " " + GameState.statName(1));
 
         GameState2.musicVolume = GameState2.effectsVolume = 100;
         GameState2.language = 0;

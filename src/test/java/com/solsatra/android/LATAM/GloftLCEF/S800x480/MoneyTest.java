@@ -98,10 +98,13 @@ public class MoneyTest {
     @Test
     public void savesAndLoadsRecords() {
         final GameState engine = StartTest.launch();
+        QuestManager.claimQuest(2);
+        QuestManager.resume();
         GameState2.cash = GameState2.encodeValue(1234);
         GameState2.buyItem(0, 201);
         final int owned = Game.getItemCount(201);
         GameState2.saveToSlot(2);
+        QuestManager.restart();
         assertTrue(Game.slotUsed[1]);
         GameState2.cash = GameState2.encodeValue(0);
         GameState2.useItem(201, 0);
@@ -111,6 +114,7 @@ public class MoneyTest {
         assertEquals(2, GameState2.currentSlot);
         assertEquals(1234, GameState2.getAmount(0));
         assertEquals(owned, Game.getItemCount(201));
+        assertEquals("the slot's quests: quest 3 claimed", 5, QuestManager.quests[2][1]);
         assertTrue(Game.clearSlot(2));
         assertNull(GameState2.readRecord("game2"));
 

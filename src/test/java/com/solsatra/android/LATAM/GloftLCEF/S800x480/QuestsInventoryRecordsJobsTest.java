@@ -85,6 +85,11 @@ public class QuestsInventoryRecordsJobsTest {
         assertTrue("the panel slides in", HudRenderer.altInput);
         StartTest.tap(engine, 58, 400);
         assertEquals("the down arrow scrolls", 1, HudRenderer.scrollIndex);
+        StartTest.tap(engine, 760, 444);
+        StartTest.tap(engine, 760, 206);
+        StartTest.tap(engine, 742, 72);
+        StartTest.tap(engine, 774, 26);
+        assertEquals("back from the record list the open panel scrolls where it was", 1, HudRenderer.scrollIndex);
         StartTest.tap(engine, 58, 110);
         StartTest.tap(engine, 58, 158);
         assertEquals("the offer", 16, GameState.shownGroups[GameState.shownGroups.length - 1]);
@@ -112,12 +117,14 @@ public class QuestsInventoryRecordsJobsTest {
         assertEquals("BACK", 25, GameState2.currentState);
         StartTest.tap(engine, 654, 64);
         assertEquals(-1, QuestManager.window);
-        StartTest.tap(engine, 58, 288);
+        StartTest.tap(engine, 58, 400);
+        StartTest.tap(engine, 58, 223);
         assertEquals("the complete quest's reward", 18, QuestManager.window);
         StartTest.save(engine, "quest-reward");
         StartTest.tap(engine, 400, 344);
         assertEquals("COLLECT: claimed and paid", 5, QuestManager.quests[2][1]);
         assertEquals(200, GameState2.getAmount(0));
+        assertEquals("four left: the panel shows them all, from the first", 0, HudRenderer.scrollIndex);
         StartTest.tap(engine, 57, 448);
         assertFalse("the panel slides out", HudRenderer.altInput);
     }
