@@ -1064,8 +1064,12 @@ abstract class GameState2 extends javax.microedition.b.Displayable {
         }
     }
 
-    /** The in-game back: to the last pushed state, or the front-end menu; the friend view's (26) to where it was opened from. */
+    /**
+     * The in-game back: the game is saved to its slot as it is left, then to the last pushed state,
+     * or the front-end menu; the friend view's (26) to where it was opened from.
+     */
     static void onMenuBack() {
+        Game.saveData();
         setState(currentState == 26 ? previousState : popState(18), false);
     }
 

@@ -104,7 +104,8 @@ public class HudShopBillingJobsTest {
 
     /**
      * By taps from a new game, the complete quest pays coins that buy an item; back in the main
-     * menu with the panels open, a new game starts with them closed and the quests as shipped.
+     * menu, Load game gives the slot back as it was left, and a new game starts with the panels
+     * closed and the quests as shipped.
      */
     @Test
     public void questCoinsBuyAnItemAndANewGameStartsFresh() {
@@ -125,6 +126,12 @@ public class HudShopBillingJobsTest {
         tap(engine, 760, 380);
         tap(engine, 674, 380);
         assertEquals("BACK: the main menu", 18, GameState2.currentState);
+        tap(engine, 400, 106);
+        tap(engine, 650, 434);
+        tap(engine, 400, 176);
+        assertTrue("Load game: the slot as it was left", GameState2.getAmount(0) == 200 && GameState2.getAmount(1) == 10
+                && Game.getItemCount(501) == 1 && QuestManager.quests[2][1] == 5);
+        tap(engine, 674, 380);
         tap(engine, 400, 106);
         tap(engine, 400, 176);
         tap(engine, 300, 314);
