@@ -56,7 +56,7 @@ public final class AdPlacement
     
     /**
      * Only the first element is touched. A null first entry throws, and load's outer catch turns
-     * that into a return of 0.
+     * that into a return of -34.
      */
     private void checkFirst(final Object[] array) {
         if (array != null && array.length > 0) {
@@ -219,7 +219,7 @@ public final class AdPlacement
     
     /**
      * Returns -34 when required data is missing, otherwise 0. Exceptions thrown after loadFields
-     * are caught and also yield 0.
+     * are caught and also yield -34.
      */
     public final int load(final ParamMap paramMap) {
         ParamMap[] array = null;
@@ -327,7 +327,7 @@ public final class AdPlacement
                             break;
                         }
                         // A digit string beyond int range makes parseInt throw. The outer catch
-                        // then returns 0 without storing QUANTITY.
+                        // then returns -34 without storing QUANTITY.
                         this.params.put(Keys.QUANTITY, new Integer(Integer.parseInt(paramMap.get(Keys.QUANTITY).toString())));
                         break;
                     }
@@ -417,7 +417,9 @@ public final class AdPlacement
                 return -34;
             }
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            return -34;
+        }
         return 0;
     }
     

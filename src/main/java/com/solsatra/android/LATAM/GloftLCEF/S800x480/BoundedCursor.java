@@ -10,7 +10,7 @@ public final class BoundedCursor
     public BoundedCursor(final short[] data, final int n, final int n2, final int value) {
         this.data = data;
         if (n > this.max) {
-            this.min = this.max;
+            this.min = n;
             this.max = n;
         }
         else {

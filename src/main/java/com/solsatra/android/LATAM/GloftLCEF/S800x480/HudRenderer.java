@@ -993,7 +993,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 							break;
 						// Modes 0 to 3 and an empty selection never match, so the touch falls
 						// through to earlier entries.
-						if (mode == 1 || mode == 0 || mode == 3)
+						if (mode == 1 || mode == 0 || mode == 3 || mode == 2)
 							matched = false;
 						else if (!GameState2.hasSelection())
 							matched = false;
@@ -3329,10 +3329,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     case 96:
                                         try {
                                             String s1 = GameState2.getLink(3);
-                                            if(!GameState2.isOnline()) {
-                                                showString(1, 13437, true);
-                                            } else {
-                                                GloftLCEF.instance.platformRequest(s1);
+                                            if(s1 != null && !s1.equals("0") && !s1.equals(" ")) {
+                                                if(!GameState2.isOnline()) {
+                                                    showString(1, 13437, true);
+                                                } else {
+                                                    GloftLCEF.instance.platformRequest(s1);
+                                                }
                                             }
                                         } catch(Exception exception1) {
                                         }
@@ -4153,7 +4155,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         if (x >= 0) {
             drawLists[list][index][1] = x;
         }
-        if (x >= 0) {
+        if (y >= 0) {
             drawLists[list][index][2] = y;
         }
     }
@@ -5299,6 +5301,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
                     if (flagRn) {
                         flagRn = false;
+                        initialFocus = opt;
+                        frameCounter = 0;
                     }
 
                     // The y position is the box bottom minus initialFocus. Text enters from the
@@ -5421,7 +5425,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         }
                         // The clip covers only the box's horizontal span, so the parts of the
                         // scrolling text outside it stay hidden.
-                        GLLib.setClip(entry[1], 0, entry[5], GLLib.getScreenHeight());
+                        GLLib.setClip(entry[1] + x, 0, entry[5], GLLib.getScreenHeight());
                         if (GameState.language == 17) {
                             sprite.paintText(g, label, entry[1] + x + entry[5] + hintDelay, entry[2] + y, anchor);
                         } else {
@@ -5742,7 +5746,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
             int thumbY = offsetY + cornerTopLeft[2] + 2;
             thumb.paintFrame(g, 81, x + thumbX, y + thumbY, 0);
             int segmentY;
-            for (segmentY = thumbY + thumbTopHeight; segmentY < thumbY + thumbFill; segmentY += thumbMiddleHeight) {
+            for (segmentY = thumbY + thumbTopHeight; segmentY < thumbY + thumbTopHeight + thumbFill; segmentY += thumbMiddleHeight) {
                 thumb.paintFrame(g, 82, x + thumbX, y + segmentY, 0);
             }
             // The bottom cap goes where the middle loop stopped, so it follows the last middle
@@ -6075,7 +6079,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     break;
             }
             if (text == null) {
-                if (currentItem[11] >= 0) {
+                if (currentItem[24] >= 0) {
                     text = GameState.getString(currentItem[24]);
                 }
             }
@@ -6332,15 +6336,19 @@ public final class HudRenderer implements Flags, LayoutConstants {
             cachedShapes = new Vector();
         int sz = cachedShapes.size();
         // Every cursor for the same array, compared by identity, gets regionX. A new cursor is
-        // then appended on every call, whether or not one existed.
+        // appended only when none existed.
+        boolean found = false;
         for (int i = 0; i < sz; i++) {
             BoundedCursor cx = (BoundedCursor) cachedShapes.elementAt(i);
             if (cx.data == data) {
                 cx.setValue(regionX);
+                found = true;
             }
         }
-        BoundedCursor c = new BoundedCursor(data, regionY, flags, regionX);
-        cachedShapes.addElement(c);
+        if (!found) {
+            BoundedCursor c = new BoundedCursor(data, regionY, flags, regionX);
+            cachedShapes.addElement(c);
+        }
     }
 
     private static boolean checkHit(int index, int panelX, int panelY, short[] data, int event) {
@@ -8854,7 +8862,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     private static void drawLabelFlagged(ac c, int x, int y, int a, short[] d, String n, boolean f) {
-        drawWrappedText(c, x, y, a, d, n, null, 100, true, 0);
+        drawWrappedText(c, x, y, a, d, n, null, 100, f, 0);
     }
 
     /**
@@ -10354,15 +10362,14 @@ public final class HudRenderer implements Flags, LayoutConstants {
 								// entry 6.
 								int index1 = counterL + item[16];
 								if (index1 != pendingIndex) {
-									// Entries are skipped if, on page 0, bit 33 of the id is
-									// clear, or the id is 300 on page 4, or 700 or 701 on page 5.
-									// Indices at or past slotCounts are ignored.
-									if (currentPage != 0 || ItemTable.getProperty(cmdIds[currentPage][index1],
-											33) != 0) {
+									// Indices at or past slotCounts are ignored. Entries are
+									// skipped if, on page 0, bit 33 of the id is clear, or the id
+									// is 300 on page 4, or 700 or 701 on page 5.
+									if (index1 < slotCounts[currentPage] && (currentPage != 0 || ItemTable.getProperty(cmdIds[currentPage][index1],
+											33) != 0)) {
 										if (currentPage != 4 || cmdIds[currentPage][index1] != 300) {
 											if (currentPage != 5 || cmdIds[currentPage][index1] != 700
 													&& cmdIds[currentPage][index1] != 701) {
-												if (index1 < slotCounts[currentPage])
 													if (GameState2.currentState != 16) {
 														// During a drag longer than dragThreshold, the test
 														// is made with the last argument false, so a drag
@@ -10725,7 +10732,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         return;
                     }
                 case 2:
-                    if (GameState2.scoreValue > 1000000) {
+                    if (GameState2.decodeValue(GameState2.scoreValue) > 1000000) {
                         drawLabel(g, x, y, w, op, GLLib.formatNumber(GameState2.decodeValue(GameState2.scoreValue), GameState2.language), true);
                         return;
                     } else {
@@ -11512,10 +11519,10 @@ public final class HudRenderer implements Flags, LayoutConstants {
 				return;
 			case 46: {
 				int itemIndex = counterL + draw[16];
-				if (currentPage == 0 && ItemTable.getProperty(cmdIds[currentPage][itemIndex], 33) == 0
+				if (itemIndex >= slotCounts[currentPage]
+						|| currentPage == 0 && ItemTable.getProperty(cmdIds[currentPage][itemIndex], 33) == 0
 						|| currentPage == 4 && cmdIds[currentPage][itemIndex] == 300
 						|| currentPage == 5 && (cmdIds[currentPage][itemIndex] == 700 || cmdIds[currentPage][itemIndex] == 701)
-						|| itemIndex >= slotCounts[currentPage]
 						|| itemIndex == pendingIndex) {
 					return;
 				}
@@ -17371,7 +17378,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         }
         if (i4 == 3) {
             // Speed from how long the press lasted, capped at 15.
-            int i6 = (GameState2.holdStartTime - GLLib.frameCounter) / 6;
+            int i6 = (GLLib.frameCounter - GameState2.holdStartTime) / 6;
             // Only the upper bound is applied, and the division truncates. A difference of 60
             // frames gives 10, while 96 gives 16, which is cut to 15.
             if (15 >= i6) {

@@ -33,6 +33,7 @@ public final class ProductInfo
         this.setTitle(productInfo.description);
         this.currency = productInfo.currency;
         this.lastUpdated = productInfo.lastUpdated;
+        this.extraInfo = productInfo.extraInfo;
     }
     
     /**

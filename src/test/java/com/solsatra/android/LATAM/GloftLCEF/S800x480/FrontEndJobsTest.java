@@ -180,8 +180,22 @@ public class FrontEndJobsTest {
     }
 
     @Test
-    public void helpAndCredits() {
+    public void helpAndCredits() throws ReflectiveOperationException {
         tapTo(400, 286, 23);
+        HudRenderer.bufferPos = 0;
+        final long down = android.os.SystemClock.uptimeMillis();
+        for (int y : new int[] {240, 200, 160, -1}) {
+            engine.dispatchTouchEvent(MotionEvent.obtain(down, down, y == 240 ? MotionEvent.ACTION_DOWN
+                    : y < 0 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 400, y < 0 ? 160 : y, 0));
+            StartTest.frames(50);
+        }
+        java.lang.reflect.Field shapes = HudRenderer.class.getDeclaredField("cachedShapes");
+        shapes.setAccessible(true);
+        int regions = 0;
+        for (Object cursor : (java.util.Vector<?>) shapes.get(null)) {
+            regions += ((BoundedCursor) cursor).data == HudRenderer.drawLists[42][10] ? 1 : 0;
+        }
+        assertEquals("a drag keeps the page body's one scroll region", 1, regions);
         final int page = HudRenderer.bufferPos;
         tapTo(152, 440, 23);
         assertEquals((page + 1) % 17, HudRenderer.bufferPos);
@@ -200,7 +214,10 @@ public class FrontEndJobsTest {
         final long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             engine.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 400, 240, 0));
-            StartTest.frames(50);
+            StartTest.frames(action == MotionEvent.ACTION_DOWN ? 600 : 50);
+            if (action == MotionEvent.ACTION_MOVE) {
+                assertTrue("a longer hold scrolls faster", GameState2.scrollSpeed > 1);
+            }
         }
         assertTrue("a hold ends with its release", !GameState2.holdActive && GameState2.scrollSpeed == 1);
         tapTo(690, 440, 18);
