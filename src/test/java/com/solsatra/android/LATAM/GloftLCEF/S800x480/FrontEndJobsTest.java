@@ -184,9 +184,10 @@ public class FrontEndJobsTest {
         tapTo(400, 286, 23);
         HudRenderer.bufferPos = 0;
         final long down = android.os.SystemClock.uptimeMillis();
-        for (int y : new int[] {240, 200, 160, -1}) {
-            engine.dispatchTouchEvent(MotionEvent.obtain(down, down, y == 240 ? MotionEvent.ACTION_DOWN
-                    : y < 0 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 400, y < 0 ? 160 : y, 0));
+        final int[][] drag = {{MotionEvent.ACTION_DOWN, 240}, {MotionEvent.ACTION_MOVE, 200},
+                {MotionEvent.ACTION_MOVE, 160}, {MotionEvent.ACTION_UP, 160}};
+        for (int[] step : drag) {
+            engine.dispatchTouchEvent(MotionEvent.obtain(down, down, step[0], 400, step[1], 0));
             StartTest.frames(50);
         }
         java.lang.reflect.Field shapes = HudRenderer.class.getDeclaredField("cachedShapes");
