@@ -91,12 +91,12 @@ public final class CrmSync
         // logged out, so attributes wait for the next reset.
         if (HestiaClient.isConnected() && CrmSync.deviceInfoPending && GameState.isSessionReady()) {
             final String property = GloftLCEF.engine.getProperty(GameState.localeKey);
-            String s = GloftLCEF.instance.eN("microedition.locale.simcountry");
+            String s = GloftLCEF.instance.getAppProperty("microedition.locale.simcountry");
             final String deviceName = com.solsatra.android.wrapper.DeviceInfo.getDeviceName();
             final String deviceId = com.solsatra.android.wrapper.DeviceInfo.getDeviceId();
             // Falls back to the locale country when the SIM country is null or empty.
             if (s == null || s.equals("")) {
-                s = GloftLCEF.instance.eN("microedition.locale.country");
+                s = GloftLCEF.instance.getAppProperty("microedition.locale.country");
             }
             new StringBuffer("GameCRMManager.UpdateDeviceInfo -> ").append(property.toLowerCase()).toString();
             PushRegistration.setLanguage(property);

@@ -24,7 +24,7 @@ import java.util.Properties;
 import java.util.Random;
 import java.util.Vector;
 
-import javax.microedition.b.ac;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * The game's library: time and frames, logging, drawing on the MIDP Graphics, text, pointer and
@@ -44,7 +44,7 @@ final class GLLib {
     static int frameCounter;
 
     /** The Graphics of the frame being painted; the engine sets it before it paints. */
-    static ac graphics;
+    static Graphics graphics;
 
     /** The pointer's position at its last event. */
     static int pointerX;
@@ -130,7 +130,7 @@ final class GLLib {
     }
 
     /** Fills the rectangle x, y, w, h of g with GLLib's colour. */
-    static void fillRect(final ac g, final float x, final float y, final float w, final float h) {
+    static void fillRect(final Graphics g, final float x, final float y, final float w, final float h) {
         g.setARGBColor(color);
         g.fillRect((int) x, (int) y, (int) w, (int) h);
     }
@@ -140,7 +140,7 @@ final class GLLib {
         fillRect(graphics, x1, y1, x2 - x1, y2 - y1);
     }
 
-    static void setClip(final ac g, final int x, final int y, final int w, final int h) {
+    static void setClip(final Graphics g, final int x, final int y, final int w, final int h) {
         g.setClip(x, y, w, h);
     }
 
@@ -199,7 +199,7 @@ final class GLLib {
     }
 
     /** fillRect on g. */
-    static void c(final ac g, final int x, final int y, final int w, final int h) {
+    static void c(final Graphics g, final int x, final int y, final int w, final int h) {
         fillRect(g, x, y, w, h);
     }
 

@@ -2,9 +2,9 @@ package com.solsatra.android.LATAM.GloftLCEF.S800x480;
 
 import java.util.Vector;
 
-import javax.microedition.b.ac;
-import javax.microedition.b.n;
-import javax.microedition.midlet.c;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * The engine: the game class under its last name. The Display shows it, and a frame thread
@@ -606,7 +606,7 @@ public final class GameState extends Game implements Runnable {
 
     /** A system or application property of the MIDlet. */
     String getProperty(final String name) {
-        return ((c) getContext()).eN(name);
+        return ((MIDlet) getContext()).getAppProperty(name);
     }
 
     /** The text with each run of white space made one space, and none at either end. */
@@ -636,13 +636,13 @@ public final class GameState extends Game implements Runnable {
 
     static long startTime;
 
-    private final n display;
+    private final Display display;
     private Thread frameThread;
     private volatile boolean paused;
     /** Pointer events from the view, {type, x, y} with type 1 press, 3 drag, 0 release. */
     private final Vector pointerEvents = new Vector();
 
-    public GameState(final c midlet, final n display) {
+    public GameState(final MIDlet midlet, final Display display) {
         super(midlet);
         this.display = display;
     }
@@ -667,7 +667,7 @@ public final class GameState extends Game implements Runnable {
             GameState2.countFrame();
             last = begin;
             if (GameState2.currentState == -1) {
-                ((c) getContext()).runOnUiThread(((c) getContext())::finish);
+                ((MIDlet) getContext()).runOnUiThread(((MIDlet) getContext())::finish);
                 return;
             }
             if (!paused) {
@@ -708,7 +708,7 @@ public final class GameState extends Game implements Runnable {
 
     /** The shown groups bottom to top, then dialog 36, overlay 63 and popup 61 while open. */
     @Override
-    protected void paint(final ac g) {
+    protected void paint(final Graphics g) {
         g.setClip(0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
         g.setColor(0);
         g.fillRect(0, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);

@@ -10,7 +10,7 @@ import java.util.Vector;
  * The game class, first of the chain GameState2, Game, GameState: one class under three names.
  * The engine is shown as a Displayable of the screen's size.
  */
-abstract class GameState2 extends javax.microedition.b.Displayable {
+abstract class GameState2 extends javax.microedition.lcdui.Displayable {
 
     // --- Money, shop, billing, items, quests, tutorial and records ---
 

@@ -1,8 +1,8 @@
 package com.solsatra.android.LATAM.GloftLCEF.S800x480;
 
-import javax.microedition.midlet.c;
+import javax.microedition.midlet.MIDlet;
 
-public class GloftLCEF extends c
+public class GloftLCEF extends MIDlet
 {
     public static GloftLCEF instance;
     public static GameState engine;
@@ -16,10 +16,10 @@ public class GloftLCEF extends c
     }
     
     @Override
-    public final void hB() {
+    public final void startApp() {
         // The engine is created and started only once; later calls reuse it.
         if (GloftLCEF.engine == null) {
-            GloftLCEF.engine = new GameState(this, javax.microedition.b.n.b(this));
+            GloftLCEF.engine = new GameState(this, javax.microedition.lcdui.Display.getDisplay(this));
             GameState.startTime = System.currentTimeMillis();
             GloftLCEF.engine.start();
         }

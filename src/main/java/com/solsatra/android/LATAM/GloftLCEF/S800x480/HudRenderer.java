@@ -2,7 +2,7 @@ package com.solsatra.android.LATAM.GloftLCEF.S800x480;
 
 import java.lang.reflect.Array;
 import java.util.Vector;
-import javax.microedition.b.ac;
+import javax.microedition.lcdui.Graphics;
 import com.solsatra.android.wrapper.ProfileReporter;
 import com.solsatra.android2d.iap.IapManager;
 
@@ -563,7 +563,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Draws each element of h in array order, so later elements paint over earlier ones. Element
      * type is h[i][0]; unknown types are skipped, and a null list draws nothing.
      */
-    private static void drawEntries(javax.microedition.b.ac g, int n, int n2, int depth, short[][] h) {
+    private static void drawEntries(javax.microedition.lcdui.Graphics g, int n, int n2, int depth, short[][] h) {
         if (h != null) {
             for (int i = 0; i < h.length; i++) {
                 switch (h[i][0]) {
@@ -755,7 +755,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * catalog with selectedEntry, so it must be a valid entry index when those elements are
      * present.
      */
-    private static void drawOverlay(javax.microedition.b.ac g, int n, int n2, int depth, short[][] h) {
+    private static void drawOverlay(javax.microedition.lcdui.Graphics g, int n, int n2, int depth, short[][] h) {
         if (h != null) {
             for (int i = 0; i < h.length; i++) {
                 switch (h[i][0]) {
@@ -1229,7 +1229,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 		return false;
 	}
 
-	private static void paintActions(javax.microedition.b.ac g, int px, int py, int pz,
+	private static void paintActions(javax.microedition.lcdui.Graphics g, int px, int py, int pz,
 			short[][] actions) {
 		if (actions == null)
 			return;
@@ -1670,7 +1670,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 		return false;
 	}
 
-	private static void drawElements(javax.microedition.b.ac g, int px, int py, int pz,
+	private static void drawElements(javax.microedition.lcdui.Graphics g, int px, int py, int pz,
 			short[][] actions) {
 		if (actions == null)
 			return;
@@ -1779,7 +1779,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Draws the shop list or its overlay. Two products are visible at once: the one at
      * selectedItem and the one at selectedItem + 1.
      */
-    private static void activateItemEffectsDraw(javax.microedition.b.ac fontID, int RGB, int y, int startX, short[][] i) {
+    private static void activateItemEffectsDraw(javax.microedition.lcdui.Graphics fontID, int RGB, int y, int startX, short[][] i) {
         if (i != null) {
             // Indices 0..2 pass the filter below in both modes, with or without the overlay.
             for (int idx = 0; idx < i.length; idx++) {
@@ -2067,7 +2067,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Draws every image, text, action and switch element of a list. There is no per-index filter,
      * and text is drawn with null.
      */
-    private static void drawItemButtons(javax.microedition.b.ac fontID, int RGB, int y, int startX, short[][] i) {
+    private static void drawItemButtons(javax.microedition.lcdui.Graphics fontID, int RGB, int y, int startX, short[][] i) {
         if (i != null) {
             for (int idx = 0; idx < i.length; idx++) {
                 switch (i[idx][0]) {
@@ -2155,7 +2155,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
 	// Draws every widget row of one list; draw_list[n][0] holds the widget kind,
 	// the other slots hold its flags, style and sub-code.
-	private static void paintWidgets(ac g, int x, int y, int z, short[][] draw_list) {
+	private static void paintWidgets(Graphics g, int x, int y, int z, short[][] draw_list) {
 		if (draw_list == null) {
 			return;
 		}
@@ -3219,7 +3219,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     // paint layer elements (entries 27)
-    private static void paintButtonElements(ac viewport, int layer, int index, int index2, short[][] elements) {
+    private static void paintButtonElements(Graphics viewport, int layer, int index, int index2, short[][] elements) {
         if (elements != null) {
             for(int i = 0; i < elements.length; i++) {
                 switch (elements[i][0]) {
@@ -3448,7 +3448,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     // paint sound settings with volume bars
-    private static void paintLayerFull(ac viewport, int layer, int x, int y, short[][] elements) {
+    private static void paintLayerFull(Graphics viewport, int layer, int x, int y, short[][] elements) {
         if (elements != null) {
             for (int i = 0; i < elements.length; i++) {
                 switch(elements[i][0]) {
@@ -3516,7 +3516,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         return result;
     }
 
-    private static void paintHud(ac viewport, int layer, int x, int y, short[][] elements) {
+    private static void paintHud(Graphics viewport, int layer, int x, int y, short[][] elements) {
         // Nothing is drawn while hudVisible is false. The slots are fixed by position: 3 holds the
         // title or icon, 4 the message and the slider's scroll source, 5 the slider, and 6 is used
         // only by the slider.
@@ -3611,7 +3611,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     // paint layer labels
-    private static void paintLabels(ac viewport, int layer, int x, int y, short[][] elements) {
+    private static void paintLabels(Graphics viewport, int layer, int x, int y, short[][] elements) {
         if (elements != null) {
             for(int i = 0; i < elements.length; i++) {
                 switch (elements[i][0]) {
@@ -3839,7 +3839,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     // paint overlay, dimming the screen unless the menu is active
-    private static void paintOverlay(ac viewport, int layer, int x, int y, short[][] elements) {
+    private static void paintOverlay(Graphics viewport, int layer, int x, int y, short[][] elements) {
         if (elements != null) {
             // With menuActive only the first entry is drawn, so the array must hold at least one
             // entry.
@@ -3886,7 +3886,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     // paint counter/prompt layer
-    private static void paintCounter(ac viewport, int layer, int x, int y, short[][] elements) {
+    private static void paintCounter(Graphics viewport, int layer, int x, int y, short[][] elements) {
         int i;
         if (elements != null) {
             if (menuActive) {
@@ -3970,7 +3970,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     // paint static element
-    private static void paintStatic(ac viewport, int layer, int x, int y, short[][] elements) {
+    private static void paintStatic(Graphics viewport, int layer, int x, int y, short[][] elements) {
         if (elements != null) {
             // The array needs at least one entry; only the first one is drawn.
             drawImageElement(viewport, layer, x, y, elements[0]);
@@ -3978,7 +3978,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         }
     }
 
-    private static void paintPrepared(ac viewport, int layer, int x, int y, short[][] elements) {
+    private static void paintPrepared(Graphics viewport, int layer, int x, int y, short[][] elements) {
         int i;
         // Nothing is drawn while promptVisible is false.
         if (elements != null && GameState2.promptVisible) {
@@ -4351,7 +4351,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         }
     }
 
-    private static void drawStatusValue(javax.microedition.b.ac gfx, int x, int y, int w, short[] sprite) {
+    private static void drawStatusValue(javax.microedition.lcdui.Graphics gfx, int x, int y, int w, short[] sprite) {
         int offset = 0;
         if (sprite != null) {
             // Any exception while formatting or drawing is swallowed, so that label is skipped for
@@ -4556,13 +4556,13 @@ public final class HudRenderer implements Flags, LayoutConstants {
         }
     }
 
-    private static void drawSpriteValue(javax.microedition.b.ac gfx, int x, int y, int w, short[] sprite, int mode) {
+    private static void drawSpriteValue(javax.microedition.lcdui.Graphics gfx, int x, int y, int w, short[] sprite, int mode) {
         // Forwards with -1 for both the index and the last argument.
         drawSpriteEntry(gfx, x, y, w, sprite, -1, mode, -1);
     }
 
     // Draws the info rows of a section for the given entity
-    private static void drawInfoRows(javax.microedition.b.ac g, int layer, int baseX,
+    private static void drawInfoRows(javax.microedition.lcdui.Graphics g, int layer, int baseX,
             int baseY, short[] elemDef, int section, int entityId) {
         // Each row starts from a fresh copy of elemDef. Row offsets therefore never add up across
         // rows, and a row only changes position and fields 5..10. Rows without a case get the
@@ -4879,7 +4879,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * element's bank, frame and palette or alternate frame when they are non-negative; pass -1 to
      * use the element's own values.
      */
-    private static void drawSpriteEntry(javax.microedition.b.ac g, int layer, int baseX, int baseY,
+    private static void drawSpriteEntry(javax.microedition.lcdui.Graphics g, int layer, int baseX, int baseY,
             short[] elemDef, int spriteBank, int spriteTransform, int altTransform) {
         int drawLevel;
         int drawFrame;
@@ -5021,7 +5021,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Like drawSpriteEntry, but it also draws text through drawItemText. customStr, when non-null,
      * is passed on for the label. Here the highlight is not affected by flagRr.
      */
-    private static void drawSpriteLabelEntry(javax.microedition.b.ac g, int layer, int baseX, int baseY,
+    private static void drawSpriteLabelEntry(javax.microedition.lcdui.Graphics g, int layer, int baseX, int baseY,
             short[] elemDef, int spriteBank, int spriteTransform, int altTransform,
             String customStr) {
         int itemFrame;
@@ -5175,7 +5175,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Draws one text element with font elemDef[7] inside the box elemDef[5] x elemDef[6].
      * customStr, when non-null, replaces string id elemDef[11].
      */
-    private static void drawTextEntry(javax.microedition.b.ac g, int layer, int baseX, int baseY,
+    private static void drawTextEntry(javax.microedition.lcdui.Graphics g, int layer, int baseX, int baseY,
             short[] elemDef, String customStr) {
         String text;
         int anchorFlags;
@@ -5342,7 +5342,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         }
     }
 
-    private static void drawLabel(ac g, int windowId, int x, int y, short[] entry, String label, boolean scrolling) {
+    private static void drawLabel(Graphics g, int windowId, int x, int y, short[] entry, String label, boolean scrolling) {
         int anchor = 0;
         // Hidden or empty labels draw nothing and leave the sprite slot untouched.
         if (entry != null && label != null && !isInputBlocked(1, windowId, entry)) {
@@ -5471,7 +5471,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         }
     }
 
-    private static void drawWrappedText(ac g, int windowId, int x, int y, short[] source, String textOverride,
+    private static void drawWrappedText(Graphics g, int windowId, int x, int y, short[] source, String textOverride,
             short[] destination, int reserved, boolean wrapLines, int spare) {
         String text = null;
         int anchor = 0;
@@ -5565,7 +5565,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         // height times lines, plus a spacing gap before, between and after the
                         // lines, minus box height. Example: height 20, 5 lines, box 100 gives 100
                         // + 18 - 100 = 18, so the text can scroll 18 pixels.
-                        int rem = g.uY().getHeight() * numberOfLines + (numberOfLines + 1) * spacing - leftover;
+                        int rem = g.getFont().getHeight() * numberOfLines + (numberOfLines + 1) * spacing - leftover;
                         int scrollAmount;
                         if (rem > 0) {
                             // Text taller than its box: make it drag-scrollable.
@@ -5603,7 +5603,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
                             String line = (String) lines.elementAt(h);
                             GLLib.drawString(line, source[1] + x, source[2] + lineY + scrollAmount, lineAnchor);
-                            lineY += g.uY().getHeight() + spacing;
+                            lineY += g.getFont().getHeight() + spacing;
                         }
                     }
                 } else {
@@ -5681,7 +5681,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         }
     }
 
-    private static void drawScrollFrame(ac g, int windowId, int x, int y, short[] cornerTopLeft,
+    private static void drawScrollFrame(Graphics g, int windowId, int x, int y, short[] cornerTopLeft,
                                         short[] cornerBottom, int count, int screenWidth, int minValue,
                                         int maxValue, int value) {
         // Both end entries are required. Field 5 of the top entry picks the sprite set, and field
@@ -5760,7 +5760,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Field 0 of each entry gives its widget type, 24 to 28. Other types are ignored. Some
      * windows, 16 to 18, override the drawing for specific entries.
      */
-    private static void drawWidgets(ac g, int idx, int x, int y, short[][] source) {
+    private static void drawWidgets(Graphics g, int idx, int x, int y, short[][] source) {
         if (source != null) {
             for (int posX = 0; posX < source.length; ++posX) {
                 switch (source[posX][0]) {
@@ -6014,7 +6014,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
     }
 
-    private static void drawItemText(ac g, int x, int y, short[] currentItem, int currentIdx, SpriteFrame sf, boolean sfAligned, String text) {
+    private static void drawItemText(Graphics g, int x, int y, short[] currentItem, int currentIdx, SpriteFrame sf, boolean sfAligned, String text) {
         // Nothing is drawn on screen 12.
         if (GameState.currentState != 12) {
             int halign, itemx, itemy, miniTextW, miniTextH;
@@ -6168,12 +6168,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
         }
     }
 
-    private static void drawCaption(ac g, int topBarText, String rewardText, short[] rewardFrame, boolean yellowText) {
+    private static void drawCaption(Graphics g, int topBarText, String rewardText, short[] rewardFrame, boolean yellowText) {
         // This delegates with fixed values, so the yellow-text flag has no effect here.
         drawLabel(g, topBarText, rewardText, rewardFrame, false, 34);
     }
 
-    private static void drawLabel(ac g, int fontId, String text, short[] data, boolean centeredY, int justify) {
+    private static void drawLabel(Graphics g, int fontId, String text, short[] data, boolean centeredY, int justify) {
         int scene = GameState.currentScene;
         SpriteFrame frame = GameState.fonts[data[7]];
         // SpriteFrame.textWidth is a static that is read right after each setText, so the number
@@ -6218,7 +6218,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         GameState.loadedFrames[49].draw(g, justify, anchorY, posY, 0);
     }
 
-    private static void drawProgressBar(ac g, int row, short[] data, int col, int offset, float pct, boolean useSF) {
+    private static void drawProgressBar(Graphics g, int row, short[] data, int col, int offset, float pct, boolean useSF) {
         if (data == null)
             return;
         // setupFrame and restoreFrame(9) are paired by the same flag.
@@ -7068,7 +7068,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     // the break continues the element loop.
                                     try {
                                         GloftLCEF.instance.platformRequest("MIDlet://minimize");
-                                    } catch (javax.microedition.a.b ignored) {
+                                    } catch (javax.microedition.io.ConnectionNotFoundException ignored) {
                                     }
                                     break;
                                 case 8:
@@ -7336,7 +7336,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 	 * Draws one group's element list at offset dx, dy. It also rebuilds the touchable item list
 	 * when the group changes.
 	 */
-	public static void drawGroup(ac gfx, int groupIdx, int dx, int dy) {
+	public static void drawGroup(Graphics gfx, int groupIdx, int dx, int dy) {
 		// A group without a draw list draws nothing and leaves the touch list and hudDrawn
 		// untouched.
 		if (drawLists[groupIdx] != null) {
@@ -8697,7 +8697,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Draws one HUD element, choosing by d[7] whether and how it appears; compactMode and
      * currentMode 26 hide or shift several kinds.
      */
-    private static void drawByType(ac c, int x, int y, int a, short[] d) {
+    private static void drawByType(Graphics c, int x, int y, int a, short[] d) {
         switch (d[7]) {
             case 3:
                 // In full layout each kind from 1 to 3 is pushed down by its own entry in
@@ -8794,7 +8794,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Draws every layer listed in panelIcons for a type, each shifted by its own x and y offset and
      * given its own kind in slot 7.
      */
-    private static void drawLayers(ac c, int x, int y, int a, short[] d, int t, int i) {
+    private static void drawLayers(Graphics c, int x, int y, int a, short[] d, int t, int i) {
         try {
             int type;
             switch (t) {
@@ -8857,11 +8857,11 @@ public final class HudRenderer implements Flags, LayoutConstants {
         }
     }
 
-    private static void drawLabel(ac c, int x, int y, int a, short[] d, String n) {
+    private static void drawLabel(Graphics c, int x, int y, int a, short[] d, String n) {
         drawLabel(c, x, y, a, d, n, false);
     }
 
-    private static void drawLabelFlagged(ac c, int x, int y, int a, short[] d, String n, boolean f) {
+    private static void drawLabelFlagged(Graphics c, int x, int y, int a, short[] d, String n, boolean f) {
         drawWrappedText(c, x, y, a, d, n, null, 100, f, 0);
     }
 
@@ -8869,7 +8869,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Draws a list of elements by their kind in slot 0; a null list draws nothing and unknown
      * kinds are skipped.
      */
-    private static void drawSpriteList(ac c, int x, int y, int a, short[][] s) {
+    private static void drawSpriteList(Graphics c, int x, int y, int a, short[][] s) {
         if (s == null) return;
         for (int i = 0; i < s.length; i++) {
             switch (s[i][0]) {
@@ -10696,7 +10696,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 		showMessageBox(13433, 13434, 14338, 14350, 4, -1, -1, null);
 	}
 
-    private static void renderScriptOp(ac g, int x, int y, int w, short[] op) {
+    private static void renderScriptOp(Graphics g, int x, int y, int w, short[] op) {
         if (op == null) {
             return;
         }
@@ -10882,11 +10882,11 @@ public final class HudRenderer implements Flags, LayoutConstants {
         }
     }
 
-    private static void renderScriptText(ac g, int x, int y, int w, short[] op, String text) {
+    private static void renderScriptText(Graphics g, int x, int y, int w, short[] op, String text) {
         drawWrappedText(g, x, y, w, op, text, null, 100, false, 0);
     }
 
-    private static void renderScriptOps(ac g, int x, int y, int w, short[][] ops) {
+    private static void renderScriptOps(Graphics g, int x, int y, int w, short[][] ops) {
         if (ops == null) {
             return;
         }
@@ -11377,7 +11377,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 	 * Draws one element by kind and id. A null entry draws nothing. In the kind 38 and 47
 	 * branches, break means "draw plainly" at the end, and return means draw nothing.
 	 */
-	private static void renderItem(ac g, int frame, int resId, int x, short[] draw) {
+	private static void renderItem(Graphics g, int frame, int resId, int x, short[] draw) {
 		if (draw == null)
 			return;
 		switch (draw[5]) {
@@ -11618,7 +11618,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 	 * Draws the list elements of one page. Row elements follow the drag offset dragX, and arrows
 	 * and other fixed elements use only op.
 	 */
-	private static void renderItems(ac g, int frame, int page, int op, short[][] array) {
+	private static void renderItems(Graphics g, int frame, int page, int op, short[][] array) {
 		if (array == null)
 			return;
 
@@ -12070,7 +12070,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 	/**
 	 * Kind 0 draws a label and kind 1 draws info rows. Any exception abandons the entry silently.
 	 */
-	private static void drawEntry(ac g, int frame, int resId,
+	private static void drawEntry(Graphics g, int frame, int resId,
 			int clipW, short[] data) {
 		int mode = 3;
 		if (data == null)
@@ -12152,7 +12152,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
    * counterL plus their own offset, are shifted down by rowOffset, and are drawn only for slots
    * below dragY that are not -1. A null list draws nothing.
    */
-  private static void drawElementList(javax.microedition.b.ac paramPainter, int paramInt1, int paramInt2, int paramInt3, short[][] paramArrayOfShort)
+  private static void drawElementList(javax.microedition.lcdui.Graphics paramPainter, int paramInt1, int paramInt2, int paramInt3, short[][] paramArrayOfShort)
   {
     if (paramArrayOfShort == null) {
       return;
@@ -13403,7 +13403,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         return 0;
     }
 
-    private static void drawSlotLabel(ac g, int x, int y, int w, short[] list) {
+    private static void drawSlotLabel(Graphics g, int x, int y, int w, short[] list) {
         if (list == null) {
             return;
         }
@@ -13457,7 +13457,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         }
     }
 
-    private static void drawSlotLayers(ac g, int x, int y, int w, short[][] list) {
+    private static void drawSlotLayers(Graphics g, int x, int y, int w, short[][] list) {
         if (list == null) {
             return;
         }
@@ -13742,7 +13742,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         hintDelay = -10000;
     }
 
-    private static void drawSlotEntry(ac g, int x, int y, int w, short[] list) {
+    private static void drawSlotEntry(Graphics g, int x, int y, int w, short[] list) {
         if (list == null) {
             return;
         }
@@ -13845,7 +13845,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
     // Draws the hint overlay elements. On some screens the draw offset shifts them
     // by the margin between the 800x480 layout and the real screen size.
-    private static void drawSprites(javax.microedition.b.ac g, int layer, int x, int y, short[][] elements) {
+    private static void drawSprites(javax.microedition.lcdui.Graphics g, int layer, int x, int y, short[][] elements) {
         int index;
 
         if (elements != null) {
@@ -14302,7 +14302,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     // Fills the element's rectangle with the colour stored in it.
-    private static void fillRectElement(javax.microedition.b.ac g, int layer, int x, int y, short[] element) {
+    private static void fillRectElement(javax.microedition.lcdui.Graphics g, int layer, int x, int y, short[] element) {
         // Nothing is drawn for a null element or one that isElementHidden reports as hidden for
         // type 1.
         if (element != null && !isInputBlocked(1, layer, element)) {
@@ -14316,7 +14316,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
     // Draws the level summary elements, then moves and paints the falling
     // background sprites clipped to the centred 800x480 area.
-    private static void drawLevelSummary(javax.microedition.b.ac g, int layer, int x, int y, short[][] elements) {
+    private static void drawLevelSummary(javax.microedition.lcdui.Graphics g, int layer, int x, int y, short[][] elements) {
         if (elements != null) {
             int index = 0;
 
@@ -15071,7 +15071,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Fields 7, 8 and 9 go to GLLib.g before drawing. Fields 1 and 2 are the position relative to
      * j,k, and 5 and 6 the size.
      */
-    private static void drawSprite(javax.microedition.b.ac g, int i, int j, int k, short[] element) {
+    private static void drawSprite(javax.microedition.lcdui.Graphics g, int i, int j, int k, short[] element) {
         if (element != null && !isInputBlocked(1, i, element)) {
             GLLib.g(element[7], element[8], element[9]);
             GLLib.d((float) (element[1] + j), (float) (element[2] + k), (float) element[5],
@@ -15079,7 +15079,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         }
     }
 
-    private static void drawElements2(javax.microedition.b.ac g, int i, int j, int k,
+    private static void drawElements2(javax.microedition.lcdui.Graphics g, int i, int j, int k,
                                       short[][] elements) {
         if (elements != null) {
             for (int i1 = 0; i1 < elements.length; i1++) {
@@ -15497,7 +15497,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     private static void drawImageElement(
-            javax.microedition.b.ac g, int panelIndex, int localX, int localY, short[] elementData) {
+            javax.microedition.lcdui.Graphics g, int panelIndex, int localX, int localY, short[] elementData) {
         if (elementData == null) {
             return;
         }
@@ -15515,7 +15515,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * unknown types are never drawn here.
      */
     private static void drawElementsFiltered(
-            javax.microedition.b.ac g, int panelIndex, int localX, int localY, short[][] elementList) {
+            javax.microedition.lcdui.Graphics g, int panelIndex, int localX, int localY, short[][] elementList) {
         if (elementList == null) {
             return;
         }
@@ -15631,12 +15631,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
 	}
 
 	/** Draws an action element with default animation values. */
-	private static void drawAction(ac g, int x, int y, int w, short[] data)
+	private static void drawAction(Graphics g, int x, int y, int w, short[] data)
 	{
 		drawSpriteEntry(g, x, y, w, data, -1, -1, -1);
 	}
 
-	private static void drawActions(ac g, int x, int y, int w, short[][] drawList)
+	private static void drawActions(Graphics g, int x, int y, int w, short[][] drawList)
 	{
 		// A null list draws nothing.
 		if (drawList == null) {}
@@ -15792,11 +15792,11 @@ public final class HudRenderer implements Flags, LayoutConstants {
 		showShortMessage(displaySetIndex, dispSetTX, dispSetTY, 0, -1, null);
 	}
 
-	private static void drawSwitchAction(ac g, int x, int y, int w, short[] data){
+	private static void drawSwitchAction(Graphics g, int x, int y, int w, short[] data){
 		drawSpriteLabelEntry(g, x, y, w, data, -1, -1, -1, null);
 	}
 
-	private static void drawSwitchActions(ac g, int x, int y, int w, short[][] drawList)
+	private static void drawSwitchActions(Graphics g, int x, int y, int w, short[][] drawList)
 	{
 		if (drawList == null) {}
 		else
@@ -15983,7 +15983,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 		
 	}
 
-	private static void drawActionsBasic(ac g, int x, int y, int w, short[][] drawList)
+	private static void drawActionsBasic(Graphics g, int x, int y, int w, short[][] drawList)
 	{
 		if (drawList == null) {}
 		else
@@ -16075,7 +16075,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 		drawLists[i] = null;
 	}
 
-	private static void drawActionsFiltered(ac g, int x, int y, int w, short[][] drawList)
+	private static void drawActionsFiltered(Graphics g, int x, int y, int w, short[][] drawList)
 	{
 		if (drawList == null) {}
 		else
@@ -16242,7 +16242,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 		return GameState2.getString(9216, enableMix);
 	}
 
-	private static void drawActionsClear(ac g, int x, int y, int w, short[][] drawList)
+	private static void drawActionsClear(Graphics g, int x, int y, int w, short[][] drawList)
 	{
 		GLLib.aP(0);
 		GLLib.c(0.0F, 0.0F, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
@@ -16359,7 +16359,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 		drawLists[1][units][2]+=dir;
 	}
 
-	private static void drawActionsExtended(ac g, int x, int y, int w, short[][] drawList)
+	private static void drawActionsExtended(Graphics g, int x, int y, int w, short[][] drawList)
 	{
 		if (drawList == null) {}
 		else
@@ -16570,7 +16570,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Draws every element in list order with no visibility filter. Types other than 21 to 24 and
      * 27 are skipped, so type 28 is not drawn here.
      */
-    private static void renderSprites(ac g, int i, int i2, int i3, short[][] panels) {
+    private static void renderSprites(Graphics g, int i, int i2, int i3, short[][] panels) {
         if (panels != null) {
             int i4 = 0;
             while (true) {
@@ -16802,7 +16802,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * hides the element in altMode, 2 hides it outside altMode, and any other value always shows
      * it.
      */
-    private static void renderVisible(ac g, int i, int i2, int i3, short[][] panels) {
+    private static void renderVisible(Graphics g, int i, int i2, int i3, short[][] panels) {
         if (panels != null) {
             int i4 = 0;
             while (true) {
@@ -16938,7 +16938,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     /**
      * Only types 23, 24, 27 and 28 are drawn, and text entries draw only for subtypes 0 to 6.
      */
-    private static void renderEffects(ac g, int x, int y, int touchState, short[][] elements) {
+    private static void renderEffects(Graphics g, int x, int y, int touchState, short[][] elements) {
         if (elements != null) {
             int i = 0;
             while (true) {
@@ -17111,7 +17111,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Element 10 must exist: its fields 1, 2, 5 and 6 are passed to setClip for the page-0-only
      * elements, so a list shorter than 11 throws.
      */
-    private static void renderCustomSprites(ac g, int pressType, int touchState, int duration, short[][] elements) {
+    private static void renderCustomSprites(Graphics g, int pressType, int touchState, int duration, short[][] elements) {
         if (elements != null) {
             short[] region = elements[10];
             int i = 0;
@@ -17301,7 +17301,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Draws in list order. A type 27 entry with id 4 is hidden while credits is 0 or less, and of
      * the type 28 entries only id 0 is drawn.
      */
-    private static void renderHud(ac g, int i, int i2, int i3, short[][] sArr) {
+    private static void renderHud(Graphics g, int i, int i2, int i3, short[][] sArr) {
         if (sArr != null) {
             int i4 = 0;
             while (true) {
@@ -17449,7 +17449,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         return result;
     }
 
-    private static void drawPagedSlots(javax.microedition.b.ac g, int screenId, int x, int y, short[][] items)
+    private static void drawPagedSlots(javax.microedition.lcdui.Graphics g, int screenId, int x, int y, short[][] items)
     {
         if (items != null) {
             for (int index = 0; index < items.length; index++) {
@@ -17618,7 +17618,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         return result;
     }
 
-    private static void drawSlotMenu(javax.microedition.b.ac g, int screenId, int x, int y, short[][] items)
+    private static void drawSlotMenu(javax.microedition.lcdui.Graphics g, int screenId, int x, int y, short[][] items)
     {
         if (items != null) {
             for (int index = 0; index < items.length; index++) {
@@ -17801,7 +17801,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         return result;
     }
 
-    private static void drawMainMenu(javax.microedition.b.ac g, int screenId, int x, int y, short[][] items)
+    private static void drawMainMenu(javax.microedition.lcdui.Graphics g, int screenId, int x, int y, short[][] items)
     {
         if (items != null) {
             for (int index = 0; index < items.length; index++) {
@@ -17924,7 +17924,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         return result;
     }
 
-    private static void drawDialog(javax.microedition.b.ac g, int screenId, int x, int y, short[][] items)
+    private static void drawDialog(javax.microedition.lcdui.Graphics g, int screenId, int x, int y, short[][] items)
     {
         // Nothing is drawn unless a dialog is open with a nonzero type. Text items all show
         // dialogText regardless of their own text id.
@@ -18167,7 +18167,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         return result;
     }
 
-    private static void drawItemGrid(javax.microedition.b.ac g, int screenId, int x, int y, short[][] items)
+    private static void drawItemGrid(javax.microedition.lcdui.Graphics g, int screenId, int x, int y, short[][] items)
     {
         if (items != null) {
             // On a 1024-pixel-wide screen this subtracts (1024 - 800) / 2 = 112 from x. Integer

@@ -8,8 +8,8 @@ import android.graphics.Rect;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.b.Font;
-import javax.microedition.b.ac;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * A sprite's art, or a font; both are described in the resource /sprites.txt.
@@ -184,17 +184,17 @@ final class SpriteFrame {
     }
 
     /** Draws module {@code module} with its top-left corner at x, y (flags: 0, drawn as it is). */
-    void paintModule(final ac g, final int module, final int x, final int y, final int flags) {
+    void paintModule(final Graphics g, final int module, final int x, final int y, final int flags) {
         paintScaled(g, module, x, y, 100);
     }
 
     /** paintModule. */
-    void draw(final ac g, final int module, final float x, final float y, final int flags) {
+    void draw(final Graphics g, final int module, final float x, final float y, final int flags) {
         paintModule(g, module, (int) x, (int) y, flags);
     }
 
     /** Draws the module scaled to scale percent, in the palette and GLLib effect in force. */
-    private void paintScaled(final ac g, final int module, final int x, final int y, final int scale) {
+    private void paintScaled(final Graphics g, final int module, final int x, final int y, final int scale) {
         final int w = getModuleWidth(module);
         final int h = getModuleHeight(module);
         final int sy = modules[module * 4 + 1] + palette * (image.getHeight() / palettes);
@@ -209,12 +209,12 @@ final class SpriteFrame {
     // --- Frames ---
 
     /** Draws frame {@code frame} with its top-left corner at x, y (flags: 0, drawn as it is). */
-    void paintFrame(final ac g, final int frame, final int x, final int y, final int flags) {
+    void paintFrame(final Graphics g, final int frame, final int x, final int y, final int flags) {
         paintFrameEx(g, frame, x, y, flags, 100);
     }
 
     /** Draws the frame scaled to scale percent from x, y. */
-    void paintFrameEx(final ac g, final int frame, final int x, final int y, final int flags, final int scale) {
+    void paintFrameEx(final Graphics g, final int frame, final int x, final int y, final int flags, final int scale) {
         final int[] parts = frames[frame];
         for (int i = 0; i < parts.length; i += 3) {
             paintScaled(g, parts[i], x + parts[i + 1] * scale / 100, y + parts[i + 2] * scale / 100, scale);
@@ -355,7 +355,7 @@ final class SpriteFrame {
         final String[] lines = text.split("\n", -1);
         textWidth = 0;
         for (int i = 0; i < lines.length; i++) {
-            textWidth = Math.max(textWidth, font.eV(lines[i]));
+            textWidth = Math.max(textWidth, font.stringWidth(lines[i]));
         }
     }
 
@@ -370,8 +370,8 @@ final class SpriteFrame {
     }
 
     /** Draws one line of text at x, y by the MIDP anchor, in this font and palette's colour. */
-    void drawString(final ac g, final String text, final int x, final int y, final int anchor) {
-        final Font saved = g.uY();
+    void drawString(final Graphics g, final String text, final int x, final int y, final int anchor) {
+        final Font saved = g.getFont();
         final int savedColour = g.getColor();
         g.setFont(font);
         g.setColor(colours[palette]);
@@ -381,7 +381,7 @@ final class SpriteFrame {
     }
 
     /** drawString. */
-    void paintText(final ac g, final String text, final int x, final int y, final int anchor) {
+    void paintText(final Graphics g, final String text, final int x, final int y, final int anchor) {
         drawString(g, text, x, y, anchor);
     }
 
@@ -397,7 +397,7 @@ final class SpriteFrame {
             int end = start;
             for (int p = start; p <= text.length(); p++) {
                 if (p == text.length() || text.charAt(p) == ' ' || text.charAt(p) == '\n') {
-                    if (end > start && font.eV(text.substring(start, p)) > w) {
+                    if (end > start && font.stringWidth(text.substring(start, p)) > w) {
                         break;
                     }
                     end = p;
@@ -431,25 +431,25 @@ final class SpriteFrame {
      * it, from line first, one under the other. The anchor's horizontal part places each line on
      * x; its vertical part places the block on y (top, centre or bottom).
      */
-    void drawWrappedText(final ac g, final String text, final short[] lines, final int x, final int y,
+    void drawWrappedText(final Graphics g, final String text, final short[] lines, final int x, final int y,
             final int first, final int count, final int anchor) {
         final int last = count < 0 ? lines[0] : Math.min(lines[0], first + count);
         final int step = getLineHeight() + getLineSpacing();
         final int height = (last - first) * step - getLineSpacing();
         int top = y;
-        if ((anchor & ac.VCENTER) != 0) {
+        if ((anchor & Graphics.VCENTER) != 0) {
             top -= height / 2;
-        } else if ((anchor & ac.BOTTOM) != 0) {
+        } else if ((anchor & Graphics.BOTTOM) != 0) {
             top -= height;
         }
         for (int i = first; i < last; i++) {
             drawString(g, text.substring(lines[1 + i * 2], lines[2 + i * 2]), x, top + (i - first) * step,
-                    ac.TOP | anchor & (ac.LEFT | ac.HCENTER | ac.RIGHT));
+                    Graphics.TOP | anchor & (Graphics.LEFT | Graphics.HCENTER | Graphics.RIGHT));
         }
     }
 
     /** drawWrappedText. */
-    void paintTextBlock(final ac g, final String text, final short[] lines, final int x, final int y,
+    void paintTextBlock(final Graphics g, final String text, final short[] lines, final int x, final int y,
             final int first, final int count, final int anchor) {
         drawWrappedText(g, text, lines, x, y, first, count, anchor);
     }

@@ -8,16 +8,16 @@ public final class TextWrapper
     short[] widths;
     private String lastText;
     
-    public TextWrapper(final javax.microedition.b.ac ac, final short[] widths, final String s) {
+    public TextWrapper(final javax.microedition.lcdui.Graphics g, final short[] widths, final String s) {
         this.widths = widths;
-        this.wrap(ac, s);
+        this.wrap(g, s);
     }
     
     /**
      * Re-wraps only when the text differs from the last call; a null text always resets lines to
      * empty. Nothing is wrapped unless widths[0] is 24.
      */
-    public final void wrap(final javax.microedition.b.ac ac, final String s) {
+    public final void wrap(final javax.microedition.lcdui.Graphics g, final String s) {
         if (this.lastText == null || s == null || !this.lastText.equals(s)) {
             this.lastText = s;
             this.lines = new Vector();
@@ -61,7 +61,7 @@ public final class TextWrapper
                         String s4 = sb.append(s2).append(s3).toString();
                         // Once the candidate reaches widths[5], the current line is emitted and
                         // the token opens the next one, so a line can begin with a space.
-                        if (ac.uY().eV(s4) >= n) {
+                        if (g.getFont().stringWidth(s4) >= n) {
                             this.lines.addElement(s2);
                             s4 = vector.elementAt(index);
                         }

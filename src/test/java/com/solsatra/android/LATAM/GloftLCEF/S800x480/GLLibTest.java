@@ -12,7 +12,7 @@ import android.graphics.Canvas;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import javax.microedition.b.ac;
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +57,7 @@ public class GLLibTest {
     @Test
     public void clipColourAndPointer() {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        GLLib.graphics = new ac(new Canvas(bitmap));
+        GLLib.graphics = new Graphics(new Canvas(bitmap));
         GLLib.setClip(0, 0, 20, 40);
         GLLib.aP(0xFF0000);
         GLLib.fillRect(0, 0, 40, 40);
@@ -92,7 +92,7 @@ public class GLLibTest {
         assertEquals("100 50 164 114", box[0] + " " + box[1] + " " + box[2] + " " + box[3]);
 
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        ac g = new ac(new Canvas(bitmap));
+        Graphics g = new Graphics(new Canvas(bitmap));
         g.translate(10, 0);
         icon.paintFrame(g, 17, 0, 0, 0);
         icon.setPalette(2);
@@ -109,7 +109,7 @@ public class GLLibTest {
         int width = SpriteFrame.textWidth;
         short[] lines = font.wrapText("Go on now", width, 10);
         assertEquals(2, lines[0]);
-        font.drawWrappedText(g, "Go on now", lines, 150, 60, 0, -1, ac.HCENTER | ac.TOP);
+        font.drawWrappedText(g, "Go on now", lines, 150, 60, 0, -1, Graphics.HCENTER | Graphics.TOP);
         int white = 0;
         for (int x = 110; x < 200; x++) {
             for (int y = 0; y < 100; y++) {

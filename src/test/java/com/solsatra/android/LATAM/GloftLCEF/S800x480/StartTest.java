@@ -33,7 +33,7 @@ public class StartTest {
     static final File SCREENS = new File("target/screens");
 
     /**
-     * Starts the program: the activity's onCreate calls hB(), which starts the engine. An engine
+     * Starts the program: the activity's onCreate calls startApp(), which starts the engine. An engine
      * of an earlier start stops first, and the game starts again from the front-end menu.
      */
     static GameState launch() {
@@ -92,8 +92,8 @@ public class StartTest {
     @Test
     public void start() throws IOException {
         GameState engine = launch();
-        GloftLCEF.instance.hB();
-        assertSame("a second hB() reuses the engine", engine, GloftLCEF.engine);
+        GloftLCEF.instance.startApp();
+        assertSame("a second startApp() reuses the engine", engine, GloftLCEF.engine);
         assertEquals(ScreenInfo.screenWidth, engine.getWidth());
         assertEquals("the front-end menu", 18, GameState2.currentState);
         assertEquals(HudRenderer.drawLists[32][0][7] << 16 | HudRenderer.drawLists[32][0][8] << 8 | HudRenderer.drawLists[32][0][9],

@@ -3,7 +3,7 @@
  * program paints into a back buffer of its own size with serviceRepaints(); the view shows
  * that buffer scaled to its size and hands touches back in buffer coordinates.
  */
-package javax.microedition.b;
+package javax.microedition.lcdui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,7 +23,7 @@ public abstract class Displayable extends View {
         setFocusable(true);
     }
 
-    protected abstract void paint(ac g);
+    protected abstract void paint(Graphics g);
 
     protected void pointerPressed(int x, int y) {
     }
@@ -43,7 +43,7 @@ public abstract class Displayable extends View {
     /** Paints a frame into the back buffer now, on the calling thread, and asks to show it. */
     public final void serviceRepaints() {
         synchronized (buffer) {
-            paint(new ac(new Canvas(buffer)));
+            paint(new Graphics(new Canvas(buffer)));
         }
         postInvalidate();
     }

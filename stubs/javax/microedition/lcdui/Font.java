@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MIDP layer: the font of a Graphics, over an android.graphics.Paint.
  */
-package javax.microedition.b;
+package javax.microedition.lcdui;
 
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -15,8 +15,7 @@ public class Font {
         paint.setTextSize(size);
     }
 
-    /** stringWidth. */
-    public int eV(String text) {
+    public int stringWidth(String text) {
         return (int) Math.ceil(paint.measureText(text));
     }
 

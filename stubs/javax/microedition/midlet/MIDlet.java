@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MIDP layer: the MIDlet, written over android.app.Activity.
- * onCreate starts the program through hB() (startApp); pause and resume reach the shown
+ * onCreate starts the program through startApp(); pause and resume reach the shown
  * Displayable as hideNotify/showNotify.
  */
 package javax.microedition.midlet;
@@ -15,26 +15,25 @@ import android.view.WindowManager;
 
 import java.util.Locale;
 
-import javax.microedition.b.Displayable;
-import javax.microedition.b.n;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 
-public abstract class c extends Activity {
+public abstract class MIDlet extends Activity {
 
-    /** startApp. */
-    public abstract void hB();
+    public abstract void startApp();
 
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
         // MIDP answers its locale through System.getProperty too
-        System.setProperty("microedition.locale", eN("microedition.locale"));
-        hB();
+        System.setProperty("microedition.locale", getAppProperty("microedition.locale"));
+        startApp();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Displayable shown = n.b(this).getCurrent();
+        Displayable shown = Display.getDisplay(this).getCurrent();
         if (shown != null) {
             shown.hideNotify();
         }
@@ -43,14 +42,17 @@ public abstract class c extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        Displayable shown = n.b(this).getCurrent();
+        Displayable shown = Display.getDisplay(this).getCurrent();
         if (shown != null) {
             shown.showNotify();
         }
     }
 
-    /** The system properties of MIDP; any other name is an application property. */
-    public String eN(String name) {
+    /**
+     * The system properties of MIDP; any other name is an application attribute: a meta-data
+     * entry of the manifest's application element.
+     */
+    public String getAppProperty(String name) {
         Locale locale = Locale.getDefault();
         switch (name) {
             case "microedition.locale":
@@ -61,18 +63,12 @@ public abstract class c extends Activity {
                 TelephonyManager phone = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                 return phone == null ? null : phone.getSimCountryIso();
             default:
-                String value = System.getProperty(name);
-                return value != null ? value : getAppProperty(name);
-        }
-    }
-
-    /** The application's attributes: meta-data entries of the manifest's application element. */
-    public String getAppProperty(String name) {
-        try {
-            Bundle data = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
-            return data == null || data.get(name) == null ? null : String.valueOf(data.get(name));
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
+                try {
+                    Bundle data = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+                    return data == null || data.get(name) == null ? null : String.valueOf(data.get(name));
+                } catch (PackageManager.NameNotFoundException e) {
+                    return null;
+                }
         }
     }
 
@@ -80,7 +76,7 @@ public abstract class c extends Activity {
      * MIDlet:// requests act on this activity; other URLs open in the device's viewer.
      * Returns false: the MIDlet need not exit first.
      */
-    public boolean platformRequest(String url) throws javax.microedition.a.b {
+    public boolean platformRequest(String url) throws javax.microedition.io.ConnectionNotFoundException {
         if (url.equals("MIDlet://minimize")) {
             moveTaskToBack(true);
         } else if (url.equals("MIDlet://stayAwake") || url.equals("MIDlet://allowSleep")) {
@@ -96,7 +92,7 @@ public abstract class c extends Activity {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (RuntimeException e) {
-                throw new javax.microedition.a.b(url);
+                throw new javax.microedition.io.ConnectionNotFoundException(url);
             }
         }
         return false;

@@ -2,12 +2,12 @@
  * Stand-in for the MIDP layer: Graphics over an android.graphics.Canvas, with MIDP's colour,
  * clip, translation and anchor rules.
  */
-package javax.microedition.b;
+package javax.microedition.lcdui;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class ac {
+public class Graphics {
 
     public static final int HCENTER = 1;
     public static final int VCENTER = 2;
@@ -26,7 +26,7 @@ public class ac {
     private int tx;
     private int ty;
 
-    public ac(Canvas canvas) {
+    public Graphics(Canvas canvas) {
         this.canvas = canvas;
         base = canvas.save();
         fill.setStyle(Paint.Style.FILL);
@@ -34,8 +34,7 @@ public class ac {
         setColor(0);
     }
 
-    /** getFont. */
-    public Font uY() {
+    public Font getFont() {
         return font;
     }
 
@@ -93,7 +92,7 @@ public class ac {
     public void drawString(String text, int x, int y, int anchor) {
         Paint paint = font.paint;
         paint.setColor(0xFF000000 | color);
-        int w = font.eV(text);
+        int w = font.stringWidth(text);
         if ((anchor & HCENTER) != 0) {
             x -= w / 2;
         } else if ((anchor & RIGHT) != 0) {

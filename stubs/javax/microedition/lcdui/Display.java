@@ -2,28 +2,28 @@
  * Stand-in for the MIDP layer: the Display of a MIDlet. It shows a Displayable as the
  * activity's content view.
  */
-package javax.microedition.b;
+package javax.microedition.lcdui;
 
 import java.util.WeakHashMap;
 
-import javax.microedition.midlet.c;
+import javax.microedition.midlet.MIDlet;
 
-public class n {
+public class Display {
 
-    private static final WeakHashMap<c, n> displays = new WeakHashMap<>();
+    private static final WeakHashMap<MIDlet, Display> displays = new WeakHashMap<>();
 
-    private final c midlet;
+    private final MIDlet midlet;
     private Displayable current;
 
-    private n(c midlet) {
+    private Display(MIDlet midlet) {
         this.midlet = midlet;
     }
 
     /** The display of the given MIDlet, one per MIDlet. */
-    public static synchronized n b(c midlet) {
-        n display = displays.get(midlet);
+    public static synchronized Display getDisplay(MIDlet midlet) {
+        Display display = displays.get(midlet);
         if (display == null) {
-            display = new n(midlet);
+            display = new Display(midlet);
             displays.put(midlet, display);
         }
         return display;
