@@ -12,7 +12,7 @@ public final class AdPlacement
 {
     private String                cooldownKey;
     private Vector                slots;
-    private String                placementName;
+    private String                groupName;
     private boolean               enabled;
     private int                   rangeMin, rangeMax;
     private int                   maxCount;
@@ -22,8 +22,8 @@ public final class AdPlacement
     private Vector                impressions;
     private long                  lastShown;
     private ImpressionGroup       group;
-    private String                altName;
-    private String                ownerId;
+    private String                campaignId;
+    private String                placementId;
     private boolean               ready;
     /**
      * One counter per cooldown key, shared by all placements. Every load and resetCooldowns set it
@@ -39,11 +39,11 @@ public final class AdPlacement
         this.slots = new Vector();
         this.impressions = new Vector();
         this.ready = false;
-        this.ownerId = "";
+        this.placementId = "";
         this.params = new ParamMap();
         this.slots.removeAllElements();
         this.cooldownKey = "";
-        this.placementName = "";
+        this.groupName = "";
         this.maxCount = 0;
         this.enabled = true;
         // -2 stays when RANGE_MIN or RANGE_MAX is absent, because loadFields ignores errors from
@@ -70,16 +70,16 @@ public final class AdPlacement
      */
     private int loadFields(final ParamMap paramMap) throws Exception {
         try {
-            this.ownerId = paramMap.getString(Keys.ID);
-            this.params.put(Keys.ID, this.ownerId);
-            this.params.put(Keys.CAMPAIGN_ID, this.ownerId);
+            this.placementId = paramMap.getString(Keys.ID);
+            this.params.put(Keys.ID, this.placementId);
+            this.params.put(Keys.CAMPAIGN_ID, this.placementId);
         }
         catch (Exception ex) {
             return -34;
         }
         try {
-            this.altName = paramMap.getString(Keys.CAMPAIGN_ID);
-            this.params.put(Keys.CAMPAIGN_ID, this.altName);
+            this.campaignId = paramMap.getString(Keys.CAMPAIGN_ID);
+            this.params.put(Keys.CAMPAIGN_ID, this.campaignId);
         }
         catch (Exception ex2) {}
         try {
@@ -93,8 +93,8 @@ public final class AdPlacement
         }
         catch (Exception ex4) {}
         try {
-            this.placementName = paramMap.getString(Keys.IMPRESSION_GROUP);
-            this.params.put(Keys.IMPRESSION_GROUP, this.placementName);
+            this.groupName = paramMap.getString(Keys.IMPRESSION_GROUP);
+            this.params.put(Keys.IMPRESSION_GROUP, this.groupName);
         }
         catch (Exception ex5) {}
         // Reset first so that a reload without PRIO_GROUP does not keep an earlier key.
@@ -434,15 +434,15 @@ public final class AdPlacement
      * Links the group only when its name equals the IMPRESSION_GROUP value. A null group throws.
      */
     public final boolean attachGroup(final ImpressionGroup group) {
-        if (group.groupName.equals(this.placementName)) {
+        if (group.groupName.equals(this.groupName)) {
             this.group = group;
             return true;
         }
         return false;
     }
     
-    public final String getPlacementName() {
-        return this.placementName;
+    public final String getGroupName() {
+        return this.groupName;
     }
     
     /**
@@ -489,11 +489,11 @@ public final class AdPlacement
     }
     
     /**
-     * Returns -33 only when both sides carry an ID and the IDs differ. An empty ownerId accepts
+     * Returns -33 only when both sides carry an ID and the IDs differ. An empty placementId accepts
      * any ID.
      */
     public final int restoreImpressions(final ParamMap paramMap) throws Exception {
-        if (paramMap.has(Keys.ID) && this.ownerId.length() > 0 && !this.params.getString(Keys.ID).equals(paramMap.getString(Keys.ID))) {
+        if (paramMap.has(Keys.ID) && this.placementId.length() > 0 && !this.params.getString(Keys.ID).equals(paramMap.getString(Keys.ID))) {
             return -33;
         }
         // Cleared before reading, so a missing or malformed IMPRESSIONS leaves the list empty
