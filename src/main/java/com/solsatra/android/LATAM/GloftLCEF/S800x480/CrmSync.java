@@ -29,7 +29,6 @@ public final class CrmSync
             // Config is loaded only on a zero error code and a non-null config.
             if (CrmClient.getErrorCode() != 0) {
                 final StringBuffer sb = new StringBuffer("Refresh config get error:");
-                CrmClient.getInstance();
                 final String string = sb.append(CrmClient.getErrorCode()).toString();
                 new StringBuffer("GameCRMManager.Update =").append(string).toString();
             }
@@ -58,7 +57,6 @@ public final class CrmSync
                 }
                 CrmSync.refreshPending = false;
                 new StringBuffer("GameCRMManager.BeginInit =").append(AccountManager.getInstance().getAccountId()).toString();
-                AccountManager.getInstance();
                 AccountManager.ensureAccount();
                 GloftLCEF.engine.getProperty(GameState.localeKey).toLowerCase();
                 CrmSync.initStep = 2;
