@@ -232,7 +232,7 @@ public final class AdPlacement
                 n = 0;
                 // An unmatched type name leaves adType unchanged (0 on a new instance). No case
                 // below then matches, so the load succeeds.
-                this.typeName = paramMap.getString(Keys.AD_TYPE).toString();
+                this.typeName = paramMap.getString(Keys.AD_TYPE);
                 if (this.typeName.equals(Keys.TYPE_POPUP)) {
                     this.adType = 6;
                 }
