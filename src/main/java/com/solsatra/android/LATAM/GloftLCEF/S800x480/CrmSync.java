@@ -16,8 +16,8 @@ public final class CrmSync
     private static boolean deviceInfoPending;
     
     static void update() {
-        CrmSync.elapsedTicks += GLLib.qV;
-        CrmPopupManager.getInstance().update(GLLib.qV);
+        CrmSync.elapsedTicks += GLLib.frameMillis;
+        CrmPopupManager.getInstance().update(GLLib.frameMillis);
         final int initState = CrmClient.getInstance().getInitState();
         if (initState == 0) {
             // While the client reports state 0, a sync request is kept pending.
@@ -42,7 +42,7 @@ public final class CrmSync
             }
         }
         // request a new config refresh after 30 minutes
-        if (GLLib.cI() - CrmSync.lastRefreshTime > 1800000L) {
+        if (GLLib.currentTime() - CrmSync.lastRefreshTime > 1800000L) {
             CrmSync.refreshPending = true;
         }
         // Step 0 only moves to 1, delaying the real start by one call; step 2 is final.
@@ -83,7 +83,7 @@ public final class CrmSync
         // The flag is cleared before requesting, so each pending refresh sends one sync, and the
         // 30-minute timer restarts from now.
         if (HestiaClient.isConnected() && CrmSync.refreshPending && AccountManager.getInstance().isLoggedIn() && CrmSync.initStep >= 2) {
-            CrmSync.lastRefreshTime = GLLib.cI();
+            CrmSync.lastRefreshTime = GLLib.currentTime();
             CrmSync.refreshPending = false;
             CrmClient.getInstance().requestSync(2);
         }

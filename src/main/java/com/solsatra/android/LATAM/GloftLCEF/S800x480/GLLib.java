@@ -30,7 +30,7 @@ import javax.microedition.lcdui.Graphics;
  * The game's library: time and frames, logging, drawing on the MIDP Graphics, text, pointer and
  * keys, bytes, resource packs, records and billing.
  *
- * <p>What the engine does for it each frame: set {@link #qV} and {@link #frameCounter} (through
+ * <p>What the engine does for it each frame: set {@link #frameMillis} and {@link #frameCounter} (through
  * GameState2.countFrame) at the frame's start, set {@link #graphics} to the Graphics it paints
  * with before painting, and hand each pointer event to {@link #pointerEvent} before the GUI
  * handles it.
@@ -38,7 +38,7 @@ import javax.microedition.lcdui.Graphics;
 final class GLLib {
 
     /** Milliseconds between the last two frames; the engine sets it at each frame's start. */
-    static int qV;
+    static int frameMillis;
 
     /** Frames run so far: GameState2.frameCounter under the name the GUI's hold tracking reads. */
     static int frameCounter;
@@ -68,12 +68,12 @@ final class GLLib {
     private static volatile String textInput;
 
     /** The current time in milliseconds. */
-    static long cI() {
+    static long currentTime() {
         return System.currentTimeMillis();
     }
 
     /** Writes a line to the log. */
-    static void aw(final String s) {
+    static void debugLog(final String s) {
         android.util.Log.d("GloftLCEF", s);
     }
 
@@ -253,7 +253,7 @@ final class GLLib {
                 }
                 in.close();
             } catch (Exception e) {
-                aw("no text pack " + pack);
+                debugLog("no text pack " + pack);
             }
         }
         final String s = (String) strings.get(Integer.valueOf(id));
@@ -468,7 +468,7 @@ final class GLLib {
                 }
             }
         } catch (Exception e) {
-            aw("no pack " + path);
+            debugLog("no pack " + path);
         }
         pack = new byte[lists.size()][];
         for (int i = 0; i < pack.length; i++) {
@@ -505,7 +505,7 @@ final class GLLib {
                 ((Properties) records.get(store)).store(out, null);
                 out.close();
             } catch (Exception x) {
-                aw("records " + store + " not written: " + x);
+                debugLog("records " + store + " not written: " + x);
             }
         }
     }
@@ -526,7 +526,7 @@ final class GLLib {
                     values.load(in);
                     in.close();
                 } catch (Exception e) {
-                    aw("records " + store + " not read: " + e);
+                    debugLog("records " + store + " not read: " + e);
                 }
             }
         }
@@ -560,20 +560,8 @@ final class GLLib {
 
     // --- The same members under the other names the GUI calls them by ---
 
-    static void debugLog(final String s) {
-        aw(s);
-    }
-
     static void log(final String s) {
-        aw(s);
-    }
-
-    static long currentTime() {
-        return cI();
-    }
-
-    static long getCurrentTime() {
-        return cI();
+        debugLog(s);
     }
 
     static void beginEffect(final int id) {

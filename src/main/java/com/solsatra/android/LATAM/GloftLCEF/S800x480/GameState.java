@@ -318,7 +318,7 @@ public final class GameState extends Game implements Runnable {
             GameState2.builtGroup = -1;
         }
         if (GameState2.transitionActive
-                && GLLib.cI() - GameState2.transitionStartTime >= GameState2.TRANSITION_MS) {
+                && GLLib.currentTime() - GameState2.transitionStartTime >= GameState2.TRANSITION_MS) {
             GameState2.transitionActive = false;
             GameState2.blockInput = false;
             GameState2.showOverlay = false;
@@ -554,7 +554,7 @@ public final class GameState extends Game implements Runnable {
 
     /** Reports tracking parameter param with value value; with no tracking service here, to the log. */
     static void setStringParam(final int param, final String value) {
-        GLLib.aw("track " + param + ": " + value);
+        GLLib.debugLog("track " + param + ": " + value);
     }
 
     /** Whether text has no control characters but line breaks, so it can be wrapped. */
@@ -660,10 +660,10 @@ public final class GameState extends Game implements Runnable {
     @Override
     public void run() {
         final long period = 1000 / ScreenSize.frameRate;
-        long last = GLLib.cI();
+        long last = GLLib.currentTime();
         while (GloftLCEF.engine == this) {
-            final long begin = GLLib.cI();
-            GLLib.qV = (int) (begin - last);
+            final long begin = GLLib.currentTime();
+            GLLib.frameMillis = (int) (begin - last);
             GameState2.countFrame();
             last = begin;
             if (GameState2.currentState == -1) {
@@ -687,7 +687,7 @@ public final class GameState extends Game implements Runnable {
                 serviceRepaints();
             }
             try {
-                Thread.sleep(Math.max(1, period - (GLLib.cI() - begin)));
+                Thread.sleep(Math.max(1, period - (GLLib.currentTime() - begin)));
             } catch (InterruptedException e) {
                 return;
             }

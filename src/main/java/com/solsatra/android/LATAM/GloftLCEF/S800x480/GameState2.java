@@ -72,7 +72,7 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
             shopData.load(in);
             in.close();
         } catch (Exception e) {
-            GLLib.aw("shop data: " + e);
+            GLLib.debugLog("shop data: " + e);
         }
     }
 
@@ -182,7 +182,7 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
     /** The player lacks money for price: marks it and opens the billing offers (state 29) to get more. */
     static void showMissingMoney(final int price) {
         notEnoughMoney = true;
-        GLLib.aw("not enough money for " + price);
+        GLLib.debugLog("not enough money for " + price);
         billingState = 1;
         setState(29, true);
     }
@@ -190,20 +190,20 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
     /** Starts the HUD's cash count-up after amount was added. */
     static void onCashAdded(final int amount) {
         moneyAnimFrom = decodeValue(cash) - amount;
-        moneyAnimStart = GLLib.cI();
+        moneyAnimStart = GLLib.currentTime();
     }
 
     /** Starts the HUD's coin count-up after amount was added. */
     static void onCoinsAdded(final int amount) {
         pointsAnimFrom = decodeValue(coins) - amount;
-        pointsAnimStart = GLLib.cI();
+        pointsAnimStart = GLLib.currentTime();
     }
 
     /** Adds bonus to the protected bonus value and starts its count-up. */
     static void applyBonus(final int bonus) {
         bonusAnimFrom = decodeValue(encodedBonus);
         encodedBonus = encodeValue(bonusAnimFrom + bonus);
-        bonusAnimStart = GLLib.cI();
+        bonusAnimStart = GLLib.currentTime();
     }
 
     /** Turns the round's credits into cash. */
@@ -222,7 +222,7 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
 
     /** Logs a purchase of amount in cash or coins for the given event. */
     static void trackPurchase(final int event, final boolean inCash, final int amount) {
-        GLLib.aw("purchase " + event + (inCash ? " cash " : " coins ") + amount + " " + lastProductId);
+        GLLib.debugLog("purchase " + event + (inCash ? " cash " : " coins ") + amount + " " + lastProductId);
     }
 
     /** value with its thousands grouped, e.g. 1234567 gives "1,234,567" (GLLib.formatNumber). */
@@ -596,12 +596,12 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
 
     /** Adds seconds to the waiting time. */
     static void addTime(final int seconds) {
-        timeEnd = Math.max(timeEnd, GLLib.cI()) + seconds * 1000L;
+        timeEnd = Math.max(timeEnd, GLLib.currentTime()) + seconds * 1000L;
     }
 
     /** Seconds left of the waiting time. */
     static int getRemainingTime() {
-        return (int) Math.max(0L, (timeEnd - GLLib.cI()) / 1000L);
+        return (int) Math.max(0L, (timeEnd - GLLib.currentTime()) / 1000L);
     }
 
     static int getBonusCounter() {
@@ -687,7 +687,7 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
             out.write(data);
             out.close();
         } catch (java.io.IOException e) {
-            GLLib.aw("record " + name + ": " + e);
+            GLLib.debugLog("record " + name + ": " + e);
         }
     }
 
@@ -797,7 +797,7 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
             }
             QuestManager.resetState();
         } catch (java.io.IOException e) {
-            GLLib.aw("slot " + slot + ": " + e);
+            GLLib.debugLog("slot " + slot + ": " + e);
         }
     }
 
@@ -853,8 +853,8 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
     /** States pushed to come back to with onMenuBack; the oldest are dropped. */
     private static final int[] stateStack = new int[8];
     private static int stackSize;
-    /** When the current state was entered (GLLib.cI()). */
-    static long stateStartTime = GLLib.cI();
+    /** When the current state was entered (GLLib.currentTime()). */
+    static long stateStartTime = GLLib.currentTime();
     /** The game mode 0 to 2; it picks the main menu group 32, 46 or 47. */
     static int gameMode;
     /** Targets of the code keyboard's back key (group 65): a menu group and a state. */
@@ -1002,7 +1002,7 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
             previousState = currentState;
         }
         currentState = state;
-        stateStartTime = GLLib.cI();
+        stateStartTime = GLLib.currentTime();
         builtGroup = -1;
         for (int i = 0; i < layerVisible.length; i++) {
             layerVisible[i] = false;
@@ -1142,7 +1142,7 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
     static void setTransition(final int type) {
         transitionType = type;
         transitionActive = true;
-        transitionStartTime = GLLib.cI();
+        transitionStartTime = GLLib.currentTime();
     }
 
     /** Group 0's skip ends a running transition. */
@@ -1151,7 +1151,7 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
     }
 
     static void skip() {
-        transitionStartTime = GLLib.cI() - TRANSITION_MS;
+        transitionStartTime = GLLib.currentTime() - TRANSITION_MS;
     }
 
     static boolean isHudHidden() {
@@ -1612,7 +1612,7 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
             ((javax.microedition.media.control.VolumeControl) player.getControl("VolumeControl")).setLevel(volume);
             player.start();
         } catch (Exception e) {
-            GLLib.aw("sound " + id + ": " + e);
+            GLLib.debugLog("sound " + id + ": " + e);
         }
     }
 
@@ -1624,7 +1624,7 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
                 try {
                     ((javax.microedition.media.Player) GameState2.players.get(key)).stop();
                 } catch (Exception ex) {
-                    GLLib.aw("sound " + key + ": " + ex);
+                    GLLib.debugLog("sound " + key + ": " + ex);
                 }
             }
         }
@@ -1711,7 +1711,7 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
     /** Counts a frame, in frameCounter and GLLib.frameCounter: the engine calls it as each frame starts. */
     static void countFrame() {
         GLLib.frameCounter = ++GameState2.frameCounter;
-        GameState2.currentTime = GLLib.cI();
+        GameState2.currentTime = GLLib.currentTime();
         GameState2.elapsedMillis = GameState2.currentTime - GameState.startTime;
     }
 
@@ -1781,17 +1781,17 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
 
     /** Reports game event event with value value; with no tracking service here, to the log. */
     static void logEvent(final int event, final int value) {
-        GLLib.aw("event " + event + ": " + value);
+        GLLib.debugLog("event " + event + ": " + value);
     }
 
     /** Reports tracking event event with parameter value, to the log. */
     static void trackEvent(final int event, final int value) {
-        GLLib.aw("track " + event + ": " + value);
+        GLLib.debugLog("track " + event + ": " + value);
     }
 
     /** Reports tracking event event with the value range first to last, to the log. */
     static void setTextRange(final int first, final int last) {
-        GLLib.aw("track " + first + ": " + first + "-" + last);
+        GLLib.debugLog("track " + first + ": " + first + "-" + last);
     }
 
     // --- CRM, device and the configuration and item tables ---
@@ -1839,7 +1839,7 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
                 }
             }
         } catch (Exception e) {
-            GLLib.aw(new StringBuffer("readTable ").append(name).append(": ").append(e).toString());
+            GLLib.debugLog(new StringBuffer("readTable ").append(name).append(": ").append(e).toString());
         }
         final String[][] table = new String[rows.size()][];
         rows.copyInto(table);

@@ -82,7 +82,7 @@ final class HestiaClient
             return new ParamMap(OnlineServer.request(service, request.toString()));
         }
         catch (Exception ex) {
-            GLLib.aw(new StringBuffer(service).append(": ").append(ex).toString());
+            GLLib.debugLog(new StringBuffer(service).append(": ").append(ex).toString());
             final ParamMap reply = new ParamMap();
             reply.putInt("error", -5);
             return reply;

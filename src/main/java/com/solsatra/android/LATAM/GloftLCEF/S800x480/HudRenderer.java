@@ -6692,7 +6692,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         // The purchase time is stored as decimal text under purchaseTimeKey.
                         // saveGame is skipped when skipSave is set, but settings are always saved.
                         // flushRecords comes last so that every write above it is included.
-                        GameState2.purchaseTime = GLLib.getCurrentTime();
+                        GameState2.purchaseTime = GLLib.currentTime();
                         GameState2.purchaseTimeText = Long.toString(GameState2.purchaseTime);
                         GameState2.setRecord(GameState2.purchaseTimeKey, GameState2.purchaseTimeText);
                         if (!GameState2.skipSave) {
@@ -8997,7 +8997,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         if (s == null || spriteTable[s[5]][s[6]] == null) {
             return;
         }
-        spriteTable[s[5]][s[6]].update(GLLib.qV);
+        spriteTable[s[5]][s[6]].update(GLLib.frameMillis);
     }
 
     /**
@@ -9047,12 +9047,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 // Only elements whose element[7] is 0 take part. A hit is consumed
                                 // even when skipping is refused, so the tap never falls through to
                                 // the elements under it. For example, stateStartTime 1000 and
-                                // GLLib.cI() 1600 give an elapsed 600, above 500, so skip runs if
+                                // GLLib.currentTime() 1600 give an elapsed 600, above 500, so skip runs if
                                 // canSkip allows it.
                                 if (element != null && element[7] == 0
                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, false)) {
                                     if (commit) {
-                                        long elapsed = GLLib.cI() - GameState2.stateStartTime;
+                                        long elapsed = GLLib.currentTime() - GameState2.stateStartTime;
                                         if (GameState2.canSkip() && elapsed > 500L)
                                             GameState2.skip();
                                     }
@@ -9166,7 +9166,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, true)) {
                                                     if (commit) {
                                                         GameState.suspend();
-                                                        GameState2.transitionStartTime = GLLib.cI();
+                                                        GameState2.transitionStartTime = GLLib.currentTime();
                                                         GameState2.transitionActive = true;
                                                         GameState2.transitionType = 1;
                                                         GameState2.playSound(23, 1);
@@ -9797,7 +9797,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                                                 GameState2.playSound(23, 1);
                                                                 return true;
                                                             default:
-                                                                GLLib.aw("quest " + QuestManager.quests[slot][1]);
+                                                                GLLib.debugLog("quest " + QuestManager.quests[slot][1]);
                                                                 break;
                                                         }
                                                     }
@@ -14444,7 +14444,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 }
 
                 if (cachedSprites[sprite] != null) {
-                    cachedSprites[sprite].update(GLLib.qV);
+                    cachedSprites[sprite].update(GLLib.frameMillis);
                     cachedSprites[sprite].setPosition(cachedSpriteIds[sprite], cachedSpriteAges[sprite]);
                 }
             }
@@ -15488,12 +15488,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
      */
     public static void moveElement(
             int panelIndex, int elementIndex, int offsetX, int offsetY) {
-        GLLib.aw("-------------------------GUI_MoveElementPos beforeX = " + drawLists[panelIndex][elementIndex][1]);
-        GLLib.aw("-------------------------GUI_MoveElementPos beforeY = " + drawLists[panelIndex][elementIndex][2]);
+        GLLib.debugLog("-------------------------GUI_MoveElementPos beforeX = " + drawLists[panelIndex][elementIndex][1]);
+        GLLib.debugLog("-------------------------GUI_MoveElementPos beforeY = " + drawLists[panelIndex][elementIndex][2]);
         drawLists[panelIndex][elementIndex][1] += (short) offsetX;
         drawLists[panelIndex][elementIndex][2] += (short) offsetY;
-        GLLib.aw("-------------------------GUI_MoveElementPos afterX = " + drawLists[panelIndex][elementIndex][1]);
-        GLLib.aw("-------------------------GUI_MoveElementPos afterY = " + drawLists[panelIndex][elementIndex][2]);
+        GLLib.debugLog("-------------------------GUI_MoveElementPos afterX = " + drawLists[panelIndex][elementIndex][1]);
+        GLLib.debugLog("-------------------------GUI_MoveElementPos afterY = " + drawLists[panelIndex][elementIndex][2]);
     }
 
     private static void drawImageElement(

@@ -10,14 +10,14 @@ final class SilentIapReadyTask implements Runnable
     
     @Override
     public final void run() {
-        GLLib.aw("\n\n **************** IAP_SILENT_READY ****************\n\n");
+        GLLib.debugLog("\n\n **************** IAP_SILENT_READY ****************\n\n");
         // Waits two seconds before stamping readyTime and reporting result 12; an interrupt just
         // shortens the wait.
         try {
             Thread.sleep(2000L);
         }
         catch (Exception ex) {}
-        this.owner.readyTime = GLLib.cI();
+        this.owner.readyTime = GLLib.currentTime();
         this.owner.setResult(12);
     }
 }

@@ -126,7 +126,7 @@ final class SpriteFrame {
             }
             return out;
         } catch (Exception e) {
-            GLLib.aw("no /sprites.txt: " + e);
+            GLLib.debugLog("no /sprites.txt: " + e);
             return new String[0][];
         }
     }

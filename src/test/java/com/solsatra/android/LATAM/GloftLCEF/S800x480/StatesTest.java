@@ -80,7 +80,7 @@ public class StatesTest {
         GameState2.setState(25, true);
         assertEquals("the navigation list is rebuilt", -1, GameState2.builtGroup);
         assertFalse("layers close with the state", GameState2.layerVisible[15]);
-        assertTrue(GLLib.cI() - GameState2.stateStartTime < 500L);
+        assertTrue(GLLib.currentTime() - GameState2.stateStartTime < 500L);
         GameState2.setLayerVisible(15, true);
         final int[] shown = GameState.shownGroupsOf();
         assertEquals("layers are drawn last", 15, shown[shown.length - 1]);
