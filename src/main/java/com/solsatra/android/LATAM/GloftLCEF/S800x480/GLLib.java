@@ -140,6 +140,12 @@ final class GLLib {
         fillRect(graphics, x1, y1, x2 - x1, y2 - y1);
     }
 
+    /** Draws the outline of the rectangle x, y, w, h on the frame's Graphics. */
+    static void drawRect(final int x, final int y, final int w, final int h) {
+        graphics.setARGBColor(color);
+        graphics.drawRect(x, y, w, h);
+    }
+
     static void setClip(final Graphics g, final int x, final int y, final int w, final int h) {
         g.setClip(x, y, w, h);
     }
@@ -186,47 +192,6 @@ final class GLLib {
     /** The colour filter of the effect in force, null when art is drawn as it is. */
     static ColorFilter effectFilter() {
         return effectMode == 2 ? new LightingColorFilter(0xFFFFFF, effectValue * 0x010101) : null;
-    }
-
-    /** setColor. */
-    static void aP(final int argb) {
-        setColor(argb);
-    }
-
-    /** setColor(r, g, b). */
-    static void g(final int r, final int g, final int b) {
-        setColor(r, g, b);
-    }
-
-    /** fillRect on g. */
-    static void c(final Graphics g, final int x, final int y, final int w, final int h) {
-        fillRect(g, x, y, w, h);
-    }
-
-    /** fillRect on the frame's Graphics. */
-    static void c(final float x, final float y, final float w, final float h) {
-        fillRect(x, y, w, h);
-    }
-
-    /** Draws the outline of the rectangle x, y, w, h on the frame's Graphics. */
-    static void d(final float x, final float y, final float w, final float h) {
-        graphics.setARGBColor(color);
-        graphics.drawRect((int) x, (int) y, (int) w, (int) h);
-    }
-
-    /** pushEffect. */
-    static void bc(final int id) {
-        pushEffect(id);
-    }
-
-    /** setEffect. */
-    static void h(final int id, final int mode, final int value) {
-        setEffect(id, mode, value);
-    }
-
-    /** popEffect. */
-    static void bd(final int id) {
-        popEffect(id);
     }
 
     // --- Text ---

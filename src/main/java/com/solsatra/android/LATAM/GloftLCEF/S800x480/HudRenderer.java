@@ -15068,14 +15068,13 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     /**
-     * Fields 7, 8 and 9 go to GLLib.g before drawing. Fields 1 and 2 are the position relative to
+     * Fields 7, 8 and 9 go to GLLib.setColor before drawing. Fields 1 and 2 are the position relative to
      * j,k, and 5 and 6 the size.
      */
     private static void drawSprite(javax.microedition.lcdui.Graphics g, int i, int j, int k, short[] element) {
         if (element != null && !isInputBlocked(1, i, element)) {
-            GLLib.g(element[7], element[8], element[9]);
-            GLLib.d((float) (element[1] + j), (float) (element[2] + k), (float) element[5],
-                    (float) element[6]);
+            GLLib.setColor(element[7], element[8], element[9]);
+            GLLib.drawRect(element[1] + j, element[2] + k, element[5], element[6]);
         }
     }
 
@@ -15459,12 +15458,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     private static void setupFrame() {
-        GLLib.bc(9);
-        GLLib.h(9, 2, 64);
+        GLLib.pushEffect(9);
+        GLLib.setEffect(9, 2, 64);
     }
 
     private static void clearFrame() {
-        GLLib.bd(9);
+        GLLib.popEffect(9);
     }
 
     /**
@@ -15505,8 +15504,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
         if (isInputBlocked(1, panelIndex, elementData)) {
             return;
         }
-        GLLib.g(elementData[7], elementData[8], elementData[9]);
-        GLLib.c(g, elementData[1] + localX, elementData[2] + localY, elementData[5], elementData[6]);
+        GLLib.setColor(elementData[7], elementData[8], elementData[9]);
+        GLLib.fillRect(g, elementData[1] + localX, elementData[2] + localY, elementData[5], elementData[6]);
     }
 
     /**
@@ -16244,8 +16243,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
 	private static void drawActionsClear(Graphics g, int x, int y, int w, short[][] drawList)
 	{
-		GLLib.aP(0);
-		GLLib.c(0.0F, 0.0F, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
+		GLLib.setColor(0);
+		GLLib.fillRect(0.0F, 0.0F, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
 		if (drawList == null) {}
 		else
 		{

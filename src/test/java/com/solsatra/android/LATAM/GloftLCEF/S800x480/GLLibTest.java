@@ -59,13 +59,13 @@ public class GLLibTest {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         GLLib.graphics = new Graphics(new Canvas(bitmap));
         GLLib.setClip(0, 0, 20, 40);
-        GLLib.aP(0xFF0000);
+        GLLib.setColor(0xFF0000);
         GLLib.fillRect(0, 0, 40, 40);
         assertEquals(0xFFFF0000, bitmap.getPixel(10, 10));
         assertEquals(0, bitmap.getPixel(30, 10));
         GLLib.setClip(0, 0, 40, 40);
         GLLib.setColor(0x800000FF);
-        GLLib.c(GLLib.graphics, 0, 0, 40, 20);
+        GLLib.fillRect(GLLib.graphics, 0, 0, 40, 20);
         int blend = bitmap.getPixel(10, 5);
         assertTrue(Integer.toHexString(blend), (blend >> 16 & 0xFF) > 0x60 && (blend & 0xFF) > 0x60);
         GLLib.pointerEvent(1, 10, 12);
