@@ -253,11 +253,6 @@ final class GLLib {
         return format(text, new String[] {param});
     }
 
-    /** format with one param. */
-    static String m(final String text, final String param) {
-        return format(text, param);
-    }
-
     /** The format of an offer's price line: the price (%0), below it the note (%1). */
     static String priceFormat() {
         return "%0\n%1";
@@ -317,23 +312,8 @@ final class GLLib {
         return Math.abs(a);
     }
 
-    /** max. */
-    static int t(final int a, final int b) {
-        return max(a, b);
-    }
-
-    /** min. */
-    static int u(final int a, final int b) {
-        return min(a, b);
-    }
-
-    /** abs. */
-    static int aF(final int a) {
-        return abs(a);
-    }
-
     /** A random number from min to max - 1. */
-    static int r(final int min, final int max) {
+    static int random(final int min, final int max) {
         return min + random.nextInt(max - min);
     }
 

@@ -14838,7 +14838,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
     /**
      * Creates 20 sprites. Animation cycles over 4 and frame over 6, so neighbouring sprites
-     * differ. x comes from GLLib.r over the screen width, y over the top third of the height. The
+     * differ. x comes from GLLib.random over the screen width, y over the top third of the height. The
      * effect arrays need at least 20 entries.
      */
     public static void createEffects() {
@@ -14846,8 +14846,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
             cachedSprites[i] = GameState2.loadSprite(40);
             cachedSprites[i].setAnimation(i % 4, -1);
             cachedSprites[i].setFrame(i % 6);
-            cachedSpriteIds[i] = GLLib.r(0, ScreenInfo.screenWidth);
-            cachedSpriteAges[i] = GLLib.r(0, ScreenInfo.screenHeight / 3);
+            cachedSpriteIds[i] = GLLib.random(0, ScreenInfo.screenWidth);
+            cachedSpriteAges[i] = GLLib.random(0, ScreenInfo.screenHeight / 3);
         }
     }
 
@@ -15089,7 +15089,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
                     case 24:
                         // When the pending count is 0, string 12311 replaces 12310. Otherwise the
-                        // count is passed to GLLib.m together with 12310.
+                        // count is passed to GLLib.format together with 12310.
                         if (elements[i1][11] == 12303) {
                             drawTextEntry(g, i, j, k, elements[i1],
                                     GameState2.getInfoText());
@@ -15101,7 +15101,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             } else {
                                 String s = GameState2.getString(12310);
                                 drawTextEntry(g, i, j, k, elements[i1],
-                                        GLLib.m(s, String.valueOf(j1)));
+                                        GLLib.format(s, String.valueOf(j1)));
                             }
                         } else {
                             drawTextEntry(g, i, j, k, elements[i1],
@@ -15387,16 +15387,16 @@ public final class HudRenderer implements Flags, LayoutConstants {
         if (busyFlag2 == 3) {
             // Ease halfway toward the target each step
             scrollPos[0] += (scrollCursor - scrollPos[0]) >> 1;
-            if (GLLib.aF(scrollCursor - scrollPos[0]) <= 2) {
+            if (GLLib.abs(scrollCursor - scrollPos[0]) <= 2) {
                 scrollPos[0] = scrollCursor;
                 busyFlag2 = 0;
                 scrollCursor = 0;
             }
         } else if (busyFlag2 == 4) {
             // Fling: move by the velocity within bounds and slow down by 10% each step
-            scrollPos[0] = GLLib.u(GLLib.t(0, scrollPos[0] + scrollCursor), scrollPos[1]);
+            scrollPos[0] = GLLib.min(GLLib.max(0, scrollPos[0] + scrollCursor), scrollPos[1]);
             scrollCursor = (scrollCursor * 90) / 100;
-            if (scrollPos[0] == 0 || scrollPos[1] == scrollPos[0] || GLLib.aF(scrollCursor) <= 2) {
+            if (scrollPos[0] == 0 || scrollPos[1] == scrollPos[0] || GLLib.abs(scrollCursor) <= 2) {
                 busyFlag2 = 0;
                 scrollCursor = 0;
             }
