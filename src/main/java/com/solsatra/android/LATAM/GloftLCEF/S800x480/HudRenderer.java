@@ -5932,7 +5932,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 break;
                             }
                             if (buttonType == 8 && actionType == 1
-                                    && QuestManager.getState(QuestManager.current, interactionId) == -2) {
+                                    && QuestManager.getObjectiveItem(QuestManager.current, interactionId) == -2) {
                                 break;
                             }
                             if (buttonType == 53) {
@@ -9789,11 +9789,11 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                                         // tap is not consumed.
                                                         switch (QuestManager.quests[slot][1]) {
                                                             case 2:
-                                                                QuestManager.acceptQuest(slot);
+                                                                QuestManager.showOffer(slot);
                                                                 GameState2.playSound(23, 1);
                                                                 return true;
                                                             case 4:
-                                                                QuestManager.claimQuest(slot);
+                                                                QuestManager.showReward(slot);
                                                                 GameState2.playSound(23, 1);
                                                                 return true;
                                                             default:
@@ -15596,7 +15596,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
     /**
      * Only action and switch elements (27, 28) react, checked from the topmost down. Any committed
-     * hit closes the popup; field 7 equal to 4 also calls QuestManager.confirm and plays sound 35.
+     * hit closes the popup; field 7 equal to 4 also calls QuestManager.acceptOffer and plays sound 35.
      */
     private static boolean handleElementsFiltered(
             int stateFlags, int touchX, int touchY, short[][] elementList, int event, boolean commit) {
@@ -15611,7 +15611,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     if (isElementTouched(stateFlags, touchX, touchY, elementData, event, true)) {
                         if (commit) {
                             if (elementData[7] == 4) {
-                                QuestManager.confirm();
+                                QuestManager.acceptOffer();
                                 GameState2.playSound(35, 1);
                             }
                             GameState2.popupActive = false;
@@ -15678,9 +15678,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
 			// consumed (true), and the purchase runs only when the state check returns 3.
 			if (evaluateTouchState(36, tY, tW, states, triggerAction) == 3)
 			{
-				QuestManager.changeWeapon(QuestManager.current);
+				QuestManager.completeObjectives(QuestManager.current);
 				GameState2.purchase(QuestManager.quests[QuestManager.current][31]);
-				QuestManager.setPaused(false);
+				QuestManager.leaveObjectives(false);
 			}
 			return true;
 		}
@@ -15713,16 +15713,16 @@ public final class HudRenderer implements Flags, LayoutConstants {
 								if(!triggerAction)
 									return true;
 								if(actionId == 7){
-									QuestManager.setPaused(false);
+									QuestManager.leaveObjectives(false);
 									GameState2.playSound(16, 1);
 								}
 								else if(actionId == 37)
 								{
 									if(GameState2.getAmount(GameState2.currencyType)>=QuestManager.quests[QuestManager.current][31])
 									{
-										QuestManager.changeWeapon(QuestManager.current);
+										QuestManager.completeObjectives(QuestManager.current);
 										GameState2.purchase(QuestManager.quests[QuestManager.current][31]);
-										QuestManager.setPaused(false);
+										QuestManager.leaveObjectives(false);
 										if(Flags.SOUND_ENABLED)
 											GameState2.playSound(23, 1);
 									}
@@ -15740,7 +15740,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 						else if(go2Scene == 8 && (actionId == 0 || actionId == 1))
 						{
 							short slot = drawList[i][16];
-							int itemid = QuestManager.getState(QuestManager.current, slot);
+							int itemid = QuestManager.getObjectiveItem(QuestManager.current, slot);
 							// Slot value -2 makes the element inert. -1 is an empty slot, and
 							// -1/100 is 0 in Java integer division, so the shop opens on group 0
 							// with nothing selected.
@@ -15756,7 +15756,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 										return false;
 									if(itemid>=0)
 									{
-										QuestManager.setPaused(true);
+										QuestManager.leaveObjectives(true);
 										GameState2.playSound(23, 1);
 										// itemid/100 selects the shop group, for example 305 opens
 										// group 3 with item 305.
@@ -15765,7 +15765,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 									}
 									else if(itemid==-1)//Empty slot
 									{
-										QuestManager.setPaused(true);
+										QuestManager.leaveObjectives(true);
 										GameState2.playSound(23, 1);
 										openShop(itemid/100, -1, true);
 										GameState2.pendingInput = false;
@@ -15949,7 +15949,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 									return result;
 								short actionId = drawList[i][7];
 								if(actionId == 4){
-									QuestManager.resume();
+									QuestManager.claimReward();
 									GameState2.playSound(35, 1);
 								}
 								

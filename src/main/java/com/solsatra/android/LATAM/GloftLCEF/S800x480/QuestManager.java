@@ -55,7 +55,7 @@ final class QuestManager {
     }
 
     /** Item an objective asks for, which its shop button opens: -2 none, -1 any. */
-    static int getState(final int quest, final int objective) {
+    static int getObjectiveItem(final int quest, final int objective) {
         return quests[quest][10 + objective];
     }
 
@@ -77,19 +77,19 @@ final class QuestManager {
     }
 
     /** Shows the offer of an offered quest: a popup, up until its ACCEPT or LATER clears popupActive. */
-    static void acceptQuest(final int quest) {
+    static void showOffer(final int quest) {
         show(quest, 16);
         GameState2.popupActive = true;
     }
 
     /** Takes the offered current quest and shows its objectives. */
-    static void confirm() {
+    static void acceptOffer() {
         quests[current][1] = 3;
         window = 17;
     }
 
     /** Shows the reward of a complete quest. */
-    static void claimQuest(final int quest) {
+    static void showReward(final int quest) {
         show(quest, 18);
     }
 
@@ -97,7 +97,7 @@ final class QuestManager {
      * Closes the reward window: the current quest is claimed, its rewards are paid (the soft one
      * in cash, the hard one in coins) and it leaves the panel.
      */
-    static void resume() {
+    static void claimReward() {
         quests[current][1] = 5;
         final int soft = GameState2.countOf(quests[current][27]);
         final int hard = GameState2.countOf(quests[current][28]);
@@ -113,7 +113,7 @@ final class QuestManager {
     }
 
     /** Completes every objective of a quest at once. */
-    static void changeWeapon(final int quest) {
+    static void completeObjectives(final int quest) {
         for (int i = 0; i < quests[quest][9]; i++) {
             quests[quest][2 + i] = 5;
         }
@@ -126,7 +126,7 @@ final class QuestManager {
     }
 
     /** Closes the objectives window (false) or keeps it to come back to after the shop (true). */
-    static void setPaused(final boolean keep) {
+    static void leaveObjectives(final boolean keep) {
         window = keep ? 17 : -1;
     }
 
@@ -157,7 +157,7 @@ final class QuestManager {
             iconIds[i] = -1;
             for (int page = 0; page < ItemTable.itemIds.length; page++) {
                 for (int k = 0; k < ItemTable.itemIds[page].length; k++) {
-                    if (ItemTable.itemIds[page][k] == getState(quest, i)) {
+                    if (ItemTable.itemIds[page][k] == getObjectiveItem(quest, i)) {
                         iconIds[i] = Shop.getCategoryFrame(page);
                         iconArgs[i] = k;
                     }

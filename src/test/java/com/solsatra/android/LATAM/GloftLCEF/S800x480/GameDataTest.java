@@ -15,21 +15,21 @@ public class GameDataTest {
     public void questIsAcceptedCompletedAndClaimed() {
         assertEquals(5, QuestManager.questCount);
         assertEquals(-1, QuestManager.getQuestSlot(5));
-        QuestManager.acceptQuest(QuestManager.getQuestSlot(0));
+        QuestManager.showOffer(QuestManager.getQuestSlot(0));
         assertEquals(16, QuestManager.window);
         assertEquals("Buy any other item", QuestManager.getText(2, 1));
         assertNull(QuestManager.getText(2, 2));
         // Objective 0 asks for item 101, first of shop page 2; objective 1 for any item.
         assertArrayEquals(new int[] {23, -1}, new int[] {QuestManager.iconIds[0], QuestManager.iconIds[1]});
-        QuestManager.confirm();
+        QuestManager.acceptOffer();
         assertEquals(3, QuestManager.quests[0][1]);
         assertEquals(17, QuestManager.window);
-        QuestManager.changeWeapon(QuestManager.current);
+        QuestManager.completeObjectives(QuestManager.current);
         assertArrayEquals(new int[] {4, 5, 5}, new int[] {QuestManager.quests[0][1], QuestManager.quests[0][2],
                 QuestManager.quests[0][3]});
-        QuestManager.claimQuest(0);
+        QuestManager.showReward(0);
         assertEquals(18, QuestManager.window);
-        QuestManager.resume();
+        QuestManager.claimReward();
         assertEquals(5, QuestManager.quests[0][1]);
         assertEquals(-1, QuestManager.window);
         assertEquals(4, QuestManager.questCount);

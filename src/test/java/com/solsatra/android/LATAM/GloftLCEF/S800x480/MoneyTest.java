@@ -98,8 +98,8 @@ public class MoneyTest {
     @Test
     public void savesAndLoadsRecords() {
         final GameState engine = StartTest.launch();
-        QuestManager.claimQuest(2);
-        QuestManager.resume();
+        QuestManager.showReward(2);
+        QuestManager.claimReward();
         GameState2.cash = GameState2.encodeValue(1234);
         GameState2.buyItem(0, 201);
         final int owned = Game.getItemCount(201);

@@ -156,8 +156,8 @@ public class QuestsInventoryRecordsJobsTest {
     public void questRewardsAndInventorySlots() {
         GameState2.cash = GameState2.encodeValue(10);
         GameState2.coins = GameState2.encodeValue(0);
-        QuestManager.claimQuest(1);
-        QuestManager.resume();
+        QuestManager.showReward(1);
+        QuestManager.claimReward();
         assertArrayEquals(new int[] {60, 1, 5}, new int[] {GameState2.getAmount(0), GameState2.getAmount(1),
             QuestManager.quests[1][1]});
 
