@@ -169,7 +169,7 @@ public final class GameState extends Game implements Runnable {
     static final int[] HUD_GROUPS = {0, 1, 6, 2, 19, 20};
     /** The front-end menu's group by game mode 0 to 2. */
     static final int[] MENU_GROUPS = {32, 46, 47};
-    /** The GUI groups each state shows, bottom to top (GUI-MAP §5; state 18 and the HUD states by groupsOf). */
+    /** The GUI groups each state shows, bottom to top (state 18 and the HUD states by groupsOf). */
     static final int[][] STATE_GROUPS = new int[51][];
 
     static {
@@ -360,7 +360,7 @@ public final class GameState extends Game implements Runnable {
         return changed;
     }
 
-    /** The GUI layout pack (GUI-MAP §0) that initSprites hands to GameState2.loadResources. */
+    /** The GUI layout pack that initSprites hands to GameState2.loadResources. */
     static final String LAYOUT_PACK = "/9";
     /** Groups loaded once and kept: dialog 36, overlay 63, popup 61 and its touch list 64 (shown over any state). */
     static final int[] MODAL_GROUPS = {36, 61, 63, 64};

@@ -836,7 +836,7 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
     static final BitHelper profile = new BitHelper();
 
 
-    /** The state shown (GUI-MAP §5); the front-end menu 18 at start; -1 quits. */
+    /** The state shown; the front-end menu 18 at start; -1 quits. */
     static int currentState = 18;
     /** The state left by the last forward state change (setState with remember true). */
     static int previousState = 18;

@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The state rules the GUI relies on, called as the HudRenderer pieces call them. */
+/** The state rules the GUI relies on, called as the GUI calls them. */
 @RunWith(MidpTestRunner.class)
 public class StatesTest {
 

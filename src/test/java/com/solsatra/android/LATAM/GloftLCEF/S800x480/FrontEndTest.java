@@ -20,10 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The front-end jobs (issue 9), walked from the start class with taps at the records' places. */
+/** The front-end screens, walked from the start class with taps at the records' places. */
 @RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FrontEndJobsTest {
+public class FrontEndTest {
 
     private GameState engine;
 

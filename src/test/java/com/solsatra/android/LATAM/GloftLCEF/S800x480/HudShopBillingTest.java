@@ -17,10 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 10, jobs 1-3: the in-game HUD, the shop and the billing screens, from the start class. */
+/** The in-game HUD, the shop and the billing screens, from the start class. */
 @RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HudShopBillingJobsTest {
+public class HudShopBillingTest {
 
     /** From the main menu: Play, slot 1, Yes (a new game): the in-game view with no money. */
     static GameState play() {

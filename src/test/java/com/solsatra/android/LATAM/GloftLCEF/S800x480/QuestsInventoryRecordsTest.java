@@ -11,13 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 10, jobs 4 to 6 from the start class: inventory and item catalog, quests, record lists.
+ * Inventory and item catalog, quests and record lists, from the start class.
  * The game is entered as the slot menu does it: Game.setState(5, true), which the engine turns
  * into the in-game view, 25.
  */
 @RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class QuestsInventoryRecordsJobsTest {
+public class QuestsInventoryRecordsTest {
 
     private static GameState enterGame() {
         final GameState engine = StartTest.launch();
@@ -80,7 +80,7 @@ public class QuestsInventoryRecordsJobsTest {
     /** From a new game: the quests as shipped, five in the panel, which scrolls. */
     @Test
     public void quests() throws Exception {
-        final GameState engine = HudShopBillingJobsTest.play();
+        final GameState engine = HudShopBillingTest.play();
         StartTest.tap(engine, 57, 448);
         assertTrue("the panel slides in", HudRenderer.altInput);
         StartTest.tap(engine, 58, 400);
