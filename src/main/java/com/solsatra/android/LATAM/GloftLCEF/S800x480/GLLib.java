@@ -541,10 +541,6 @@ final class GLLib {
         popEffect(id);
     }
 
-    static void clearKeys() {
-        resetKeys();
-    }
-
     static String formatAmount(final long value, final int language) {
         return formatNumber(value, language);
     }

@@ -1884,16 +1884,8 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
         setState(state, remember);
     }
 
-    static void requestScene(final int state, final boolean remember) {
-        setState(state, remember);
-    }
-
     static void returnToState(final int state) {
         setState(state);
-    }
-
-    static void leaveState(final int state) {
-        pushState(state);
     }
 
     static void rememberState(final int state) {
@@ -1902,10 +1894,6 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
 
     static void setPendingState(final int state) {
         setNextState(state);
-    }
-
-    static void nextPhase(final int state) {
-        setSubState(state);
     }
 
     static void submitText(final boolean keepCode) {
@@ -1943,14 +1931,6 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
 
     static Sprite createSprite(final int kind, final int row, final int param) {
         return loadSprite(kind, row, param);
-    }
-
-    static Sprite loadFrame(final int row) {
-        return loadSprite(row);
-    }
-
-    static void releaseFrame(final Sprite sprite) {
-        releaseSprite(sprite);
     }
 
     GameState2(final Context context) {

@@ -1610,7 +1610,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 							} else {
 								// Keys are reset before the entry changes so a held key does not
 								// carry into the new entry.
-								GLLib.clearKeys();
+								GLLib.resetKeys();
 								GameState2.setLanguage(actions[i][16]);
 								GameState2.setStateMask(63L);
 								if (GameState2.reloadNeeded) {
@@ -3288,7 +3288,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         }
                                         GameState2.playSound(23, 1);
                                         menuActive = true;
-                                        GameState2.nextPhase(10);
+                                        GameState2.setSubState(10);
                                         return true;
                                     case 5:
                                         GameState2.playSound(23, 1);
@@ -6461,12 +6461,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     SpriteFrame pdp = GameState.loadedFrames[4];
                     Sprite pdpItem = null;
                     if (pdp == null) {
-                        pdpItem = GameState.loadFrame(4);
+                        pdpItem = GameState.loadSprite(4);
                         pdp = pdpItem.getFrame();
                     }
                     psx -= pdp.getOffset(31);
                     if (pdpItem != null)
-                        GameState.releaseFrame(pdpItem);
+                        GameState.releaseSprite(pdpItem);
                 }
                 if (isElementTouched(index, psx, panelY, data, event, true)) {
                     if (!fromVector)
@@ -6503,7 +6503,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     if (!fromVector)
                         return true;
                     if (GameState.canUseItem()) {
-                        GameState.requestScene(36, true);
+                        GameState.setState(36, true);
                     }
                     return true;
                 }
@@ -11179,7 +11179,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             movementActive = false;
                             focusTarget = -1;
                         } else {
-                            GameState2.leaveState(GameState2.previousState);
+                            GameState2.pushState(GameState2.previousState);
                             GameState2.enterState(25, true);
                             GameState2.getScreen().startSelection(cameraY, -1, -1, GameState2.itemFlags[activeZone] == 1);
                             GameState2.playSound(35, 1);
