@@ -200,11 +200,6 @@ abstract class Game extends GameState2 {
         return ScreenSize.frameRate;
     }
 
-    /** value in decimal with leading zeros to digits digits (GameState2.formatNumber). */
-    static String padNumber(final int value, final int digits) {
-        return GameState2.formatNumber(value, digits);
-    }
-
     // --- CRM, device and the configuration and item tables ---
 
     Game(final Context context) {

@@ -231,7 +231,7 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
     }
 
     /** value padded with zeros to digits digits, e.g. (7, 2) gives "07". */
-    static String formatNumber(final int value, final int digits) {
+    static String padNumber(final int value, final int digits) {
         final StringBuffer text = new StringBuffer(String.valueOf(value));
         while (text.length() < digits) {
             text.insert(0, '0');

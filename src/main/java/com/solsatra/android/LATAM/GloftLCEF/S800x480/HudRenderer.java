@@ -13427,7 +13427,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
                 if (idx < GameState2.recordCount) {
                     drawLabel(g, x, y + cursorOffsetY, w, list,
-                            GameState2.formatNumber(
+                            GameState2.padNumber(
                                     GameState2.getRecordScore(idx),
                                     3));
                 }
@@ -16149,7 +16149,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 						{
 							// The counter is formatted with formatNumber at width 2 before
 							// drawing.
-							StringBuffer label = new StringBuffer().append(GameState2.formatNumber(GameState2.counterValue, 2));
+							StringBuffer label = new StringBuffer().append(GameState2.padNumber(GameState2.counterValue, 2));
 							drawLabel(g, x, y, w, drawList[e], label.toString());
 						}
 						break;
@@ -16849,7 +16849,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             if ((panels[i5][14] != 1 || !GameState2.altMode) && (panels[i5][14] != 2 || GameState2.altMode)) {
                                 // Draws the collected count over a fixed 85, that is the formatted
                                 // count followed by "/85".
-                                drawTextEntry(g, i, i2, i3, panels[i5], new StringBuffer().append(GameState2.formatNumber(GameState2.collectedCount, 2)).append(new StringBuffer().append("/").append(String.valueOf(85)).toString()).toString());
+                                drawTextEntry(g, i, i2, i3, panels[i5], new StringBuffer().append(GameState2.padNumber(GameState2.collectedCount, 2)).append(new StringBuffer().append("/").append(String.valueOf(85)).toString()).toString());
                                 break;
                             }
                             break;
