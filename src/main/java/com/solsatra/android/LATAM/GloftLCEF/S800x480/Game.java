@@ -18,7 +18,7 @@ abstract class Game extends GameState2 {
     /** Number of list entries flagged. */
     static int equippedCount;
     static int itemLimit = 16;
-    private static final int[] itemFlags = new int[16];
+    private static final int[] equippedFlags = new int[16];
     /** Sprite row of item n at [n / 100][n % 100], -1 until it is known. */
     static int[][] itemSpriteIds = new int[20][100];
     /** Hint pointer: [8] shown, [11] mode (0 none), [12]/[13] offset x/y, [14] text. */
@@ -58,10 +58,10 @@ abstract class Game extends GameState2 {
 
     /** Sets the flag of list entry item; the flagged entries are the equipped ones. */
     static void setItemFlag(final int item, final int flag) {
-        itemFlags[item] = flag;
+        equippedFlags[item] = flag;
         equippedCount = 0;
-        for (int i = 0; i < itemFlags.length; i++) {
-            if (itemFlags[i] != 0) {
+        for (int i = 0; i < equippedFlags.length; i++) {
+            if (equippedFlags[i] != 0) {
                 equippedCount++;
             }
         }
