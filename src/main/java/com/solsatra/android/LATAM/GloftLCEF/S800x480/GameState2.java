@@ -613,15 +613,15 @@ abstract class GameState2 extends javax.microedition.lcdui.Displayable {
     }
 
     // Language entry list.
-    static int selectedEntry;
+    static int languageEntry;
 
-    static void setSelectedEntry(final int entry) {
-        selectedEntry = entry;
+    static void setLanguageEntry(final int entry) {
+        languageEntry = entry;
     }
 
     /** The entry shown was chosen again: it is applied again. */
     static void onEntryReselected() {
-        setSelectedEntry(selectedEntry);
+        setLanguageEntry(languageEntry);
     }
 
     /** Label of offer slot. */
