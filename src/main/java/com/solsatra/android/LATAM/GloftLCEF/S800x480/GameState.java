@@ -549,7 +549,7 @@ public final class GameState extends Game implements Runnable {
 
     /** seconds as minutes:seconds, both of two digits at least (125 gives "02:05"). */
     static String formatTime(final long seconds) {
-        return Game.padNumber((int) (seconds / 60), 2) + ":" + Game.padNumber((int) (seconds % 60), 2);
+        return GameState2.padNumber((int) (seconds / 60), 2) + ":" + GameState2.padNumber((int) (seconds % 60), 2);
     }
 
     /** Reports tracking parameter param with value value; with no tracking service here, to the log. */
