@@ -565,10 +565,6 @@ final class GLLib {
         arrayCopy(src, srcPos, dst, dstPos, length);
     }
 
-    static boolean pointerInRect(final int x, final int y, final int w, final int h) {
-        return isPointerInRect(x, y, w, h);
-    }
-
     static int limit(final int a, final int b) {
         return min(a, b);
     }

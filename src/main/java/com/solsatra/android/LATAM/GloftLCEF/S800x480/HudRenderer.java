@@ -6367,7 +6367,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         ty = data[2] + panelY;
         tw = data[5];
         th = data[6];
-        hit = GLLib.pointerInRect(tx, ty, tw, th);
+        hit = GLLib.isPointerInRect(tx, ty, tw, th);
         // Event 3 only marks hitFound on the first hit and never reports a hit. Event 0 also
         // needs selectFlag to be set.
         if (event == 3) {
@@ -6568,7 +6568,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         if (spriteTable[data[5]] == null)
             return false;
         drawSpriteFrame(panelX, panelY, data, data[5], data[7], clipRect, false);
-        boolean hit = GLLib.pointerInRect(clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
+        boolean hit = GLLib.isPointerInRect(clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
         int savedState;
         // This handles key navigation while a HUD item is focused. Touch input keeps its own hit,
         // and key 5 or 11 turns the focused item into a press. Otherwise the focused item gets
