@@ -30,7 +30,7 @@ import javax.microedition.lcdui.Graphics;
  * The game's library: time and frames, logging, drawing on the MIDP Graphics, text, pointer and
  * keys, bytes, resource packs, records and billing.
  *
- * <p>What the engine does for it each frame: set {@link #qV} and {@link #frameCounter} (through
+ * <p>What the engine does for it each frame: set {@link #frameMillis} and {@link #frameCounter} (through
  * GameState2.countFrame) at the frame's start, set {@link #graphics} to the Graphics it paints
  * with before painting, and hand each pointer event to {@link #pointerEvent} before the GUI
  * handles it.
@@ -38,7 +38,7 @@ import javax.microedition.lcdui.Graphics;
 final class GLLib {
 
     /** Milliseconds between the last two frames; the engine sets it at each frame's start. */
-    static int qV;
+    static int frameMillis;
 
     /** Frames run so far: GameState2.frameCounter under the name the GUI's hold tracking reads. */
     static int frameCounter;
@@ -68,12 +68,12 @@ final class GLLib {
     private static volatile String textInput;
 
     /** The current time in milliseconds. */
-    static long cI() {
+    static long currentTime() {
         return System.currentTimeMillis();
     }
 
     /** Writes a line to the log. */
-    static void aw(final String s) {
+    static void debugLog(final String s) {
         android.util.Log.d("GloftLCEF", s);
     }
 
@@ -140,6 +140,12 @@ final class GLLib {
         fillRect(graphics, x1, y1, x2 - x1, y2 - y1);
     }
 
+    /** Draws the outline of the rectangle x, y, w, h on the frame's Graphics. */
+    static void drawRect(final int x, final int y, final int w, final int h) {
+        graphics.setARGBColor(color);
+        graphics.drawRect(x, y, w, h);
+    }
+
     static void setClip(final Graphics g, final int x, final int y, final int w, final int h) {
         g.setClip(x, y, w, h);
     }
@@ -188,47 +194,6 @@ final class GLLib {
         return effectMode == 2 ? new LightingColorFilter(0xFFFFFF, effectValue * 0x010101) : null;
     }
 
-    /** setColor. */
-    static void aP(final int argb) {
-        setColor(argb);
-    }
-
-    /** setColor(r, g, b). */
-    static void g(final int r, final int g, final int b) {
-        setColor(r, g, b);
-    }
-
-    /** fillRect on g. */
-    static void c(final Graphics g, final int x, final int y, final int w, final int h) {
-        fillRect(g, x, y, w, h);
-    }
-
-    /** fillRect on the frame's Graphics. */
-    static void c(final float x, final float y, final float w, final float h) {
-        fillRect(x, y, w, h);
-    }
-
-    /** Draws the outline of the rectangle x, y, w, h on the frame's Graphics. */
-    static void d(final float x, final float y, final float w, final float h) {
-        graphics.setARGBColor(color);
-        graphics.drawRect((int) x, (int) y, (int) w, (int) h);
-    }
-
-    /** pushEffect. */
-    static void bc(final int id) {
-        pushEffect(id);
-    }
-
-    /** setEffect. */
-    static void h(final int id, final int mode, final int value) {
-        setEffect(id, mode, value);
-    }
-
-    /** popEffect. */
-    static void bd(final int id) {
-        popEffect(id);
-    }
-
     // --- Text ---
 
     /**
@@ -253,7 +218,7 @@ final class GLLib {
                 }
                 in.close();
             } catch (Exception e) {
-                aw("no text pack " + pack);
+                debugLog("no text pack " + pack);
             }
         }
         final String s = (String) strings.get(Integer.valueOf(id));
@@ -286,11 +251,6 @@ final class GLLib {
     /** format with one param, %0. */
     static String format(final String text, final String param) {
         return format(text, new String[] {param});
-    }
-
-    /** format with one param. */
-    static String m(final String text, final String param) {
-        return format(text, param);
     }
 
     /** The format of an offer's price line: the price (%0), below it the note (%1). */
@@ -352,23 +312,8 @@ final class GLLib {
         return Math.abs(a);
     }
 
-    /** max. */
-    static int t(final int a, final int b) {
-        return max(a, b);
-    }
-
-    /** min. */
-    static int u(final int a, final int b) {
-        return min(a, b);
-    }
-
-    /** abs. */
-    static int aF(final int a) {
-        return abs(a);
-    }
-
     /** A random number from min to max - 1. */
-    static int r(final int min, final int max) {
+    static int random(final int min, final int max) {
         return min + random.nextInt(max - min);
     }
 
@@ -468,7 +413,7 @@ final class GLLib {
                 }
             }
         } catch (Exception e) {
-            aw("no pack " + path);
+            debugLog("no pack " + path);
         }
         pack = new byte[lists.size()][];
         for (int i = 0; i < pack.length; i++) {
@@ -505,7 +450,7 @@ final class GLLib {
                 ((Properties) records.get(store)).store(out, null);
                 out.close();
             } catch (Exception x) {
-                aw("records " + store + " not written: " + x);
+                debugLog("records " + store + " not written: " + x);
             }
         }
     }
@@ -526,7 +471,7 @@ final class GLLib {
                     values.load(in);
                     in.close();
                 } catch (Exception e) {
-                    aw("records " + store + " not read: " + e);
+                    debugLog("records " + store + " not read: " + e);
                 }
             }
         }
@@ -560,20 +505,8 @@ final class GLLib {
 
     // --- The same members under the other names the GUI calls them by ---
 
-    static void debugLog(final String s) {
-        aw(s);
-    }
-
     static void log(final String s) {
-        aw(s);
-    }
-
-    static long currentTime() {
-        return cI();
-    }
-
-    static long getCurrentTime() {
-        return cI();
+        debugLog(s);
     }
 
     static void beginEffect(final int id) {
@@ -608,10 +541,6 @@ final class GLLib {
         popEffect(id);
     }
 
-    static void clearKeys() {
-        resetKeys();
-    }
-
     static String formatAmount(final long value, final int language) {
         return formatNumber(value, language);
     }
@@ -634,10 +563,6 @@ final class GLLib {
 
     static void copyArray(final Object src, final int srcPos, final Object dst, final int dstPos, final int length) {
         arrayCopy(src, srcPos, dst, dstPos, length);
-    }
-
-    static boolean pointerInRect(final int x, final int y, final int w, final int h) {
-        return isPointerInRect(x, y, w, h);
     }
 
     static int limit(final int a, final int b) {

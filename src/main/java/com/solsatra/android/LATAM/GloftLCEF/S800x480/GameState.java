@@ -169,7 +169,7 @@ public final class GameState extends Game implements Runnable {
     static final int[] HUD_GROUPS = {0, 1, 6, 2, 19, 20};
     /** The front-end menu's group by game mode 0 to 2. */
     static final int[] MENU_GROUPS = {32, 46, 47};
-    /** The GUI groups each state shows, bottom to top (GUI-MAP §5; state 18 and the HUD states by groupsOf). */
+    /** The GUI groups each state shows, bottom to top (state 18 and the HUD states by groupsOf). */
     static final int[][] STATE_GROUPS = new int[51][];
 
     static {
@@ -318,7 +318,7 @@ public final class GameState extends Game implements Runnable {
             GameState2.builtGroup = -1;
         }
         if (GameState2.transitionActive
-                && GLLib.cI() - GameState2.transitionStartTime >= GameState2.TRANSITION_MS) {
+                && GLLib.currentTime() - GameState2.transitionStartTime >= GameState2.TRANSITION_MS) {
             GameState2.transitionActive = false;
             GameState2.blockInput = false;
             GameState2.showOverlay = false;
@@ -360,7 +360,7 @@ public final class GameState extends Game implements Runnable {
         return changed;
     }
 
-    /** The GUI layout pack (GUI-MAP §0) that initSprites hands to GameState2.loadResources. */
+    /** The GUI layout pack that initSprites hands to GameState2.loadResources. */
     static final String LAYOUT_PACK = "/9";
     /** Groups loaded once and kept: dialog 36, overlay 63, popup 61 and its touch list 64 (shown over any state). */
     static final int[] MODAL_GROUPS = {36, 61, 63, 64};
@@ -549,12 +549,12 @@ public final class GameState extends Game implements Runnable {
 
     /** seconds as minutes:seconds, both of two digits at least (125 gives "02:05"). */
     static String formatTime(final long seconds) {
-        return Game.padNumber((int) (seconds / 60), 2) + ":" + Game.padNumber((int) (seconds % 60), 2);
+        return GameState2.padNumber((int) (seconds / 60), 2) + ":" + GameState2.padNumber((int) (seconds % 60), 2);
     }
 
     /** Reports tracking parameter param with value value; with no tracking service here, to the log. */
     static void setStringParam(final int param, final String value) {
-        GLLib.aw("track " + param + ": " + value);
+        GLLib.debugLog("track " + param + ": " + value);
     }
 
     /** Whether text has no control characters but line breaks, so it can be wrapped. */
@@ -660,10 +660,10 @@ public final class GameState extends Game implements Runnable {
     @Override
     public void run() {
         final long period = 1000 / ScreenSize.frameRate;
-        long last = GLLib.cI();
+        long last = GLLib.currentTime();
         while (GloftLCEF.engine == this) {
-            final long begin = GLLib.cI();
-            GLLib.qV = (int) (begin - last);
+            final long begin = GLLib.currentTime();
+            GLLib.frameMillis = (int) (begin - last);
             GameState2.countFrame();
             last = begin;
             if (GameState2.currentState == -1) {
@@ -687,7 +687,7 @@ public final class GameState extends Game implements Runnable {
                 serviceRepaints();
             }
             try {
-                Thread.sleep(Math.max(1, period - (GLLib.cI() - begin)));
+                Thread.sleep(Math.max(1, period - (GLLib.currentTime() - begin)));
             } catch (InterruptedException e) {
                 return;
             }

@@ -1610,7 +1610,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 							} else {
 								// Keys are reset before the entry changes so a held key does not
 								// carry into the new entry.
-								GLLib.clearKeys();
+								GLLib.resetKeys();
 								GameState2.setLanguage(actions[i][16]);
 								GameState2.setStateMask(63L);
 								if (GameState2.reloadNeeded) {
@@ -3288,7 +3288,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         }
                                         GameState2.playSound(23, 1);
                                         menuActive = true;
-                                        GameState2.nextPhase(10);
+                                        GameState2.setSubState(10);
                                         return true;
                                     case 5:
                                         GameState2.playSound(23, 1);
@@ -5932,7 +5932,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 break;
                             }
                             if (buttonType == 8 && actionType == 1
-                                    && QuestManager.getState(QuestManager.current, interactionId) == -2) {
+                                    && QuestManager.getObjectiveItem(QuestManager.current, interactionId) == -2) {
                                 break;
                             }
                             if (buttonType == 53) {
@@ -6367,7 +6367,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         ty = data[2] + panelY;
         tw = data[5];
         th = data[6];
-        hit = GLLib.pointerInRect(tx, ty, tw, th);
+        hit = GLLib.isPointerInRect(tx, ty, tw, th);
         // Event 3 only marks hitFound on the first hit and never reports a hit. Event 0 also
         // needs selectFlag to be set.
         if (event == 3) {
@@ -6461,12 +6461,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     SpriteFrame pdp = GameState.loadedFrames[4];
                     Sprite pdpItem = null;
                     if (pdp == null) {
-                        pdpItem = GameState.loadFrame(4);
+                        pdpItem = GameState.loadSprite(4);
                         pdp = pdpItem.getFrame();
                     }
                     psx -= pdp.getOffset(31);
                     if (pdpItem != null)
-                        GameState.releaseFrame(pdpItem);
+                        GameState.releaseSprite(pdpItem);
                 }
                 if (isElementTouched(index, psx, panelY, data, event, true)) {
                     if (!fromVector)
@@ -6503,7 +6503,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     if (!fromVector)
                         return true;
                     if (GameState.canUseItem()) {
-                        GameState.requestScene(36, true);
+                        GameState.setState(36, true);
                     }
                     return true;
                 }
@@ -6568,7 +6568,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         if (spriteTable[data[5]] == null)
             return false;
         drawSpriteFrame(panelX, panelY, data, data[5], data[7], clipRect, false);
-        boolean hit = GLLib.pointerInRect(clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
+        boolean hit = GLLib.isPointerInRect(clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
         int savedState;
         // This handles key navigation while a HUD item is focused. Touch input keeps its own hit,
         // and key 5 or 11 turns the focused item into a press. Otherwise the focused item gets
@@ -6692,7 +6692,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         // The purchase time is stored as decimal text under purchaseTimeKey.
                         // saveGame is skipped when skipSave is set, but settings are always saved.
                         // flushRecords comes last so that every write above it is included.
-                        GameState2.purchaseTime = GLLib.getCurrentTime();
+                        GameState2.purchaseTime = GLLib.currentTime();
                         GameState2.purchaseTimeText = Long.toString(GameState2.purchaseTime);
                         GameState2.setRecord(GameState2.purchaseTimeKey, GameState2.purchaseTimeText);
                         if (!GameState2.skipSave) {
@@ -8997,7 +8997,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         if (s == null || spriteTable[s[5]][s[6]] == null) {
             return;
         }
-        spriteTable[s[5]][s[6]].update(GLLib.qV);
+        spriteTable[s[5]][s[6]].update(GLLib.frameMillis);
     }
 
     /**
@@ -9047,12 +9047,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 // Only elements whose element[7] is 0 take part. A hit is consumed
                                 // even when skipping is refused, so the tap never falls through to
                                 // the elements under it. For example, stateStartTime 1000 and
-                                // GLLib.cI() 1600 give an elapsed 600, above 500, so skip runs if
+                                // GLLib.currentTime() 1600 give an elapsed 600, above 500, so skip runs if
                                 // canSkip allows it.
                                 if (element != null && element[7] == 0
                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, false)) {
                                     if (commit) {
-                                        long elapsed = GLLib.cI() - GameState2.stateStartTime;
+                                        long elapsed = GLLib.currentTime() - GameState2.stateStartTime;
                                         if (GameState2.canSkip() && elapsed > 500L)
                                             GameState2.skip();
                                     }
@@ -9166,7 +9166,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                                         && isElementTouched(listId, pointerX, pointerY, element, eventType, true)) {
                                                     if (commit) {
                                                         GameState.suspend();
-                                                        GameState2.transitionStartTime = GLLib.cI();
+                                                        GameState2.transitionStartTime = GLLib.currentTime();
                                                         GameState2.transitionActive = true;
                                                         GameState2.transitionType = 1;
                                                         GameState2.playSound(23, 1);
@@ -9789,15 +9789,15 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                                         // tap is not consumed.
                                                         switch (QuestManager.quests[slot][1]) {
                                                             case 2:
-                                                                QuestManager.acceptQuest(slot);
+                                                                QuestManager.showOffer(slot);
                                                                 GameState2.playSound(23, 1);
                                                                 return true;
                                                             case 4:
-                                                                QuestManager.claimQuest(slot);
+                                                                QuestManager.showReward(slot);
                                                                 GameState2.playSound(23, 1);
                                                                 return true;
                                                             default:
-                                                                GLLib.aw("quest " + QuestManager.quests[slot][1]);
+                                                                GLLib.debugLog("quest " + QuestManager.quests[slot][1]);
                                                                 break;
                                                         }
                                                     }
@@ -11179,7 +11179,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             movementActive = false;
                             focusTarget = -1;
                         } else {
-                            GameState2.leaveState(GameState2.previousState);
+                            GameState2.pushState(GameState2.previousState);
                             GameState2.enterState(25, true);
                             GameState2.getScreen().startSelection(cameraY, -1, -1, GameState2.itemFlags[activeZone] == 1);
                             GameState2.playSound(35, 1);
@@ -13427,7 +13427,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
                 if (idx < GameState2.recordCount) {
                     drawLabel(g, x, y + cursorOffsetY, w, list,
-                            GameState2.formatNumber(
+                            GameState2.padNumber(
                                     GameState2.getRecordScore(idx),
                                     3));
                 }
@@ -14444,7 +14444,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 }
 
                 if (cachedSprites[sprite] != null) {
-                    cachedSprites[sprite].update(GLLib.qV);
+                    cachedSprites[sprite].update(GLLib.frameMillis);
                     cachedSprites[sprite].setPosition(cachedSpriteIds[sprite], cachedSpriteAges[sprite]);
                 }
             }
@@ -14838,7 +14838,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
     /**
      * Creates 20 sprites. Animation cycles over 4 and frame over 6, so neighbouring sprites
-     * differ. x comes from GLLib.r over the screen width, y over the top third of the height. The
+     * differ. x comes from GLLib.random over the screen width, y over the top third of the height. The
      * effect arrays need at least 20 entries.
      */
     public static void createEffects() {
@@ -14846,8 +14846,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
             cachedSprites[i] = GameState2.loadSprite(40);
             cachedSprites[i].setAnimation(i % 4, -1);
             cachedSprites[i].setFrame(i % 6);
-            cachedSpriteIds[i] = GLLib.r(0, ScreenInfo.screenWidth);
-            cachedSpriteAges[i] = GLLib.r(0, ScreenInfo.screenHeight / 3);
+            cachedSpriteIds[i] = GLLib.random(0, ScreenInfo.screenWidth);
+            cachedSpriteAges[i] = GLLib.random(0, ScreenInfo.screenHeight / 3);
         }
     }
 
@@ -15068,14 +15068,13 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     /**
-     * Fields 7, 8 and 9 go to GLLib.g before drawing. Fields 1 and 2 are the position relative to
+     * Fields 7, 8 and 9 go to GLLib.setColor before drawing. Fields 1 and 2 are the position relative to
      * j,k, and 5 and 6 the size.
      */
     private static void drawSprite(javax.microedition.lcdui.Graphics g, int i, int j, int k, short[] element) {
         if (element != null && !isInputBlocked(1, i, element)) {
-            GLLib.g(element[7], element[8], element[9]);
-            GLLib.d((float) (element[1] + j), (float) (element[2] + k), (float) element[5],
-                    (float) element[6]);
+            GLLib.setColor(element[7], element[8], element[9]);
+            GLLib.drawRect(element[1] + j, element[2] + k, element[5], element[6]);
         }
     }
 
@@ -15090,7 +15089,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
                     case 24:
                         // When the pending count is 0, string 12311 replaces 12310. Otherwise the
-                        // count is passed to GLLib.m together with 12310.
+                        // count is passed to GLLib.format together with 12310.
                         if (elements[i1][11] == 12303) {
                             drawTextEntry(g, i, j, k, elements[i1],
                                     GameState2.getInfoText());
@@ -15102,7 +15101,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             } else {
                                 String s = GameState2.getString(12310);
                                 drawTextEntry(g, i, j, k, elements[i1],
-                                        GLLib.m(s, String.valueOf(j1)));
+                                        GLLib.format(s, String.valueOf(j1)));
                             }
                         } else {
                             drawTextEntry(g, i, j, k, elements[i1],
@@ -15388,16 +15387,16 @@ public final class HudRenderer implements Flags, LayoutConstants {
         if (busyFlag2 == 3) {
             // Ease halfway toward the target each step
             scrollPos[0] += (scrollCursor - scrollPos[0]) >> 1;
-            if (GLLib.aF(scrollCursor - scrollPos[0]) <= 2) {
+            if (GLLib.abs(scrollCursor - scrollPos[0]) <= 2) {
                 scrollPos[0] = scrollCursor;
                 busyFlag2 = 0;
                 scrollCursor = 0;
             }
         } else if (busyFlag2 == 4) {
             // Fling: move by the velocity within bounds and slow down by 10% each step
-            scrollPos[0] = GLLib.u(GLLib.t(0, scrollPos[0] + scrollCursor), scrollPos[1]);
+            scrollPos[0] = GLLib.min(GLLib.max(0, scrollPos[0] + scrollCursor), scrollPos[1]);
             scrollCursor = (scrollCursor * 90) / 100;
-            if (scrollPos[0] == 0 || scrollPos[1] == scrollPos[0] || GLLib.aF(scrollCursor) <= 2) {
+            if (scrollPos[0] == 0 || scrollPos[1] == scrollPos[0] || GLLib.abs(scrollCursor) <= 2) {
                 busyFlag2 = 0;
                 scrollCursor = 0;
             }
@@ -15459,12 +15458,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     private static void setupFrame() {
-        GLLib.bc(9);
-        GLLib.h(9, 2, 64);
+        GLLib.pushEffect(9);
+        GLLib.setEffect(9, 2, 64);
     }
 
     private static void clearFrame() {
-        GLLib.bd(9);
+        GLLib.popEffect(9);
     }
 
     /**
@@ -15488,12 +15487,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
      */
     public static void moveElement(
             int panelIndex, int elementIndex, int offsetX, int offsetY) {
-        GLLib.aw("-------------------------GUI_MoveElementPos beforeX = " + drawLists[panelIndex][elementIndex][1]);
-        GLLib.aw("-------------------------GUI_MoveElementPos beforeY = " + drawLists[panelIndex][elementIndex][2]);
+        GLLib.debugLog("-------------------------GUI_MoveElementPos beforeX = " + drawLists[panelIndex][elementIndex][1]);
+        GLLib.debugLog("-------------------------GUI_MoveElementPos beforeY = " + drawLists[panelIndex][elementIndex][2]);
         drawLists[panelIndex][elementIndex][1] += (short) offsetX;
         drawLists[panelIndex][elementIndex][2] += (short) offsetY;
-        GLLib.aw("-------------------------GUI_MoveElementPos afterX = " + drawLists[panelIndex][elementIndex][1]);
-        GLLib.aw("-------------------------GUI_MoveElementPos afterY = " + drawLists[panelIndex][elementIndex][2]);
+        GLLib.debugLog("-------------------------GUI_MoveElementPos afterX = " + drawLists[panelIndex][elementIndex][1]);
+        GLLib.debugLog("-------------------------GUI_MoveElementPos afterY = " + drawLists[panelIndex][elementIndex][2]);
     }
 
     private static void drawImageElement(
@@ -15505,8 +15504,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
         if (isInputBlocked(1, panelIndex, elementData)) {
             return;
         }
-        GLLib.g(elementData[7], elementData[8], elementData[9]);
-        GLLib.c(g, elementData[1] + localX, elementData[2] + localY, elementData[5], elementData[6]);
+        GLLib.setColor(elementData[7], elementData[8], elementData[9]);
+        GLLib.fillRect(g, elementData[1] + localX, elementData[2] + localY, elementData[5], elementData[6]);
     }
 
     /**
@@ -15597,7 +15596,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
     /**
      * Only action and switch elements (27, 28) react, checked from the topmost down. Any committed
-     * hit closes the popup; field 7 equal to 4 also calls QuestManager.confirm and plays sound 35.
+     * hit closes the popup; field 7 equal to 4 also calls QuestManager.acceptOffer and plays sound 35.
      */
     private static boolean handleElementsFiltered(
             int stateFlags, int touchX, int touchY, short[][] elementList, int event, boolean commit) {
@@ -15612,7 +15611,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     if (isElementTouched(stateFlags, touchX, touchY, elementData, event, true)) {
                         if (commit) {
                             if (elementData[7] == 4) {
-                                QuestManager.confirm();
+                                QuestManager.acceptOffer();
                                 GameState2.playSound(35, 1);
                             }
                             GameState2.popupActive = false;
@@ -15679,9 +15678,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
 			// consumed (true), and the purchase runs only when the state check returns 3.
 			if (evaluateTouchState(36, tY, tW, states, triggerAction) == 3)
 			{
-				QuestManager.changeWeapon(QuestManager.current);
+				QuestManager.completeObjectives(QuestManager.current);
 				GameState2.purchase(QuestManager.quests[QuestManager.current][31]);
-				QuestManager.setPaused(false);
+				QuestManager.leaveObjectives(false);
 			}
 			return true;
 		}
@@ -15714,16 +15713,16 @@ public final class HudRenderer implements Flags, LayoutConstants {
 								if(!triggerAction)
 									return true;
 								if(actionId == 7){
-									QuestManager.setPaused(false);
+									QuestManager.leaveObjectives(false);
 									GameState2.playSound(16, 1);
 								}
 								else if(actionId == 37)
 								{
 									if(GameState2.getAmount(GameState2.currencyType)>=QuestManager.quests[QuestManager.current][31])
 									{
-										QuestManager.changeWeapon(QuestManager.current);
+										QuestManager.completeObjectives(QuestManager.current);
 										GameState2.purchase(QuestManager.quests[QuestManager.current][31]);
-										QuestManager.setPaused(false);
+										QuestManager.leaveObjectives(false);
 										if(Flags.SOUND_ENABLED)
 											GameState2.playSound(23, 1);
 									}
@@ -15741,7 +15740,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 						else if(go2Scene == 8 && (actionId == 0 || actionId == 1))
 						{
 							short slot = drawList[i][16];
-							int itemid = QuestManager.getState(QuestManager.current, slot);
+							int itemid = QuestManager.getObjectiveItem(QuestManager.current, slot);
 							// Slot value -2 makes the element inert. -1 is an empty slot, and
 							// -1/100 is 0 in Java integer division, so the shop opens on group 0
 							// with nothing selected.
@@ -15757,7 +15756,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 										return false;
 									if(itemid>=0)
 									{
-										QuestManager.setPaused(true);
+										QuestManager.leaveObjectives(true);
 										GameState2.playSound(23, 1);
 										// itemid/100 selects the shop group, for example 305 opens
 										// group 3 with item 305.
@@ -15766,7 +15765,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 									}
 									else if(itemid==-1)//Empty slot
 									{
-										QuestManager.setPaused(true);
+										QuestManager.leaveObjectives(true);
 										GameState2.playSound(23, 1);
 										openShop(itemid/100, -1, true);
 										GameState2.pendingInput = false;
@@ -15950,7 +15949,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 									return result;
 								short actionId = drawList[i][7];
 								if(actionId == 4){
-									QuestManager.resume();
+									QuestManager.claimReward();
 									GameState2.playSound(35, 1);
 								}
 								
@@ -16150,7 +16149,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 						{
 							// The counter is formatted with formatNumber at width 2 before
 							// drawing.
-							StringBuffer label = new StringBuffer().append(GameState2.formatNumber(GameState2.counterValue, 2));
+							StringBuffer label = new StringBuffer().append(GameState2.padNumber(GameState2.counterValue, 2));
 							drawLabel(g, x, y, w, drawList[e], label.toString());
 						}
 						break;
@@ -16244,8 +16243,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
 
 	private static void drawActionsClear(Graphics g, int x, int y, int w, short[][] drawList)
 	{
-		GLLib.aP(0);
-		GLLib.c(0.0F, 0.0F, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
+		GLLib.setColor(0);
+		GLLib.fillRect(0.0F, 0.0F, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
 		if (drawList == null) {}
 		else
 		{
@@ -16850,7 +16849,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             if ((panels[i5][14] != 1 || !GameState2.altMode) && (panels[i5][14] != 2 || GameState2.altMode)) {
                                 // Draws the collected count over a fixed 85, that is the formatted
                                 // count followed by "/85".
-                                drawTextEntry(g, i, i2, i3, panels[i5], new StringBuffer().append(GameState2.formatNumber(GameState2.collectedCount, 2)).append(new StringBuffer().append("/").append(String.valueOf(85)).toString()).toString());
+                                drawTextEntry(g, i, i2, i3, panels[i5], new StringBuffer().append(GameState2.padNumber(GameState2.collectedCount, 2)).append(new StringBuffer().append("/").append(String.valueOf(85)).toString()).toString());
                                 break;
                             }
                             break;
