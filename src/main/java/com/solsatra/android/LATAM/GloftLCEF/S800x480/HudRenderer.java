@@ -10882,8 +10882,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
         }
     }
 
-    private static void renderScriptText(Graphics g, int x, int y, int w, short[] op, String text) {
-        drawWrappedText(g, x, y, w, op, text, null, 100, false, 0);
+    private static void renderScriptText(Graphics g, int group, int x, int y, short[] op, String text) {
+        drawWrappedText(g, group, x, y, op, text, null, 100, false, 0);
     }
 
     private static void renderScriptOps(Graphics g, int x, int y, int w, short[][] ops) {
@@ -11050,7 +11050,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         return false;
     }
 
-    private static boolean handleButtonTouch(int zone, int dx, int dy, short[] op, int mode, boolean commit) {
+    private static boolean handleButtonTouch(int group, int dx, int dy, short[] op, int mode, boolean commit) {
         if (op == null) {
             return false;
         }
@@ -11060,7 +11060,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
             case 0:
             case 1:
             case 2:
-                if (isElementTouched(zone, dx, dy, op, mode, true)) {
+                if (isElementTouched(group, dx, dy, op, mode, true)) {
                     if (commit) {
                         activeAction = op[16];
                         // The message depends on whether the chosen mode is already completed.
@@ -11073,7 +11073,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 }
                 break;
             case 3:
-                if (isElementTouched(zone, dx, dy, op, mode, true)) {
+                if (isElementTouched(group, dx, dy, op, mode, true)) {
                     if (commit) {
                         // When the feature is unavailable, the touch still counts as handled but
                         // only shows message 13335.
@@ -11096,7 +11096,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 if (busyFlag) {
                     return false;
                 }
-                if (isElementTouched(zone, dx, dy, op, mode, true)) {
+                if (isElementTouched(group, dx, dy, op, mode, true)) {
                     if (commit) {
                         activeAction = op[16];
                         GameState2.setState(18, true);
@@ -11106,7 +11106,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 }
                 break;
             default:
-                if (isElementTouched(zone, dx, dy, op, mode, true)) {
+                if (isElementTouched(group, dx, dy, op, mode, true)) {
                     return true;
                 }
                 break;
@@ -11195,7 +11195,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     // Returns 0 when nothing was hit, 1 for a hit without commit, otherwise the chosen dialog button.
-    public static int handleDialogTouch(int zone, int dx, int dy, int mode, boolean commit) {
+    public static int handleDialogTouch(int group, int dx, int dy, int eventType, boolean commit) {
         short[][] ops = drawLists[64];
         if (ops != null && hudVisible && menuState != 0) {
             // Reset before scanning because checkHoverItem in mode 3 only ever sets hitFound to true. A
@@ -11208,7 +11208,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         // For image, text and plain action elements, a hit returns 1 only when
                         // committing. Without commit the scan stops and the method falls through
                         // to return 0.
-                        if (checkHoverItem(64, 0, 0, ops[i], mode)) {
+                        if (checkHoverItem(64, 0, 0, ops[i], eventType)) {
                             if (commit) {
                                 return 1;
                             }
@@ -11216,7 +11216,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         }
                         break;
                     case 24:
-                        if (selectAt(64, 0, 0, ops[i], mode)) {
+                        if (selectAt(64, 0, 0, ops[i], eventType)) {
                             if (commit) {
                                 return 1;
                             }
@@ -11226,7 +11226,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     case 27:
                         // Unlike the dialog buttons below, this passes commit through as the last
                         // argument of checkActionHit.
-                        if (isElementTouched(64, 0, 0, ops[i], mode, commit)) {
+                        if (isElementTouched(64, 0, 0, ops[i], eventType, commit)) {
                             if (commit) {
                                 return 1;
                             }
@@ -11242,7 +11242,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             // 6 and 7 answer type 3, giving 5 and 6. 8 answers type 4 and gives 7.
                             switch (op[16]) {
                                 case 3:
-                                    if (menuState != 2 && menuState != 4 || !isElementTouched(64, 0, 0, op, mode, true)) {
+                                    if (menuState != 2 && menuState != 4 || !isElementTouched(64, 0, 0, op, eventType, true)) {
                                         result = 0;
                                         break;
                                     }
@@ -11260,7 +11260,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     result = 3;
                                     break;
                                 case 4:
-                                    if (menuState != 2 && menuState != 4 || !isElementTouched(64, 0, 0, op, mode, true)) {
+                                    if (menuState != 2 && menuState != 4 || !isElementTouched(64, 0, 0, op, eventType, true)) {
                                         result = 0;
                                         break;
                                     }
@@ -11276,7 +11276,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     result = 4;
                                     break;
                                 case 5:
-                                    if (menuState == 1 && isElementTouched(64, 0, 0, op, mode, true)) {
+                                    if (menuState == 1 && isElementTouched(64, 0, 0, op, eventType, true)) {
                                         if (!commit) {
                                             result = 1;
                                             break;
@@ -11292,7 +11292,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     result = 0;
                                     break;
                                 case 6:
-                                    if (menuState == 3 && isElementTouched(64, 0, 0, op, mode, true)) {
+                                    if (menuState == 3 && isElementTouched(64, 0, 0, op, eventType, true)) {
                                         if (!commit) {
                                             result = 1;
                                             break;
@@ -11308,7 +11308,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     result = 0;
                                     break;
                                 case 7:
-                                    if (menuState == 3 && isElementTouched(64, 0, 0, op, mode, true)) {
+                                    if (menuState == 3 && isElementTouched(64, 0, 0, op, eventType, true)) {
                                         if (!commit) {
                                             result = 1;
                                             break;
@@ -11324,7 +11324,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     result = 0;
                                     break;
                                 case 8:
-                                    if (menuState == 4 && isElementTouched(64, 0, 0, op, mode, true)) {
+                                    if (menuState == 4 && isElementTouched(64, 0, 0, op, eventType, true)) {
                                         if (!commit) {
                                             result = 1;
                                             break;
@@ -15631,9 +15631,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
 	}
 
 	/** Draws an action element with default animation values. */
-	private static void drawAction(Graphics g, int x, int y, int w, short[] data)
+	private static void drawAction(Graphics g, int group, int x, int y, short[] data)
 	{
-		drawSpriteEntry(g, x, y, w, data, -1, -1, -1);
+		drawSpriteEntry(g, group, x, y, data, -1, -1, -1);
 	}
 
 	private static void drawActions(Graphics g, int x, int y, int w, short[][] drawList)
@@ -15792,8 +15792,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
 		showShortMessage(displaySetIndex, dispSetTX, dispSetTY, 0, -1, null);
 	}
 
-	private static void drawSwitchAction(Graphics g, int x, int y, int w, short[] data){
-		drawSpriteLabelEntry(g, x, y, w, data, -1, -1, -1, null);
+	private static void drawSwitchAction(Graphics g, int group, int x, int y, short[] data){
+		drawSpriteLabelEntry(g, group, x, y, data, -1, -1, -1, null);
 	}
 
 	private static void drawSwitchActions(Graphics g, int x, int y, int w, short[][] drawList)
@@ -16531,7 +16531,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * flag true, only an entry with element[5] 38 and element[7] 4 acts; any other hit lets the
      * scan go on to lower entries. Null or no hit returns false.
      */
-    private static boolean isTriggered(int i, int i2, int i3, short[][] sArr, int levelId, boolean flag) {
+    private static boolean isTriggered(int group, int x, int y, short[][] sArr, int eventType, boolean flag) {
         boolean handled = true;
         if (sArr == null) {
             handled = false;
@@ -16544,7 +16544,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 }
                 switch (sArr[i4][0]) {
                     case 28:
-                        if (!isElementTouched(i, i2, i3, sArr[i4], levelId, true)) {
+                        if (!isElementTouched(group, x, y, sArr[i4], eventType, true)) {
                             break;
                         } else if (!flag) {
                             return handled;
@@ -16714,7 +16714,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * 1000, and their other hits fall through to lower entries. Returns false whenever nothing is
      * hit.
      */
-    private static boolean processTriggers(int i, int i2, int i3, short[][] sArr, int levelId, boolean flag) {
+    private static boolean processTriggers(int group, int x, int y, short[][] sArr, int eventType, boolean flag) {
         boolean result;
         if (sArr == null) {
             result = false;
@@ -16727,7 +16727,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     // and pointerState 1.
                     if (GameState2.billingState == 2 && !awakeFlag) {
                         if (GameState2.gameMode == 0 || GameState2.gameMode == 2) {
-                            if (levelId != 0 || GameState2.pointerState != 1) {
+                            if (eventType != 0 || GameState2.pointerState != 1) {
                                 result = false;
                                 break;
                             } else {
@@ -16752,7 +16752,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             short s4 = sArr[i4][0];
                             short s5 = sArr[i4][16];
                             if (s3 != 1 || GameState2.altMode) {
-                                if (!isElementTouched(i, i2, i3, sArr[i4], levelId, true)) {
+                                if (!isElementTouched(group, x, y, sArr[i4], eventType, true)) {
                                     break;
                                 } else if (!flag) {
                                     return true;
@@ -16767,7 +16767,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 } else {
                                     break;
                                 }
-                            } else if (!isElementTouched(i, i2, i3, sArr[i4], levelId, true)) {
+                            } else if (!isElementTouched(group, x, y, sArr[i4], eventType, true)) {
                                 break;
                             } else if (!flag) {
                                 return true;
@@ -16882,7 +16882,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * 1000 and prompt answers act and then the scan goes on, so the method can still return false
      * after acting.
      */
-    private static boolean checkExitEvents(int x, int y, int touchState, short[][] events, int pressType, boolean flag) {
+    private static boolean checkExitEvents(int group, int x, int y, short[][] events, int eventType, boolean flag) {
         boolean result = true;
         if (events == null) {
             result = false;
@@ -16896,7 +16896,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 switch (events[i4][0]) {
                     case 27:
                     case 28:
-                        if (!isElementTouched(x, y, touchState, events[i4], pressType, true)) {
+                        if (!isElementTouched(group, x, y, events[i4], eventType, true)) {
                             break;
                         } else if (flag) {
                             if (events[i4][16] == 1000) {
