@@ -1779,21 +1779,21 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Draws the shop list or its overlay. Two products are visible at once: the one at
      * selectedItem and the one at selectedItem + 1.
      */
-    private static void activateItemEffectsDraw(javax.microedition.lcdui.Graphics fontID, int RGB, int y, int startX, short[][] i) {
-        if (i != null) {
+    private static void activateItemEffectsDraw(javax.microedition.lcdui.Graphics g, int group, int x, int y, short[][] elements) {
+        if (elements != null) {
             // Indices 0..2 pass the filter below in both modes, with or without the overlay.
-            for (int idx = 0; idx < i.length; idx++) {
+            for (int idx = 0; idx < elements.length; idx++) {
                 // Elements from 16 on belong to the confirmation overlay, 3..15 to the shop list behind it
                 if ((idx < 16 || GameState2.confirmOverlay) && (idx >= 16 || idx < 3 || !GameState2.confirmOverlay)) {
-                    switch (i[idx][0]) {
+                    switch (elements[idx][0]) {
                         case 21:
-                            fillRectElement(fontID, RGB, y, startX, i[idx]);
+                            fillRectElement(g, group, x, y, elements[idx]);
                             break;
                         case 22:
-                            drawSprite(fontID, RGB, y, startX, i[idx]);
+                            drawSprite(g, group, x, y, elements[idx]);
                             break;
                         case 23:
-                            drawImageElement(fontID, RGB, y, startX, i[idx]);
+                            drawImageElement(g, group, x, y, elements[idx]);
                             break;
                         case 24:
                             boolean ok = false;
@@ -1803,7 +1803,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 case 5:
                                     ok = GameState2.getProductCount() > 0;
                                     if (ok) {
-                                        drawTextEntry(fontID, RGB, y, startX, i[idx], new StringBuffer().append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount)).toString());
+                                        drawTextEntry(g, group, x, y, elements[idx], new StringBuffer().append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount)).toString());
                                         break;
                                     }
                                     break;
@@ -1811,14 +1811,14 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     ok = GameState2.getProductCount() > 0;
                                     if (ok) {
                                         String tmp = ((ProductInfo) GameState2.getProduct(selectedItem)).description;
-                                        drawLabelFlagged(fontID, RGB, y, startX, i[idx], tmp, true);
+                                        drawLabelFlagged(g, group, x, y, elements[idx], tmp, true);
                                         break;
                                     }
                                     break;
                                 case 10:
                                     ok = GameState2.getProductCount() >= 2;
                                     if (ok) {
-                                        drawTextEntry(fontID, RGB, y, startX, i[idx], new StringBuffer().append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount)).toString());
+                                        drawTextEntry(g, group, x, y, elements[idx], new StringBuffer().append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount)).toString());
                                         break;
                                     }
                                     break;
@@ -1826,18 +1826,18 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     ok = GameState2.getProductCount() >= 2;
                                     if (ok) {
                                         String tmp1 = ((ProductInfo) GameState2.getProduct(selectedItem + 1)).description;
-                                        drawLabelFlagged(fontID, RGB, y, startX, i[idx], tmp1, true);
+                                        drawLabelFlagged(g, group, x, y, elements[idx], tmp1, true);
                                         break;
                                     }
                                     break;
                                 case 19:
-                                    drawTextEntry(fontID, RGB, y, startX, i[idx], new StringBuffer().append(GameState2.statusValue).toString());
+                                    drawTextEntry(g, group, x, y, elements[idx], new StringBuffer().append(GameState2.statusValue).toString());
                                     break;
                             }
                             // Any type-24 entry that leaves ok false is drawn with null text. This
                             // covers slots with no product to show.
                             if (!ok) {
-                                drawTextEntry(fontID, RGB, y, startX, i[idx], null);
+                                drawTextEntry(g, group, x, y, elements[idx], null);
                                 break;
                             }
                             break;
@@ -1850,19 +1850,19 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         case 6:
                                             // The currency match ignores case here, so "cash" and
                                             // "CASH" both give 0. Any other currency gives 1.
-                                            drawLists[RGB][idx][7] = (short) ((((ProductInfo) GameState2.getProduct(selectedItem)).currency.toUpperCase().equals("CASH") ? 0 : 1));
+                                            drawLists[group][idx][7] = (short) ((((ProductInfo) GameState2.getProduct(selectedItem)).currency.toUpperCase().equals("CASH") ? 0 : 1));
                                             break;
                                         case 11:
-                                            drawLists[RGB][idx][7] = (short) ((((ProductInfo) GameState2.getProduct(selectedItem + 1)).currency.toUpperCase().equals("CASH") ? 0 : 1));
+                                            drawLists[group][idx][7] = (short) ((((ProductInfo) GameState2.getProduct(selectedItem + 1)).currency.toUpperCase().equals("CASH") ? 0 : 1));
                                             break;
                                         case 14:
                                             // The left control gets value 13 at the first position
                                             // and 1 otherwise.
                                             if (selectedItem <= 0) {
-                                                drawLists[RGB][idx][7] = 13;
+                                                drawLists[group][idx][7] = 13;
                                                 break;
                                             } else {
-                                                drawLists[RGB][idx][7] = 1;
+                                                drawLists[group][idx][7] = 1;
                                                 break;
                                             }
                                         case 15:
@@ -1871,10 +1871,10 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                             // the right control gets 13 once selectedItem reaches
                                             // 3.
                                             if (selectedItem >= GameState2.getProductCount() - 2) {
-                                                drawLists[RGB][idx][7] = 13;
+                                                drawLists[group][idx][7] = 13;
                                                 break;
                                             } else {
-                                                drawLists[RGB][idx][7] = 2;
+                                                drawLists[group][idx][7] = 2;
                                                 break;
                                             }
                                         case 18:
@@ -1882,17 +1882,17 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                             // Every other state maps to 22.
                                             switch (GameState2.closeButtonState) {
                                                 case 0:
-                                                    drawLists[RGB][idx][7] = 0;
+                                                    drawLists[group][idx][7] = 0;
                                                     break;
                                                 case 1:
-                                                    drawLists[RGB][idx][7] = 1;
+                                                    drawLists[group][idx][7] = 1;
                                                     break;
                                                 default:
-                                                    drawLists[RGB][idx][7] = 22;
+                                                    drawLists[group][idx][7] = 22;
                                                     break;
                                             }
                                     }
-                                    drawAction(fontID, RGB, y, startX, i[idx]);
+                                    drawAction(g, group, x, y, elements[idx]);
                                 }
                             } else {
                                 continue;
@@ -1900,7 +1900,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             break;
                         case 28:
                             if ((idx != 13 || GameState2.getProductCount() > 1) && (idx != 8 || GameState2.getProductCount() > 0)) {
-                                drawSwitchAction(fontID, RGB, y, startX, i[idx]);
+                                drawSwitchAction(g, group, x, y, elements[idx]);
                             }
                             break;
                     }
@@ -2067,21 +2067,21 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Draws every image, text, action and switch element of a list. There is no per-index filter,
      * and text is drawn with null.
      */
-    private static void drawItemButtons(javax.microedition.lcdui.Graphics fontID, int RGB, int y, int startX, short[][] i) {
-        if (i != null) {
-            for (int idx = 0; idx < i.length; idx++) {
-                switch (i[idx][0]) {
+    private static void drawItemButtons(javax.microedition.lcdui.Graphics g, int group, int x, int y, short[][] elements) {
+        if (elements != null) {
+            for (int idx = 0; idx < elements.length; idx++) {
+                switch (elements[idx][0]) {
                     case 23:
-                        drawImageElement(fontID, RGB, y, startX, i[idx]);
+                        drawImageElement(g, group, x, y, elements[idx]);
                         break;
                     case 24:
-                        drawTextEntry(fontID, RGB, y, startX, i[idx], null);
+                        drawTextEntry(g, group, x, y, elements[idx], null);
                         break;
                     case 27:
-                        drawAction(fontID, RGB, y, startX, i[idx]);
+                        drawAction(g, group, x, y, elements[idx]);
                         break;
                     case 28:
-                        drawSwitchAction(fontID, RGB, y, startX, i[idx]);
+                        drawSwitchAction(g, group, x, y, elements[idx]);
                         break;
                 }
             }
