@@ -5850,7 +5850,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     .getText(dynamicText[7], dynamicText[12]);
                             if (txt != null && !isInputBlocked(1, idx, dynamicText)) {
                                 SpriteFrame font = GameState.fonts[dynamicText[8]];
-                                int prevFrameIndex = font.getFrameIndex();
+                                int prevPalette = font.getPalette();
                                 font.setActiveSlot(0);
                                 if (dynamicText[9] >= 0 && dynamicText[9] < font.slotCount()) {
                                     font.setActiveSlot(dynamicText[9]);
@@ -5899,9 +5899,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         dynamicText[1] + textX,
                                         yOffset + dynamicText[2], 0, 999,
                                         textAnchor);
-                                // The font goes back to its previous frame index, not to slot 0 as
+                                // The font goes back to its previous palette, not to palette 0 as
                                 // the other text helpers do.
-                                font.setActiveSlot(prevFrameIndex);
+                                font.setPalette(prevPalette);
                             }
                         }
                         break;

@@ -344,7 +344,7 @@ final class SpriteFrame {
     }
 
     /** The palette in use. */
-    int getFrameIndex() {
+    int getPalette() {
         return palette;
     }
 
