@@ -169,7 +169,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     private static int transitionStep = 0;
     private static int transitionTarget = -1;
     private static int transitionTimer = 0;
-    private static int[][] slotPositions;
+    private static int[][] lockExceptions;
     private static int transitionDuration;
     private static byte[] rawData;
     static int listStart;
@@ -372,9 +372,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
     private static boolean consumed2;
     public static final int[] PANEL_X_OFFSETS = new int[2];
     static boolean altScrollFlag;
-    private static int rowOffset2 = 0;
-    private static int rowFocus = -1;
-    private static int colOffset = 0;
+    private static int inputLockMode = 0;
+    private static int inputLockKey = -1;
+    private static int lockExceptionCount = 0;
     private static boolean stateChanged;
 	private static int counterH = 0;
 	static int currentPage = 0;
@@ -468,7 +468,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     static {
         int[] slotDims = {15, 2};
         // This is a 15 x 2 int array, the same as new int[15][2].
-        slotPositions = (int[][]) Array.newInstance(int.class, slotDims);
+        lockExceptions = (int[][]) Array.newInstance(int.class, slotDims);
         transitionDuration = 300;
         rawData = null;
         listStart = 0;
@@ -7105,54 +7105,54 @@ public final class HudRenderer implements Flags, LayoutConstants {
     private static boolean isInputBlocked(int lockMode, int key, short[] element) {
         // Not blocked when the lock is off, when the lock mode neither is 3 nor matches lockMode,
         // or for key 20.
-        if (!GameState2.inputLockEnabled || rowOffset2 != 3 && lockMode != rowOffset2 || key == 20) {
+        if (!GameState2.inputLockEnabled || inputLockMode != 3 && lockMode != inputLockMode || key == 20) {
             return false;
         }
         // Exceptions apply only to the key the lock was set for. Any other key stays blocked.
-        if (key == rowFocus) {
-            for (int index = 0; index < colOffset; ++index) {
+        if (key == inputLockKey) {
+            for (int index = 0; index < lockExceptionCount; ++index) {
                 // Each element type keeps its id at a different index: type 20 at 9, types 22 and
                 // 23 at 12, types 24 and 25 at 14, type 26 at 13, and types 27 and 28 at 17. An
                 // exception matches on both type and id.
-                if (slotPositions[index][0] == element[0]) {
+                if (lockExceptions[index][0] == element[0]) {
                     switch (element[0]) {
                         case 20:
-                            if (slotPositions[index][1] == element[9]) {
+                            if (lockExceptions[index][1] == element[9]) {
                                 return false;
                             }
                             break;
                         case 22:
-                            if (slotPositions[index][1] == element[12]) {
+                            if (lockExceptions[index][1] == element[12]) {
                                 return false;
                             }
                             break;
                         case 23:
-                            if (slotPositions[index][1] == element[12]) {
+                            if (lockExceptions[index][1] == element[12]) {
                                 return false;
                             }
                             break;
                         case 24:
-                            if (slotPositions[index][1] == element[14]) {
+                            if (lockExceptions[index][1] == element[14]) {
                                 return false;
                             }
                             break;
                         case 25:
-                            if (slotPositions[index][1] == element[14]) {
+                            if (lockExceptions[index][1] == element[14]) {
                                 return false;
                             }
                             break;
                         case 26:
-                            if (slotPositions[index][1] == element[13]) {
+                            if (lockExceptions[index][1] == element[13]) {
                                 return false;
                             }
                             break;
                         case 27:
-                            if (slotPositions[index][1] == element[17]) {
+                            if (lockExceptions[index][1] == element[17]) {
                                 return false;
                             }
                             break;
                         case 28:
-                            if (slotPositions[index][1] == element[17]) {
+                            if (lockExceptions[index][1] == element[17]) {
                                 return false;
                             }
                             break;
@@ -7285,19 +7285,19 @@ public final class HudRenderer implements Flags, LayoutConstants {
         // A lockMode of 0 is ignored and the current lock stays. Any other value replaces the key
         // and empties the exception list.
         if (lockMode != 0) {
-            rowOffset2 = lockMode;
-            rowFocus = key;
-            colOffset = 0;
+            inputLockMode = lockMode;
+            inputLockKey = key;
+            lockExceptionCount = 0;
         }
     }
 
     public static void addInputLockException(int elementType, int elementId) {
         // Ignored when no lock mode is set. At most 15 exceptions are kept, and further ones are
         // dropped.
-        if (rowOffset2 != 0 && colOffset < 15) {
-            slotPositions[colOffset][0] = elementType;
-            slotPositions[colOffset][1] = elementId;
-            colOffset++;
+        if (inputLockMode != 0 && lockExceptionCount < 15) {
+            lockExceptions[lockExceptionCount][0] = elementType;
+            lockExceptions[lockExceptionCount][1] = elementId;
+            lockExceptionCount++;
         }
     }
 
