@@ -12285,9 +12285,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
   }
 
-  private static boolean isElementTouched(int paramInt1, int paramInt2, int paramInt3, short[] paramArrayOfShort, int paramInt4, boolean paramBoolean)
+  private static boolean isElementTouched(int group, int x, int y, short[] element, int eventType, boolean fromVector)
   {
-    return selectItem(paramInt1, paramInt2, paramInt3, paramArrayOfShort, paramInt4, paramBoolean, true);
+    return selectItem(group, x, y, element, eventType, fromVector, true);
   }
 
   /**
