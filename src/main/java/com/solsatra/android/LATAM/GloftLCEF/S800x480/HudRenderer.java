@@ -15625,7 +15625,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         return false;
     }
 
-	public static void runSceneActions(int displaySetIndex, int dispSetTX, int dispSetTY, int dispSetTW) {
+	public static void showMessageBox(int displaySetIndex, int dispSetTX, int dispSetTY, int dispSetTW) {
 		// Wrapper passing -1 for all three trailing values and no text.
 		showMessageBox(displaySetIndex, dispSetTX, dispSetTY, dispSetTW, -1, -1, -1, null);
 	}
@@ -15788,7 +15788,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
 		return false;
 	}
 
-	public static void runShortSceneActions(int displaySetIndex, int dispSetTX, int dispSetTY, int dispSetTW) {
+	public static void showShortMessage(int displaySetIndex, int dispSetTX, int dispSetTY, int dispSetTW) {
 		showShortMessage(displaySetIndex, dispSetTX, dispSetTY, 0, -1, null);
 	}
 
