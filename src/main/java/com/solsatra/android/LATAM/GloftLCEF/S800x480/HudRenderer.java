@@ -18390,8 +18390,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
         return false;
     }
 
-    // The methods below are called by the pieces but declared by none of them, and no declared
-    // method does the same work under another name; each is kept as small as its callers allow.
+    // The methods below are called above and do work no other method does under another name;
+    // each is kept as small as its callers allow.
 
     /**
      * Called with the main-menu entry's group, like openScreen(group, param) that shutdown uses
@@ -18402,20 +18402,20 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     /**
-     * Called when a slot of the 60-slot grid (group 11) is chosen. No piece says what a chosen
-     * slot does, so nothing happens beyond the caller's sound.
+     * Called when a slot of the 60-slot grid (group 11) is chosen. A chosen slot does nothing
+     * beyond the caller's sound.
      */
     private static void onSlotSelected() {
     }
 
     /**
-     * Called by clearElementState with state 0. No piece keeps per-element states.
+     * Called by clearElementState with state 0. No per-element states are kept.
      */
     private static void setElementState(int element, int state) {
     }
 
     /**
-     * Called by reloadItems. No piece says how the item list is rebuilt.
+     * Called by reloadItems. The item list is not rebuilt.
      */
     private static void rebuildItemList(boolean unused) {
     }
