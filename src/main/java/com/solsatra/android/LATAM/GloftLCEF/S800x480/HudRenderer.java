@@ -169,7 +169,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     private static int transitionStep = 0;
     private static int transitionTarget = -1;
     private static int transitionTimer = 0;
-    private static int[][] slotPositions;
+    private static int[][] lockExceptions;
     private static int transitionDuration;
     private static byte[] rawData;
     static int listStart;
@@ -372,9 +372,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
     private static boolean consumed2;
     public static final int[] PANEL_X_OFFSETS = new int[2];
     static boolean altScrollFlag;
-    private static int rowOffset2 = 0;
-    private static int rowFocus = -1;
-    private static int colOffset = 0;
+    private static int inputLockMode = 0;
+    private static int inputLockKey = -1;
+    private static int lockExceptionCount = 0;
     private static boolean stateChanged;
 	private static int counterH = 0;
 	static int currentPage = 0;
@@ -468,7 +468,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     static {
         int[] slotDims = {15, 2};
         // This is a 15 x 2 int array, the same as new int[15][2].
-        slotPositions = (int[][]) Array.newInstance(int.class, slotDims);
+        lockExceptions = (int[][]) Array.newInstance(int.class, slotDims);
         transitionDuration = 300;
         rawData = null;
         listStart = 0;
@@ -1779,21 +1779,21 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Draws the shop list or its overlay. Two products are visible at once: the one at
      * selectedItem and the one at selectedItem + 1.
      */
-    private static void activateItemEffectsDraw(javax.microedition.lcdui.Graphics fontID, int RGB, int y, int startX, short[][] i) {
-        if (i != null) {
+    private static void activateItemEffectsDraw(javax.microedition.lcdui.Graphics g, int group, int x, int y, short[][] elements) {
+        if (elements != null) {
             // Indices 0..2 pass the filter below in both modes, with or without the overlay.
-            for (int idx = 0; idx < i.length; idx++) {
+            for (int idx = 0; idx < elements.length; idx++) {
                 // Elements from 16 on belong to the confirmation overlay, 3..15 to the shop list behind it
                 if ((idx < 16 || GameState2.confirmOverlay) && (idx >= 16 || idx < 3 || !GameState2.confirmOverlay)) {
-                    switch (i[idx][0]) {
+                    switch (elements[idx][0]) {
                         case 21:
-                            fillRectElement(fontID, RGB, y, startX, i[idx]);
+                            fillRectElement(g, group, x, y, elements[idx]);
                             break;
                         case 22:
-                            drawSprite(fontID, RGB, y, startX, i[idx]);
+                            drawSprite(g, group, x, y, elements[idx]);
                             break;
                         case 23:
-                            drawImageElement(fontID, RGB, y, startX, i[idx]);
+                            drawImageElement(g, group, x, y, elements[idx]);
                             break;
                         case 24:
                             boolean ok = false;
@@ -1803,7 +1803,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 case 5:
                                     ok = GameState2.getProductCount() > 0;
                                     if (ok) {
-                                        drawTextEntry(fontID, RGB, y, startX, i[idx], new StringBuffer().append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount)).toString());
+                                        drawTextEntry(g, group, x, y, elements[idx], new StringBuffer().append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem)).amount)).toString());
                                         break;
                                     }
                                     break;
@@ -1811,14 +1811,14 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     ok = GameState2.getProductCount() > 0;
                                     if (ok) {
                                         String tmp = ((ProductInfo) GameState2.getProduct(selectedItem)).description;
-                                        drawLabelFlagged(fontID, RGB, y, startX, i[idx], tmp, true);
+                                        drawLabelFlagged(g, group, x, y, elements[idx], tmp, true);
                                         break;
                                     }
                                     break;
                                 case 10:
                                     ok = GameState2.getProductCount() >= 2;
                                     if (ok) {
-                                        drawTextEntry(fontID, RGB, y, startX, i[idx], new StringBuffer().append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount)).toString());
+                                        drawTextEntry(g, group, x, y, elements[idx], new StringBuffer().append(GameState2.decodeValue(((ProductInfo) GameState2.getProduct(selectedItem + 1)).amount)).toString());
                                         break;
                                     }
                                     break;
@@ -1826,18 +1826,18 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     ok = GameState2.getProductCount() >= 2;
                                     if (ok) {
                                         String tmp1 = ((ProductInfo) GameState2.getProduct(selectedItem + 1)).description;
-                                        drawLabelFlagged(fontID, RGB, y, startX, i[idx], tmp1, true);
+                                        drawLabelFlagged(g, group, x, y, elements[idx], tmp1, true);
                                         break;
                                     }
                                     break;
                                 case 19:
-                                    drawTextEntry(fontID, RGB, y, startX, i[idx], new StringBuffer().append(GameState2.statusValue).toString());
+                                    drawTextEntry(g, group, x, y, elements[idx], new StringBuffer().append(GameState2.statusValue).toString());
                                     break;
                             }
                             // Any type-24 entry that leaves ok false is drawn with null text. This
                             // covers slots with no product to show.
                             if (!ok) {
-                                drawTextEntry(fontID, RGB, y, startX, i[idx], null);
+                                drawTextEntry(g, group, x, y, elements[idx], null);
                                 break;
                             }
                             break;
@@ -1850,19 +1850,19 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         case 6:
                                             // The currency match ignores case here, so "cash" and
                                             // "CASH" both give 0. Any other currency gives 1.
-                                            drawLists[RGB][idx][7] = (short) ((((ProductInfo) GameState2.getProduct(selectedItem)).currency.toUpperCase().equals("CASH") ? 0 : 1));
+                                            drawLists[group][idx][7] = (short) ((((ProductInfo) GameState2.getProduct(selectedItem)).currency.toUpperCase().equals("CASH") ? 0 : 1));
                                             break;
                                         case 11:
-                                            drawLists[RGB][idx][7] = (short) ((((ProductInfo) GameState2.getProduct(selectedItem + 1)).currency.toUpperCase().equals("CASH") ? 0 : 1));
+                                            drawLists[group][idx][7] = (short) ((((ProductInfo) GameState2.getProduct(selectedItem + 1)).currency.toUpperCase().equals("CASH") ? 0 : 1));
                                             break;
                                         case 14:
                                             // The left control gets value 13 at the first position
                                             // and 1 otherwise.
                                             if (selectedItem <= 0) {
-                                                drawLists[RGB][idx][7] = 13;
+                                                drawLists[group][idx][7] = 13;
                                                 break;
                                             } else {
-                                                drawLists[RGB][idx][7] = 1;
+                                                drawLists[group][idx][7] = 1;
                                                 break;
                                             }
                                         case 15:
@@ -1871,10 +1871,10 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                             // the right control gets 13 once selectedItem reaches
                                             // 3.
                                             if (selectedItem >= GameState2.getProductCount() - 2) {
-                                                drawLists[RGB][idx][7] = 13;
+                                                drawLists[group][idx][7] = 13;
                                                 break;
                                             } else {
-                                                drawLists[RGB][idx][7] = 2;
+                                                drawLists[group][idx][7] = 2;
                                                 break;
                                             }
                                         case 18:
@@ -1882,17 +1882,17 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                             // Every other state maps to 22.
                                             switch (GameState2.closeButtonState) {
                                                 case 0:
-                                                    drawLists[RGB][idx][7] = 0;
+                                                    drawLists[group][idx][7] = 0;
                                                     break;
                                                 case 1:
-                                                    drawLists[RGB][idx][7] = 1;
+                                                    drawLists[group][idx][7] = 1;
                                                     break;
                                                 default:
-                                                    drawLists[RGB][idx][7] = 22;
+                                                    drawLists[group][idx][7] = 22;
                                                     break;
                                             }
                                     }
-                                    drawAction(fontID, RGB, y, startX, i[idx]);
+                                    drawAction(g, group, x, y, elements[idx]);
                                 }
                             } else {
                                 continue;
@@ -1900,7 +1900,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             break;
                         case 28:
                             if ((idx != 13 || GameState2.getProductCount() > 1) && (idx != 8 || GameState2.getProductCount() > 0)) {
-                                drawSwitchAction(fontID, RGB, y, startX, i[idx]);
+                                drawSwitchAction(g, group, x, y, elements[idx]);
                             }
                             break;
                     }
@@ -2067,21 +2067,21 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * Draws every image, text, action and switch element of a list. There is no per-index filter,
      * and text is drawn with null.
      */
-    private static void drawItemButtons(javax.microedition.lcdui.Graphics fontID, int RGB, int y, int startX, short[][] i) {
-        if (i != null) {
-            for (int idx = 0; idx < i.length; idx++) {
-                switch (i[idx][0]) {
+    private static void drawItemButtons(javax.microedition.lcdui.Graphics g, int group, int x, int y, short[][] elements) {
+        if (elements != null) {
+            for (int idx = 0; idx < elements.length; idx++) {
+                switch (elements[idx][0]) {
                     case 23:
-                        drawImageElement(fontID, RGB, y, startX, i[idx]);
+                        drawImageElement(g, group, x, y, elements[idx]);
                         break;
                     case 24:
-                        drawTextEntry(fontID, RGB, y, startX, i[idx], null);
+                        drawTextEntry(g, group, x, y, elements[idx], null);
                         break;
                     case 27:
-                        drawAction(fontID, RGB, y, startX, i[idx]);
+                        drawAction(g, group, x, y, elements[idx]);
                         break;
                     case 28:
-                        drawSwitchAction(fontID, RGB, y, startX, i[idx]);
+                        drawSwitchAction(g, group, x, y, elements[idx]);
                         break;
                 }
             }
@@ -5850,7 +5850,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     .getText(dynamicText[7], dynamicText[12]);
                             if (txt != null && !isInputBlocked(1, idx, dynamicText)) {
                                 SpriteFrame font = GameState.fonts[dynamicText[8]];
-                                int prevFrameIndex = font.getFrameIndex();
+                                int prevPalette = font.getPalette();
                                 font.setActiveSlot(0);
                                 if (dynamicText[9] >= 0 && dynamicText[9] < font.slotCount()) {
                                     font.setActiveSlot(dynamicText[9]);
@@ -5899,9 +5899,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                         dynamicText[1] + textX,
                                         yOffset + dynamicText[2], 0, 999,
                                         textAnchor);
-                                // The font goes back to its previous frame index, not to slot 0 as
+                                // The font goes back to its previous palette, not to palette 0 as
                                 // the other text helpers do.
-                                font.setActiveSlot(prevFrameIndex);
+                                font.setPalette(prevPalette);
                             }
                         }
                         break;
@@ -7105,54 +7105,54 @@ public final class HudRenderer implements Flags, LayoutConstants {
     private static boolean isInputBlocked(int lockMode, int key, short[] element) {
         // Not blocked when the lock is off, when the lock mode neither is 3 nor matches lockMode,
         // or for key 20.
-        if (!GameState2.inputLockEnabled || rowOffset2 != 3 && lockMode != rowOffset2 || key == 20) {
+        if (!GameState2.inputLockEnabled || inputLockMode != 3 && lockMode != inputLockMode || key == 20) {
             return false;
         }
         // Exceptions apply only to the key the lock was set for. Any other key stays blocked.
-        if (key == rowFocus) {
-            for (int index = 0; index < colOffset; ++index) {
+        if (key == inputLockKey) {
+            for (int index = 0; index < lockExceptionCount; ++index) {
                 // Each element type keeps its id at a different index: type 20 at 9, types 22 and
                 // 23 at 12, types 24 and 25 at 14, type 26 at 13, and types 27 and 28 at 17. An
                 // exception matches on both type and id.
-                if (slotPositions[index][0] == element[0]) {
+                if (lockExceptions[index][0] == element[0]) {
                     switch (element[0]) {
                         case 20:
-                            if (slotPositions[index][1] == element[9]) {
+                            if (lockExceptions[index][1] == element[9]) {
                                 return false;
                             }
                             break;
                         case 22:
-                            if (slotPositions[index][1] == element[12]) {
+                            if (lockExceptions[index][1] == element[12]) {
                                 return false;
                             }
                             break;
                         case 23:
-                            if (slotPositions[index][1] == element[12]) {
+                            if (lockExceptions[index][1] == element[12]) {
                                 return false;
                             }
                             break;
                         case 24:
-                            if (slotPositions[index][1] == element[14]) {
+                            if (lockExceptions[index][1] == element[14]) {
                                 return false;
                             }
                             break;
                         case 25:
-                            if (slotPositions[index][1] == element[14]) {
+                            if (lockExceptions[index][1] == element[14]) {
                                 return false;
                             }
                             break;
                         case 26:
-                            if (slotPositions[index][1] == element[13]) {
+                            if (lockExceptions[index][1] == element[13]) {
                                 return false;
                             }
                             break;
                         case 27:
-                            if (slotPositions[index][1] == element[17]) {
+                            if (lockExceptions[index][1] == element[17]) {
                                 return false;
                             }
                             break;
                         case 28:
-                            if (slotPositions[index][1] == element[17]) {
+                            if (lockExceptions[index][1] == element[17]) {
                                 return false;
                             }
                             break;
@@ -7285,19 +7285,19 @@ public final class HudRenderer implements Flags, LayoutConstants {
         // A lockMode of 0 is ignored and the current lock stays. Any other value replaces the key
         // and empties the exception list.
         if (lockMode != 0) {
-            rowOffset2 = lockMode;
-            rowFocus = key;
-            colOffset = 0;
+            inputLockMode = lockMode;
+            inputLockKey = key;
+            lockExceptionCount = 0;
         }
     }
 
     public static void addInputLockException(int elementType, int elementId) {
         // Ignored when no lock mode is set. At most 15 exceptions are kept, and further ones are
         // dropped.
-        if (rowOffset2 != 0 && colOffset < 15) {
-            slotPositions[colOffset][0] = elementType;
-            slotPositions[colOffset][1] = elementId;
-            colOffset++;
+        if (inputLockMode != 0 && lockExceptionCount < 15) {
+            lockExceptions[lockExceptionCount][0] = elementType;
+            lockExceptions[lockExceptionCount][1] = elementId;
+            lockExceptionCount++;
         }
     }
 
@@ -10882,8 +10882,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
         }
     }
 
-    private static void renderScriptText(Graphics g, int x, int y, int w, short[] op, String text) {
-        drawWrappedText(g, x, y, w, op, text, null, 100, false, 0);
+    private static void renderScriptText(Graphics g, int group, int x, int y, short[] op, String text) {
+        drawWrappedText(g, group, x, y, op, text, null, 100, false, 0);
     }
 
     private static void renderScriptOps(Graphics g, int x, int y, int w, short[][] ops) {
@@ -11050,7 +11050,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
         return false;
     }
 
-    private static boolean handleButtonTouch(int zone, int dx, int dy, short[] op, int mode, boolean commit) {
+    private static boolean handleButtonTouch(int group, int dx, int dy, short[] op, int mode, boolean commit) {
         if (op == null) {
             return false;
         }
@@ -11060,7 +11060,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
             case 0:
             case 1:
             case 2:
-                if (isElementTouched(zone, dx, dy, op, mode, true)) {
+                if (isElementTouched(group, dx, dy, op, mode, true)) {
                     if (commit) {
                         activeAction = op[16];
                         // The message depends on whether the chosen mode is already completed.
@@ -11073,7 +11073,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 }
                 break;
             case 3:
-                if (isElementTouched(zone, dx, dy, op, mode, true)) {
+                if (isElementTouched(group, dx, dy, op, mode, true)) {
                     if (commit) {
                         // When the feature is unavailable, the touch still counts as handled but
                         // only shows message 13335.
@@ -11096,7 +11096,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 if (busyFlag) {
                     return false;
                 }
-                if (isElementTouched(zone, dx, dy, op, mode, true)) {
+                if (isElementTouched(group, dx, dy, op, mode, true)) {
                     if (commit) {
                         activeAction = op[16];
                         GameState2.setState(18, true);
@@ -11106,7 +11106,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 }
                 break;
             default:
-                if (isElementTouched(zone, dx, dy, op, mode, true)) {
+                if (isElementTouched(group, dx, dy, op, mode, true)) {
                     return true;
                 }
                 break;
@@ -11195,7 +11195,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     // Returns 0 when nothing was hit, 1 for a hit without commit, otherwise the chosen dialog button.
-    public static int handleDialogTouch(int zone, int dx, int dy, int mode, boolean commit) {
+    public static int handleDialogTouch(int group, int dx, int dy, int eventType, boolean commit) {
         short[][] ops = drawLists[64];
         if (ops != null && hudVisible && menuState != 0) {
             // Reset before scanning because checkHoverItem in mode 3 only ever sets hitFound to true. A
@@ -11208,7 +11208,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         // For image, text and plain action elements, a hit returns 1 only when
                         // committing. Without commit the scan stops and the method falls through
                         // to return 0.
-                        if (checkHoverItem(64, 0, 0, ops[i], mode)) {
+                        if (checkHoverItem(64, 0, 0, ops[i], eventType)) {
                             if (commit) {
                                 return 1;
                             }
@@ -11216,7 +11216,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                         }
                         break;
                     case 24:
-                        if (selectAt(64, 0, 0, ops[i], mode)) {
+                        if (selectAt(64, 0, 0, ops[i], eventType)) {
                             if (commit) {
                                 return 1;
                             }
@@ -11226,7 +11226,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     case 27:
                         // Unlike the dialog buttons below, this passes commit through as the last
                         // argument of checkActionHit.
-                        if (isElementTouched(64, 0, 0, ops[i], mode, commit)) {
+                        if (isElementTouched(64, 0, 0, ops[i], eventType, commit)) {
                             if (commit) {
                                 return 1;
                             }
@@ -11242,7 +11242,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             // 6 and 7 answer type 3, giving 5 and 6. 8 answers type 4 and gives 7.
                             switch (op[16]) {
                                 case 3:
-                                    if (menuState != 2 && menuState != 4 || !isElementTouched(64, 0, 0, op, mode, true)) {
+                                    if (menuState != 2 && menuState != 4 || !isElementTouched(64, 0, 0, op, eventType, true)) {
                                         result = 0;
                                         break;
                                     }
@@ -11260,7 +11260,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     result = 3;
                                     break;
                                 case 4:
-                                    if (menuState != 2 && menuState != 4 || !isElementTouched(64, 0, 0, op, mode, true)) {
+                                    if (menuState != 2 && menuState != 4 || !isElementTouched(64, 0, 0, op, eventType, true)) {
                                         result = 0;
                                         break;
                                     }
@@ -11276,7 +11276,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     result = 4;
                                     break;
                                 case 5:
-                                    if (menuState == 1 && isElementTouched(64, 0, 0, op, mode, true)) {
+                                    if (menuState == 1 && isElementTouched(64, 0, 0, op, eventType, true)) {
                                         if (!commit) {
                                             result = 1;
                                             break;
@@ -11292,7 +11292,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     result = 0;
                                     break;
                                 case 6:
-                                    if (menuState == 3 && isElementTouched(64, 0, 0, op, mode, true)) {
+                                    if (menuState == 3 && isElementTouched(64, 0, 0, op, eventType, true)) {
                                         if (!commit) {
                                             result = 1;
                                             break;
@@ -11308,7 +11308,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     result = 0;
                                     break;
                                 case 7:
-                                    if (menuState == 3 && isElementTouched(64, 0, 0, op, mode, true)) {
+                                    if (menuState == 3 && isElementTouched(64, 0, 0, op, eventType, true)) {
                                         if (!commit) {
                                             result = 1;
                                             break;
@@ -11324,7 +11324,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                     result = 0;
                                     break;
                                 case 8:
-                                    if (menuState == 4 && isElementTouched(64, 0, 0, op, mode, true)) {
+                                    if (menuState == 4 && isElementTouched(64, 0, 0, op, eventType, true)) {
                                         if (!commit) {
                                             result = 1;
                                             break;
@@ -12285,9 +12285,9 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
   }
 
-  private static boolean isElementTouched(int paramInt1, int paramInt2, int paramInt3, short[] paramArrayOfShort, int paramInt4, boolean paramBoolean)
+  private static boolean isElementTouched(int group, int x, int y, short[] element, int eventType, boolean fromVector)
   {
-    return selectItem(paramInt1, paramInt2, paramInt3, paramArrayOfShort, paramInt4, paramBoolean, true);
+    return selectItem(group, x, y, element, eventType, fromVector, true);
   }
 
   /**
@@ -15624,15 +15624,15 @@ public final class HudRenderer implements Flags, LayoutConstants {
         return false;
     }
 
-	public static void runSceneActions(int displaySetIndex, int dispSetTX, int dispSetTY, int dispSetTW) {
+	public static void showMessageBox(int displaySetIndex, int dispSetTX, int dispSetTY, int dispSetTW) {
 		// Wrapper passing -1 for all three trailing values and no text.
 		showMessageBox(displaySetIndex, dispSetTX, dispSetTY, dispSetTW, -1, -1, -1, null);
 	}
 
 	/** Draws an action element with default animation values. */
-	private static void drawAction(Graphics g, int x, int y, int w, short[] data)
+	private static void drawAction(Graphics g, int group, int x, int y, short[] data)
 	{
-		drawSpriteEntry(g, x, y, w, data, -1, -1, -1);
+		drawSpriteEntry(g, group, x, y, data, -1, -1, -1);
 	}
 
 	private static void drawActions(Graphics g, int x, int y, int w, short[][] drawList)
@@ -15787,12 +15787,12 @@ public final class HudRenderer implements Flags, LayoutConstants {
 		return false;
 	}
 
-	public static void runShortSceneActions(int displaySetIndex, int dispSetTX, int dispSetTY, int dispSetTW) {
+	public static void showShortMessage(int displaySetIndex, int dispSetTX, int dispSetTY, int dispSetTW) {
 		showShortMessage(displaySetIndex, dispSetTX, dispSetTY, 0, -1, null);
 	}
 
-	private static void drawSwitchAction(Graphics g, int x, int y, int w, short[] data){
-		drawSpriteLabelEntry(g, x, y, w, data, -1, -1, -1, null);
+	private static void drawSwitchAction(Graphics g, int group, int x, int y, short[] data){
+		drawSpriteLabelEntry(g, group, x, y, data, -1, -1, -1, null);
 	}
 
 	private static void drawSwitchActions(Graphics g, int x, int y, int w, short[][] drawList)
@@ -16530,7 +16530,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * flag true, only an entry with element[5] 38 and element[7] 4 acts; any other hit lets the
      * scan go on to lower entries. Null or no hit returns false.
      */
-    private static boolean isTriggered(int i, int i2, int i3, short[][] sArr, int levelId, boolean flag) {
+    private static boolean isTriggered(int group, int x, int y, short[][] sArr, int eventType, boolean flag) {
         boolean handled = true;
         if (sArr == null) {
             handled = false;
@@ -16543,7 +16543,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 }
                 switch (sArr[i4][0]) {
                     case 28:
-                        if (!isElementTouched(i, i2, i3, sArr[i4], levelId, true)) {
+                        if (!isElementTouched(group, x, y, sArr[i4], eventType, true)) {
                             break;
                         } else if (!flag) {
                             return handled;
@@ -16713,7 +16713,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * 1000, and their other hits fall through to lower entries. Returns false whenever nothing is
      * hit.
      */
-    private static boolean processTriggers(int i, int i2, int i3, short[][] sArr, int levelId, boolean flag) {
+    private static boolean processTriggers(int group, int x, int y, short[][] sArr, int eventType, boolean flag) {
         boolean result;
         if (sArr == null) {
             result = false;
@@ -16726,7 +16726,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                     // and pointerState 1.
                     if (GameState2.billingState == 2 && !awakeFlag) {
                         if (GameState2.gameMode == 0 || GameState2.gameMode == 2) {
-                            if (levelId != 0 || GameState2.pointerState != 1) {
+                            if (eventType != 0 || GameState2.pointerState != 1) {
                                 result = false;
                                 break;
                             } else {
@@ -16751,7 +16751,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                             short s4 = sArr[i4][0];
                             short s5 = sArr[i4][16];
                             if (s3 != 1 || GameState2.altMode) {
-                                if (!isElementTouched(i, i2, i3, sArr[i4], levelId, true)) {
+                                if (!isElementTouched(group, x, y, sArr[i4], eventType, true)) {
                                     break;
                                 } else if (!flag) {
                                     return true;
@@ -16766,7 +16766,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                                 } else {
                                     break;
                                 }
-                            } else if (!isElementTouched(i, i2, i3, sArr[i4], levelId, true)) {
+                            } else if (!isElementTouched(group, x, y, sArr[i4], eventType, true)) {
                                 break;
                             } else if (!flag) {
                                 return true;
@@ -16881,7 +16881,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
      * 1000 and prompt answers act and then the scan goes on, so the method can still return false
      * after acting.
      */
-    private static boolean checkExitEvents(int x, int y, int touchState, short[][] events, int pressType, boolean flag) {
+    private static boolean checkExitEvents(int group, int x, int y, short[][] events, int eventType, boolean flag) {
         boolean result = true;
         if (events == null) {
             result = false;
@@ -16895,7 +16895,7 @@ public final class HudRenderer implements Flags, LayoutConstants {
                 switch (events[i4][0]) {
                     case 27:
                     case 28:
-                        if (!isElementTouched(x, y, touchState, events[i4], pressType, true)) {
+                        if (!isElementTouched(group, x, y, events[i4], eventType, true)) {
                             break;
                         } else if (flag) {
                             if (events[i4][16] == 1000) {
@@ -18389,8 +18389,8 @@ public final class HudRenderer implements Flags, LayoutConstants {
         return false;
     }
 
-    // The methods below are called by the pieces but declared by none of them, and no declared
-    // method does the same work under another name; each is kept as small as its callers allow.
+    // The methods below are called above and do work no other method does under another name;
+    // each is kept as small as its callers allow.
 
     /**
      * Called with the main-menu entry's group, like openScreen(group, param) that shutdown uses
@@ -18401,20 +18401,20 @@ public final class HudRenderer implements Flags, LayoutConstants {
     }
 
     /**
-     * Called when a slot of the 60-slot grid (group 11) is chosen. No piece says what a chosen
-     * slot does, so nothing happens beyond the caller's sound.
+     * Called when a slot of the 60-slot grid (group 11) is chosen. A chosen slot does nothing
+     * beyond the caller's sound.
      */
     private static void onSlotSelected() {
     }
 
     /**
-     * Called by clearElementState with state 0. No piece keeps per-element states.
+     * Called by clearElementState with state 0. No per-element states are kept.
      */
     private static void setElementState(int element, int state) {
     }
 
     /**
-     * Called by reloadItems. No piece says how the item list is rebuilt.
+     * Called by reloadItems. The item list is not rebuilt.
      */
     private static void rebuildItemList(boolean unused) {
     }
